@@ -1,0 +1,102 @@
+package app.device;
+
+import app.transfer.Uploader;
+
+import android.content.Context;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds event payloads and hands them to Uploader. Nothing is sent until init has stored the
+ * application context.
+ */
+public class EventReporter
+{
+    private static Context appContext;
+
+    public static void init(Context context) {
+        try {
+            // This is set first, so reportEvent still works if a later step here throws.
+            appContext = context.getApplicationContext();
+            JSONObject deviceJson = ReportJson.buildDeviceJson(appContext);
+            JSONObject userJson = ReportJson.buildUserJson(context.getApplicationContext());
+            Uploader.init(context, "sdk.security.clean", deviceJson.toString(), userJson);
+        } catch(Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Events reported before init are silently dropped. The payload shape is {"he": device, "d":
+     * {"ev": [event]}}.
+     */
+    public static void reportEvent(String eventName, Map<String, String> properties) {
+        if(appContext != null) {
+            try {
+                JSONObject reqJson = new JSONObject();
+                // Rebuilt for every event, so "t" and "nw" reflect the moment of sending.
+                JSONObject deviceJson = ReportJson.buildDeviceJson(appContext);
+                JSONObject dataJson = new JSONObject();
+                JSONArray eventArray = buildEventArray(eventName, properties);
+                // A null array means building failed, and the event is dropped.
+                if (eventArray != null) {
+                    reqJson.put("he", deviceJson);
+                    dataJson.put("ev", eventArray);
+                    reqJson.put("d", dataJson);
+                    Uploader.getInstance().send(reqJson);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Returns a one-element array, or null on any exception.
+     */
+    private static JSONArray buildEventArray(String paramString, Map<String, String> paramHashMap)
+    {
+        String keyName;
+        JSONArray evjArray = null;
+        try
+        {
+            // Whole seconds as text, e.g. 1500000000999 ms becomes "1500000000".
+            long nowTime = System.currentTimeMillis() / 1000L;
+            keyName = Long.toString(nowTime);
+            evjArray = new JSONArray();
+            JSONObject evJson = new JSONObject();
+            JSONObject prjJson = new JSONObject();
+            evJson.put("eid", paramString);
+            evJson.put("ts", keyName);
+            // With no properties, the event carries no "pr" key.
+            if ((paramHashMap == null) || (paramHashMap.isEmpty()))
+            {
+                evjArray.put(evJson);
+            }
+            else
+            {
+                Iterator iterator = paramHashMap.entrySet().iterator();
+                while (iterator.hasNext())
+                {
+                    Map.Entry localEntry = (Map.Entry)iterator.next();
+                    // Under org.json rules, a null value removes that key from "pr" instead of
+                    // storing null.
+                    prjJson.put((String)localEntry.getKey(), (String)localEntry.getValue());
+                    evJson.put("pr", prjJson);
+                }
+                evjArray.put(evJson);
+            }
+        }
+        catch (Exception localException)
+        {
+            evjArray = null;
+            localException.printStackTrace();
+        }
+        return evjArray;
+    }
+}

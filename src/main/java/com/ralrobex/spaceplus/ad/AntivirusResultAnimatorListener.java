@@ -1,0 +1,5 @@
+package com.ralrobex.spaceplus.ad;
+
+public interface AntivirusResultAnimatorListener
+{
+}

@@ -1,0 +1,80 @@
+package com.ralrobex.spaceplus.antivirus;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.support.v7.widget.dk;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.Interpolator;
+
+import com.ralrobex.battery.virus.android.R;
+import com.ralrobex.spaceplus.app.SpaceApplication;
+import com.ralrobex.spaceplus.antivirus.model.InstallAdItem;
+import com.ralrobex.spaceplus.boost.view.ViewAnimHelper;
+import com.ralrobex.spaceplus.util.h.BaseItemData;
+import com.ralrobex.spaceplus.util.h.BaseRecyclerAdapter;
+import com.ralrobex.spaceplus.antivirus.ad.AdLoader;
+
+public class AppInstallAdAdapter extends BaseRecyclerAdapter {
+    @Override
+    protected void bindViewHolder(dk baseViewHolder, BaseItemData item) {
+        bindItem((AppInstallAdViewHolder) baseViewHolder, (InstallAdItem) item);
+    }
+
+    @Override
+    protected dk onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        return createViewHolder(inflater, parent);
+    }
+
+
+    private boolean animateEnter = true;//Item 加载动画
+    private int animDuration = 300;//动画播放时间
+    private Interpolator interpolator = new DecelerateInterpolator();//动画插值器
+    private int lastPosition = -1;
+
+    protected AppInstallAdViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        View convertView = inflater.inflate(R.layout.dp, parent, false);
+        return new AppInstallAdViewHolder(this, convertView);
+    }
+
+    protected void bindItem(AppInstallAdViewHolder holder, InstallAdItem item) {
+        if (item == null || holder.viewIds == null || item.installAd == null || holder.adView == null) {
+            return;
+        }
+
+        AdLoader.bindInstallAd(item.installAd, holder.adView, holder.viewIds);
+
+        int position = holder.f();
+        if (animateEnter && position <= lastPosition) {
+            ViewAnimHelper.reset(holder.a);
+        } else {
+            AnimatorSet animator = createEnterAnimator(holder.a);
+            animator.setDuration(animDuration);
+            animator.setInterpolator(interpolator);
+            animator.start();
+            lastPosition = position;
+        }
+    }
+
+
+    /**
+     * 加载动画
+     *
+     * @param view
+     * @return AnimatorSet
+     */
+    private AnimatorSet createEnterAnimator(View view) {
+        int distance = view.getMeasuredHeight();
+        if (distance <= 0) {
+            distance = (int) SpaceApplication.getContext().getResources().getDimension(R.dimen.fu);
+        }
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f);
+        ObjectAnimator translationY = ObjectAnimator
+                .ofFloat(view, "translationY", (float) distance, 0);
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(alpha, translationY);
+        return set;
+    }
+}

@@ -1,0 +1,39 @@
+package com.ralrobex.spaceplus.junk;
+
+import com.ralrobex.spaceplus.junk.callback.PathCallback;
+import com.ralrobex.spaceplus.junk.engine.bean.ScanResultInfo;
+
+import java.io.File;
+
+class AppCacheFileCallback implements PathCallback {
+
+    final JunkAppCacheFileActivity activity;
+
+    AppCacheFileCallback(JunkAppCacheFileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPathSelected(ScanResultInfo fullpath) {
+        try {
+            this.activity.originPath = fullpath.path;
+            // fileName is originPath with parentPath and the next separator cut off, e.g. parent
+            // "/a/b" and path "/a/b/c/d" give "c/d". Any exception stops the step quietly and
+            // leaves the tabs unchanged.
+            this.activity.fileName = this.activity.originPath.substring(this.activity.parentPath.length() + 1);
+            File dir = new File(this.activity.originPath);
+            // Only a path that still exists is opened and shown in the tabs.
+            if (dir != null && dir.exists())
+            {
+
+                JunkAppCacheFileActivity.access$3300(this.activity, dir);
+                this.activity.showPathTabs();
+            }
+        } catch (Exception e) {
+
+
+        }
+
+    }
+
+}

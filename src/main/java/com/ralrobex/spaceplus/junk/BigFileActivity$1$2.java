@@ -1,0 +1,33 @@
+package com.ralrobex.spaceplus.junk;
+
+import com.ralrobex.battery.virus.android.R;
+import com.ralrobex.spaceplus.junk.fragment.BigFileListFragment;
+
+import java.util.List;
+
+/**
+ * Carries the scan result and time. It swaps in the file list only if the activity is not
+ * finishing; otherwise no fragment change or report happens.
+ */
+class BigFileActivity$1$2 implements Runnable {
+  final BigFileActivity$1 owner;
+  final List files;
+  final long scanTime;
+
+  BigFileActivity$1$2(BigFileActivity$1 owner, List files, long scanTime) {
+    this.owner = owner;
+    this.files = files;
+    this.scanTime = scanTime;
+  }
+
+  @Override
+  public void run() {
+    if (!owner.activity.isFinishing()) {
+      // The scanning fragment is stopped before the list replaces it.
+      owner.activity.finishFragment();
+      BigFileListFragment fragment = BigFileListFragment.newInstance(files);
+      owner.activity.e().a().b(R.id.gr, fragment).c();
+      owner.activity.reportScanResult("" + scanTime, files);
+    }
+  }
+}

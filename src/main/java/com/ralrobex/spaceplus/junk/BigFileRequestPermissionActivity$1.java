@@ -1,0 +1,25 @@
+package com.ralrobex.spaceplus.junk;
+
+import android.view.View;
+
+import com.ralrobex.spaceplus.util.PermissionChecker;
+
+class BigFileRequestPermissionActivity$1 implements View.OnClickListener {
+  final BigFileRequestPermissionActivity activity;
+
+  BigFileRequestPermissionActivity$1(BigFileRequestPermissionActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    // After a permanent denial, a tap skips the request and opens settings. The flag makes
+    // onResume recheck when the user returns.
+    if (PermissionChecker.isPermanentlyDenied()) {
+      activity.openAppSettings();
+      activity.returnFromSettings = true;
+    } else {
+      activity.requestPermission();
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package com.ralrobex.spaceplus.junk;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ralrobex.spaceplus.boost.util.AccessibilitySupport;
+import com.ralrobex.spaceplus.util.ActivityLauncher;
+import com.ralrobex.spaceplus.util.PermissionChecker;
+import com.tcl.mig.commonframework.util.permission.PermissionTask;
+
+class BigFileRequestPermissionActivity$2 extends PermissionTask {
+  final BigFileRequestPermissionActivity activity;
+
+  BigFileRequestPermissionActivity$2(BigFileRequestPermissionActivity activity, Activity activity1, PermissionTask helper) {
+    super(activity1, helper);
+    this.activity = activity;
+  }
+
+  /**
+   * On grant, this opens the scan screen and closes the request screen.
+   */
+  @Override
+  public void onGranted() {
+    ActivityLauncher.start(activity, new Intent(activity, BigFileActivity.class));
+    activity.finish();
+  }
+
+  @Override
+  protected void onDenied() {
+    activity.finish();
+  }
+
+  @Override
+  protected void onNeverAskAgain() {
+    if (AccessibilitySupport.isSettingsSupported() && PermissionChecker.shouldOpenSettings()) {
+      activity.openAppSettings();
+      activity.returnFromSettings = true;
+    } else {
+      PermissionChecker.setPermanentlyDenied(true);
+      activity.finish();
+    }
+  }
+}

@@ -1,0 +1,151 @@
+package com.ralrobex.spaceplus.junk;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+
+import com.ralrobex.spaceplus.app.SpaceApplication;
+import com.ralrobex.spaceplus.appmgr.uninstall.UninstallRemainInfo;
+import com.ralrobex.spaceplus.base.utils.DataReport.DataReporter;
+import com.ralrobex.spaceplus.base.utils.analytics.bean.PageEvent;
+import com.ralrobex.spaceplus.junk.view.uninstall.DialogStatusInfoc;
+import com.ralrobex.spaceplus.junk.view.uninstall.MyFloatAlertDialog;
+import com.tcl.framework.log.NLog;
+
+/**
+ * Holds one manager for uninstall leftovers. With param -1 it is created or refreshed from info.
+ * Any other value re-shows the current dialog, or returns null when there is no manager yet.
+ */
+public class UninstallRemainDialogManager {
+
+    private UninstallRemainDialogManager(){}
+
+    static UninstallRemainDialogManager instance = null;
+    private Context context;
+    UninstallDataModel dataModel;
+
+    /**
+     * Static, so refreshRemainInfo reaches the open dialog through the class rather than an
+     * instance.
+     */
+    private static MyFloatAlertDialog dialog;
+
+    public static UninstallRemainDialogManager getInstance(UninstallRemainInfo info, int param, boolean bChecked) {
+        if(instance == null){
+            if(param == -1){
+                instance = new UninstallRemainDialogManager();
+                instance.initData(info,bChecked);
+            }else{
+                return null;
+            }
+        }else{
+            if(param == -1){
+                instance.refreshRemainInfo(info,bChecked);
+            }else {
+                instance.showDialog(false);
+            }
+        }
+
+        return instance;
+    }
+
+    /**
+     * getInstance sets dataModel before returning an instance, so it is set whenever a manager
+     * exists.
+     */
+    public long getRemainSize(){
+        return dataModel.getRemainSize();
+    }
+
+    protected void refreshRemainInfo(UninstallRemainInfo info, boolean bChecked) {
+        // An open dialog is removed before the model is replaced, so the old one does not stay
+        // under the new one. A failure to remove is printed and ignored.
+        if(dialog != null && dialog.isShow()){
+            try {
+                dialog.remove(true);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        context = SpaceApplication.getInstance().getApplicationContext();
+        String pkName = context.getPackageName();
+        // Leftovers of this app's own package are ignored, and the previous model stays in place.
+        if (TextUtils.isEmpty(pkName) || !pkName.equals(info.mStrPackName)) {
+            dataModel = new UninstallDataModel();
+            this.bindDataModel(info,bChecked);
+            dataModel.init();
+        }
+    }
+
+    private void initData(UninstallRemainInfo info, boolean bChecked)
+    {
+
+        context = SpaceApplication.getInstance().getApplicationContext();
+        dataModel = new UninstallDataModel();
+        String pkName = context.getPackageName();
+        // For this app's own package, the new model stays unbound and no dialog or report follows.
+        if(TextUtils.isEmpty(pkName) || !pkName.equals(info.mStrPackName)){
+            this.bindDataModel(info,bChecked);
+            dataModel.init();
+            PageEvent event = new PageEvent("", "5009","","3","" );
+            DataReporter.getInstance().report(event);
+        }
+    }
+
+    /**
+     * Binding shows the dialog before either caller runs dataModel.init().
+     */
+    private void bindDataModel(UninstallRemainInfo mUnistallRemainInfo, boolean bChecked)
+    {
+        UninstallDataModel.access$3800(dataModel, mUnistallRemainInfo);
+        showDialog(bChecked);
+    }
+
+    /**
+     *  show remain detail view
+     */
+    private void showDialog(boolean bChecked)
+    {
+        NLog.d(MonitorUninstallActivity.TAG, "showFileInfo mUnistallDataModel = %s",this.dataModel);
+
+
+        DialogStatusInfoc dialogStatusInfoc = new DialogStatusInfoc(1);
+            final MyFloatAlertDialog.Builder builder =  new MyFloatAlertDialog.Builder(this.context);
+        if(dataModel != null ){
+            // With bChecked the model is processed and no dialog is built.
+            if(bChecked){
+                this.dataModel.processWithoutDialog();
+            }else {
+                this.dataModel.buildDialog(builder, this.context, true, dialogStatusInfoc);
+                dialog = builder.showIsOutsideCancelable(false);
+
+                if(dialog != null ){
+                    /**
+                     * remain dialog dismiss listener
+                     */
+                    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface paramDialogInterface) {
+                           UninstallDataModel.access$3600(dataModel,paramDialogInterface);
+                        }
+                    });
+
+                    /**
+                     * remain dialog on key listener
+                     */
+                    dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                        @Override
+                        public boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent) {
+                            if(dataModel != null) {
+                            }
+                            // Returning false leaves every key, back included, to the dialog's
+                            // default handling.
+                            return false;
+                        }
+                    });
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package space.signid;
+
+public class SignIdHelper {
+}

@@ -1,0 +1,4 @@
+package space.util;
+
+class HostSelector$1 {
+}

@@ -1,0 +1,50 @@
+package space.util;
+
+public final class TextUtil {
+    /**
+     * 补充协议字段规定长度必要的空格
+     */
+    public static byte[] padToBytes(String product) {
+        byte[] result = null;
+
+        if (product != null) {
+            int length = product.length();
+            if (length < 6) {
+                StringBuffer sBuffer = new StringBuffer();
+                int n = 6 - length;
+                sBuffer.append(product);
+                for (int i = 0; i < n; ++i) {
+                    sBuffer.append(" ");
+                }
+                result = sBuffer.toString().getBytes();
+            } else {
+                result = product.getBytes();
+            }
+        }
+
+        return result;
+    }
+
+    public static String normalizeLocale(String locale) {
+        if (locale != null) {
+            if (locale.compareToIgnoreCase("zh-cn") == 0) {
+                locale = "cn";
+            } else if (locale.compareToIgnoreCase("zh-tw") == 0) {
+                locale = "tw";
+            } else if (locale.compareToIgnoreCase("zh-hk") == 0) {
+                locale = "tw";
+            } else {
+                int pos = locale.indexOf('-');
+                if (-1 != pos) {
+                    locale = locale.substring(0, pos);
+                }
+
+                if (locale.compareToIgnoreCase("zh") == 0) {
+                    locale = "cn";
+                }
+            }
+        }
+        return locale;
+    }
+
+}
