@@ -1,0 +1,37 @@
+/*
+ * Stand-in for the support library's AppCompatActivity, as the app's code calls it
+ * (obfuscated member names: q() = action bar, a(Toolbar) = set the toolbar as action bar,
+ * l() = navigate up). Built on the framework's own action bar.
+ */
+package android.support.v7.app;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.Toolbar;
+
+public class AppCompatActivity extends FragmentActivity {
+
+    private ActionBar actionBar;
+
+    /** The action bar (getSupportActionBar); null when the window has none. */
+    public ActionBar q() {
+        android.app.ActionBar bar = getActionBar();
+        if (bar == null) {
+            return null;
+        }
+        if (actionBar == null || actionBar.bar != bar) {
+            actionBar = new ActionBar(bar);
+        }
+        return actionBar;
+    }
+
+    /** Sets the toolbar as the action bar (setSupportActionBar). */
+    public void a(Toolbar toolbar) {
+        setActionBar(toolbar);
+    }
+
+    /** Navigates up (onSupportNavigateUp): the page is left. */
+    public boolean l() {
+        onBackPressed();
+        return true;
+    }
+}
