@@ -1,12 +1,29 @@
 package com.ralrobex.spaceplus.main;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.ralrobex.battery.virus.android.R;
+import com.ralrobex.spaceplus.antivirus.AntivirusActivity;
+import com.ralrobex.spaceplus.appmgr.AppMgrActivity;
 import com.ralrobex.spaceplus.base.BaseActivity;
+import com.ralrobex.spaceplus.boost.QuickBoostActivity;
+import com.ralrobex.spaceplus.boost.ShortCutListActivity;
+import com.ralrobex.spaceplus.hardware.HardwareInfoLoader;
+import com.ralrobex.spaceplus.hardware.view.HardwarePageAdapter;
+import com.ralrobex.spaceplus.junk.BigFileRequestPermissionActivity;
+import com.ralrobex.spaceplus.junk.JunkAdvancedActivity;
+import com.ralrobex.spaceplus.notify.intercept.NotifyInterceptActivity;
+import com.ralrobex.spaceplus.setting.about.AboutActivity;
+import com.ralrobex.spaceplus.setting.feedback.FeedbackActivity;
+import com.ralrobex.spaceplus.setting.notifysetting.NotifySettingActivity;
 
 /**
- * The home screen: the app's start.
+ * The home screen: the hardware page, and a menu entry to each screen that no other screen starts.
  */
 public class MainActivity extends BaseActivity {
 
@@ -16,9 +33,36 @@ public class MainActivity extends BaseActivity {
     public static String pageId;
     public static String lastPageId;
 
+    private static final Class<?>[] ENTRIES = {JunkAdvancedActivity.class,
+            BigFileRequestPermissionActivity.class, AntivirusActivity.class, AppMgrActivity.class,
+            NotifyInterceptActivity.class, NotifySettingActivity.class, ShortCutListActivity.class,
+            QuickBoostActivity.class, AboutActivity.class, FeedbackActivity.class};
+    private static final int[] ENTRY_TITLES = {R.string.hu, R.string.hs, R.string.i1, R.string.hp,
+            R.string.hx, R.string.h5, R.string.hz, R.string.hq, R.string.main_about, R.string.ht};
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        RecyclerView page = (RecyclerView) findViewById(R.id.main_list);
+        page.setLayoutManager(new LinearLayoutManager(this));
+        page.setAdapter(new HardwarePageAdapter(this, HardwareInfoLoader.load(this)));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        for (int i = 0; i < ENTRIES.length; i++) {
+            menu.add(Menu.NONE, i, i, ENTRY_TITLES[i]);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() >= 0 && item.getItemId() < ENTRIES.length) {
+            startActivity(new Intent(this, ENTRIES[item.getItemId()]));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }
