@@ -44,14 +44,16 @@ public class CacheTask extends CacheTaskBase
             int len = 0;
             // A byte read from buf lies in -128..127, so -256 means no byte is held yet.
             int last = -256;
-            // the last byte of each chunk is held back, so the file's final byte is left out
+            // the last byte of each chunk is held back and written before the next chunk or at the end
             while ((len = fis.read(buf)) != -1) {
                 if (last != -256) {
                     bos.write((byte)last);
                 }
-                // For example, a 2500-byte file read as 1024+1024+452 bytes yields 2499 bytes.
                 last = buf[(len - 1)];
                 bos.write(buf, 0, len - 1);
+            }
+            if (last != -256) {
+                bos.write((byte)last);
             }
             byte[] content = bos.toByteArray();
             com.tcl.security.virusengine.util.Logger.log(">>>>>>>>>>>>>>>>>>>>>CacheTask send %s", new String(content));

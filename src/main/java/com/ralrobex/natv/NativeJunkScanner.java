@@ -7,6 +7,10 @@ import com.ralrobex.spaceplus.junk.engine.JunkFileItem;
 import java.util.List;
 
 public class NativeJunkScanner {
+    static {
+        System.loadLibrary("natv");
+    }
+
     private static String externalStoragePath = Environment.getExternalStorageDirectory().getAbsolutePath();
 
     public static native boolean a(String whiteDir, int recursionDepth, JunkFileItem jfi, List<String> dirWhitelist, List<String> dirBlacklist);

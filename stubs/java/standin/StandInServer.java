@@ -1,0 +1,57 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+
+/**
+ * Base of the stand-in servers for the app's network jobs: an HTTP server on 127.0.0.1 (a free
+ * port) that hands each request body to handle and sends back its answer (null: status 400).
+ */
+public abstract class StandInServer {
+    private HttpServer server;
+
+    /** Starts the server; returns its URL, http://127.0.0.1:PORT/. */
+    public String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    protected abstract byte[] handle(HttpExchange exchange, byte[] body) throws Exception;
+
+    private void serve(HttpExchange exchange) throws IOException {
+        byte[] answer;
+        try {
+            answer = handle(exchange, readAll(exchange.getRequestBody()));
+        } catch (Exception e) {
+            answer = null;
+        }
+        exchange.sendResponseHeaders(answer == null ? 400 : 200, answer == null ? -1 : answer.length);
+        OutputStream out = exchange.getResponseBody();
+        if (answer != null) {
+            out.write(answer);
+        }
+        out.close();
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int len;
+        while ((len = in.read(buf)) != -1) {
+            out.write(buf, 0, len);
+        }
+        return out.toByteArray();
+    }
+}
