@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the maker's framework annotation ViewInject (annotation package): marks a field to be
+ * filled with the view of the given id (the app's base activity and fragment do the filling).
+ */
+package com.tcl.mig.commonframework.common.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface ViewInject {
+    int id();
+}
