@@ -1,0 +1,38 @@
+package com.ralrobex.spaceplus.main.notification.builder;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.ralrobex.battery.virus.android.R;
+import com.ralrobex.spaceplus.app.SpaceApplication;
+import com.ralrobex.spaceplus.main.MainActivity;
+import com.ralrobex.spaceplus.main.notification.NotificationCenter2;
+
+/**
+ * Builds the app's resident notification: the memory in use, a tap opens the home screen.
+ */
+public class NotificationBuilder {
+
+    public Notification build() {
+        Context context = SpaceApplication.getAppContext();
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(info);
+        int used = info.totalMem > 0 ? (int) ((info.totalMem - info.availMem) * 100 / info.totalMem) : 0;
+        Intent intent = new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+                ? new Notification.Builder(context, NotificationCenter2.CHANNEL_ID) : new Notification.Builder(context);
+        return builder
+                .setSmallIcon(R.drawable.notify_small_icon)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(context.getString(R.string.notify_memory_used, used))
+                .setContentIntent(pi)
+                .setOngoing(true)
+                .build();
+    }
+}
