@@ -23,7 +23,7 @@ import com.ralrobex.spaceplus.base.BaseActivity;
 import com.ralrobex.spaceplus.base.utils.DataReport.DataReporter;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.PageEvent;
 import com.ralrobex.spaceplus.util.ReceiverUtils;
-import com.ralrobex.spaceplus.util.h.HeaderRecyclerAdapter;
+import com.ralrobex.spaceplus.util.recycler.HeaderRecyclerAdapter;
 import com.tcl.mig.commonframework.common.annotation.ViewInject;
 
 import java.util.ArrayList;

@@ -13,8 +13,8 @@ import com.ralrobex.battery.virus.android.R;
 import com.ralrobex.spaceplus.app.SpaceApplication;
 import com.ralrobex.spaceplus.antivirus.model.InstallAdItem;
 import com.ralrobex.spaceplus.boost.view.ViewAnimHelper;
-import com.ralrobex.spaceplus.util.h.BaseItemData;
-import com.ralrobex.spaceplus.util.h.BaseRecyclerAdapter;
+import com.ralrobex.spaceplus.util.recycler.BaseItemData;
+import com.ralrobex.spaceplus.util.recycler.BaseRecyclerAdapter;
 import com.ralrobex.spaceplus.antivirus.ad.AdLoader;
 
 public class AppInstallAdAdapter extends BaseRecyclerAdapter {

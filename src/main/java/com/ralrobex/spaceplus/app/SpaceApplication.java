@@ -1,11 +1,17 @@
 package com.ralrobex.spaceplus.app;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.ralrobex.spaceplus.applock.AppLockBootstrap;
+import com.ralrobex.spaceplus.base.utils.analytics.AnalyticsTracker;
+import com.ralrobex.spaceplus.util.ActivityUtils;
+import com.ralrobex.spaceplus.util.AppStateManager;
+
+import app.device.EventReporter;
 
 /**
  * The app's Application: keeps the app context and the main-thread handler for the code that
@@ -33,6 +39,21 @@ public class SpaceApplication extends Application {
         return handler;
     }
 
+    /** The tracker that sends the events AnalyticsLogger builds. */
+    public AnalyticsTracker getTracker() {
+        return AnalyticsTracker.getInstance();
+    }
+
+    /** Tracks a page until it reports its finish through ActivityUtils. */
+    public void addActivity(Activity activity) {
+        ActivityUtils.addActivity(activity);
+    }
+
+    /** Force-stopping runs in the system's pages: the tracked pages are closed meanwhile. */
+    public void onForceStopStarted() {
+        ActivityUtils.finishAll();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -40,5 +61,7 @@ public class SpaceApplication extends Application {
         handler = new Handler(Looper.getMainLooper());
         AppLockBootstrap.initAppLock(this);
         AppLockBootstrap.registerActivityCallbacks(this);
+        AppStateManager.getInstance();
+        EventReporter.init(this);
     }
 }

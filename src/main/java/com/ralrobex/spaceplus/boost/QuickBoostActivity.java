@@ -44,7 +44,7 @@ import com.ralrobex.spaceplus.util.PermissionChecker;
 import com.ralrobex.spaceplus.util.ReceiverUtils;
 import com.ralrobex.spaceplus.util.ResourceUtils;
 import com.ralrobex.spaceplus.util.SizeFormatter;
-import com.ralrobex.spaceplus.util.icon.AppIconLoader;
+import com.ralrobex.spaceplus.util.image.AppIconLoader;
 
 import java.util.ArrayList;
 import java.util.List;

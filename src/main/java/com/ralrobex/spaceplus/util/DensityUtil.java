@@ -1,0 +1,17 @@
+package com.ralrobex.spaceplus.util;
+
+import android.content.Context;
+
+/**
+ * dp to pixel conversion.
+ */
+public class DensityUtil {
+
+    public static int dp2px(float dp) {
+        return ResourceUtils.dpToPx(dp);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}

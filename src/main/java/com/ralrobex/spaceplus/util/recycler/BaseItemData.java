@@ -1,0 +1,7 @@
+package com.ralrobex.spaceplus.util.recycler;
+
+/**
+ * An item of a HeaderRecyclerAdapter; its class picks the binder.
+ */
+public interface BaseItemData {
+}
