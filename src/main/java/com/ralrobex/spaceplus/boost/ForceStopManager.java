@@ -1,0 +1,186 @@
+package com.ralrobex.spaceplus.boost;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.PixelFormat;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.ralrobex.battery.virus.android.R;
+import com.ralrobex.spaceplus.boost.accessibility.BoostReporter;
+
+import java.util.ArrayList;
+
+/**
+ * Runs the super boost's force stop on the app's side: shows the progress over the settings
+ * pages (when the app may draw overlays), takes the service's progress through ForceStopReceiver
+ * and, when it ends, brings the page that asked back with the stopped packages.
+ */
+public class ForceStopManager {
+    public static final String TAG = "ForceStopManager";
+    /** The broadcast MonitorAccessibilityService sends its progress with. */
+    public static final String ACTION = "com.ralrobex.spaceplus.FORCE_STOP_PROGRESS";
+
+    /** Told of each stopped package and of the end. */
+    interface Listener {
+        void onPackageStopped(String pkg, String appName);
+
+        void onFinished();
+    }
+
+    private static ForceStopManager instance;
+
+    private final Context context;
+    String lastPackage;
+    ArrayList<String> stoppedPackages = new ArrayList<String>();
+    Listener listener;
+    private ForceStopReceiver receiver;
+    private View overlay;
+    private int count;
+    private Class<?> returnTo;
+    private int layoutRes;
+    private boolean broadcastEnd;
+
+    private ForceStopManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized ForceStopManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new ForceStopManager(context);
+        }
+        return instance;
+    }
+
+    public static ForceStopManager get(Context context) {
+        return getInstance(context);
+    }
+
+    /** Starts a force stop of count packages that ends by restarting returnTo. */
+    public void show(int count, Class<?> returnTo, int layoutRes) {
+        prepare(count, returnTo, layoutRes);
+        begin(false);
+    }
+
+    public void prepare(int count, Class<?> returnTo, int layoutRes) {
+        this.count = count;
+        this.returnTo = returnTo;
+        this.layoutRes = layoutRes;
+    }
+
+    /** Starts the prepared force stop; it ends with the "action_launch_activity" broadcast. */
+    public void start(Activity activity) {
+        begin(true);
+    }
+
+    private void begin(boolean broadcast) {
+        setState(0);
+        broadcastEnd = broadcast;
+        lastPackage = null;
+        stoppedPackages = new ArrayList<String>();
+        listener = new Listener() {
+            @Override
+            public void onPackageStopped(String pkg, String appName) {
+                updateOverlay(appName);
+            }
+
+            @Override
+            public void onFinished() {
+                finish(false);
+            }
+        };
+        receiver = new ForceStopReceiver(this);
+        IntentFilter filter = new IntentFilter(ACTION);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+        showOverlay();
+    }
+
+    /** 0 stops listening and hides the progress. */
+    public void setState(int state) {
+        if (state != 0) {
+            return;
+        }
+        listener = null;
+        if (receiver != null) {
+            try {
+                context.unregisterReceiver(receiver);
+            } catch (IllegalArgumentException e) {
+                // already gone
+            }
+            receiver = null;
+        }
+        if (overlay != null) {
+            try {
+                ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
+            } catch (RuntimeException e) {
+                // already gone
+            }
+            overlay = null;
+        }
+    }
+
+    public void setStatus(int status) {
+        setState(status);
+    }
+
+    /** Ends the force stop; a cut-short one always returns to the page that asked. */
+    final void finish(boolean cut) {
+        ArrayList<String> stopped = stoppedPackages;
+        boolean broadcast = broadcastEnd && !cut;
+        setState(0);
+        if (broadcast) {
+            context.sendBroadcast(new Intent("action_launch_activity").setPackage(context.getPackageName()));
+        } else if (returnTo != null) {
+            Intent intent = new Intent(context, returnTo);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    | Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("category", "finish");
+            intent.putStringArrayListExtra("stoped_pkgname_list", stopped);
+            context.startActivity(intent);
+        }
+    }
+
+    private void showOverlay() {
+        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {
+            return;
+        }
+        overlay = LayoutInflater.from(context).inflate(layoutRes, null);
+        overlay.findViewById(R.id.force_stop_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BoostReporter.report("close_force_stop_app", null);
+                finish(true);
+            }
+        });
+        updateOverlay("");
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
+                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        : WindowManager.LayoutParams.TYPE_PHONE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        try {
+            ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).addView(overlay, params);
+        } catch (RuntimeException e) {
+            overlay = null;
+        }
+    }
+
+    private void updateOverlay(String appName) {
+        if (overlay == null) {
+            return;
+        }
+        ((TextView) overlay.findViewById(R.id.force_stop_progress)).setText(
+                context.getString(R.string.boost_force_stop_progress, stoppedPackages.size(), count));
+        ((TextView) overlay.findViewById(R.id.force_stop_app)).setText(appName);
+    }
+}
