@@ -24,8 +24,6 @@ import java.util.ArrayList;
  */
 public class ForceStopManager {
     public static final String TAG = "ForceStopManager";
-    /** The broadcast MonitorAccessibilityService sends its progress with. */
-    public static final String ACTION = "com.ralrobex.spaceplus.FORCE_STOP_PROGRESS";
 
     /** Told of each stopped package and of the end. */
     interface Listener {
@@ -96,7 +94,7 @@ public class ForceStopManager {
             }
         };
         receiver = new ForceStopReceiver(this);
-        IntentFilter filter = new IntentFilter(ACTION);
+        IntentFilter filter = new IntentFilter(MonitorAccessibilityService.ACTION_PROGRESS);
         if (Build.VERSION.SDK_INT >= 33) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {

@@ -24,6 +24,8 @@ import java.util.List;
 public class MonitorAccessibilityService extends AccessibilityService {
     /** How long one app's page may take before the force stop counts as failed. */
     static final long STEP_TIMEOUT_MS = 8000L;
+    /** The broadcast that carries the progress to ForceStopManager's receiver. */
+    public static final String ACTION_PROGRESS = "com.ralrobex.spaceplus.FORCE_STOP_PROGRESS";
 
     static MonitorAccessibilityService running;
 
@@ -156,7 +158,7 @@ public class MonitorAccessibilityService extends AccessibilityService {
     }
 
     static void send(Context context, String action, String pkg) {
-        Intent intent = new Intent(ForceStopManager.ACTION).setPackage(context.getPackageName());
+        Intent intent = new Intent(ACTION_PROGRESS).setPackage(context.getPackageName());
         intent.putExtra("action", action);
         if (pkg != null) {
             intent.putExtra("force_stop_package", pkg);

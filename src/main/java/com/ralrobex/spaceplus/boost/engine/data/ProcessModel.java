@@ -44,7 +44,7 @@ public class ProcessModel {
         return memorySize;
     }
 
-    void addMemory(long bytes) {
+    public void addMemory(long bytes) {
         memorySize += bytes;
     }
 

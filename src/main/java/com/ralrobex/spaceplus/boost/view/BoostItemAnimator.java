@@ -1,0 +1,11 @@
+package com.ralrobex.spaceplus.boost.view;
+
+/**
+ * The boost list's animator: rows leave in 250 ms.
+ */
+public class BoostItemAnimator extends ItemAnimatorBase {
+
+    public BoostItemAnimator() {
+        a(250L);
+    }
+}
