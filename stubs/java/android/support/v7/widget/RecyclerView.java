@@ -167,12 +167,24 @@ public class RecyclerView extends ViewGroup {
         invalidate();
     }
 
-    /** Drops the holder at the removed position, then rebinds the rest. */
+    /**
+     * Drops the holder at the removed position, then rebinds the rest. With an item animator the
+     * removed view stays drawn until the animator's remove animation has finished.
+     */
     void removed(int position) {
         if (position >= 0 && position < holders.size()) {
             ViewHolder gone = holders.remove(position);
             gone.position = -1;
-            removeView(gone.itemView);
+            if (itemAnimator != null) {
+                startViewTransition(gone.itemView);
+                removeView(gone.itemView);
+                gone.owner = this;
+                if (!itemAnimator.animateRemove(gone)) {
+                    itemAnimator.dispatchRemoveFinished(gone);
+                }
+            } else {
+                removeView(gone.itemView);
+            }
         }
         sync();
     }
@@ -287,6 +299,7 @@ public class RecyclerView extends ViewGroup {
         public final View itemView;
         int position = -1;
         int viewType;
+        RecyclerView owner;
 
         public ViewHolder(View itemView) {
             if (itemView == null) {
@@ -343,7 +356,7 @@ public class RecyclerView extends ViewGroup {
         RecyclerView recyclerView;
     }
 
-    /** Times the item changes; a(long) sets the remove duration. */
+    /** Animates removed items out; a(long) sets the remove duration. */
     public static class ItemAnimator {
         private long removeDuration = 120;
 
@@ -354,6 +367,34 @@ public class RecyclerView extends ViewGroup {
 
         public long getRemoveDuration() {
             return removeDuration;
+        }
+
+        /**
+         * Starts the removed item's animation, which must end in dispatchRemoveFinished; false
+         * when nothing is animated. The default fades the view out over the remove duration.
+         */
+        public boolean animateRemove(final ViewHolder holder) {
+            holder.itemView.animate().alpha(0f).setDuration(removeDuration).withEndAction(new Runnable() {
+                @Override
+                public void run() {
+                    holder.itemView.setAlpha(1f);
+                    dispatchRemoveFinished(holder);
+                }
+            });
+            return true;
+        }
+
+        /** Ends a removed item's animation: the view leaves the list. */
+        public final void dispatchRemoveFinished(ViewHolder holder) {
+            if (holder.owner != null) {
+                holder.owner.endViewTransition(holder.itemView);
+                holder.owner = null;
+            }
+            onRemoveFinished(holder);
+        }
+
+        /** Told when a removed item's animation has ended. */
+        public void onRemoveFinished(ViewHolder holder) {
         }
     }
 
