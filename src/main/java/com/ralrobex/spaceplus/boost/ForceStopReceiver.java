@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.ralrobex.spaceplus.appmgr.util.AppNameResolver;
 import com.ralrobex.spaceplus.boost.engine.data.EngineDataCenter;
-import com.ralrobex.spaceplus.boost.engine.process.ForceStopGroup;
+import com.ralrobex.spaceplus.boost.engine.core.ForceStopGroup;
 import com.tcl.framework.log.NLog;
 
 /**
