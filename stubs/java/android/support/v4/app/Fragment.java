@@ -23,6 +23,8 @@ public class Fragment {
     int containerId;
     View view;
     Bundle savedState;
+    /** A pager's page: its adapter makes it again after a recreation, so it is not kept. */
+    boolean pagerPage;
     private Bundle arguments;
 
     public Fragment() {

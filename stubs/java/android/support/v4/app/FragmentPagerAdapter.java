@@ -1,6 +1,7 @@
 /*
  * Stand-in for the support library's FragmentPagerAdapter: each page is a fragment, added to
- * the pager's container through the fragment manager (x) and removed when the pager drops it.
+ * the pager's container through the fragment manager (x) and removed when the pager drops it;
+ * the pages are made again, not kept, over a recreation.
  */
 package android.support.v4.app;
 
@@ -26,6 +27,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
             if (container.getId() == View.NO_ID) {
                 container.setId(View.generateViewId());
             }
+            fragment.pagerPage = true;
             manager.a().a(container.getId(), fragment).c();
         }
         return fragment;

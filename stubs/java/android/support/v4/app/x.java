@@ -126,6 +126,9 @@ public class x {
     void save(Bundle outState) {
         ArrayList<Bundle> list = new ArrayList<>();
         for (Fragment f : added) {
+            if (f.pagerPage) {
+                continue;
+            }
             Bundle b = new Bundle();
             b.putString("class", f.getClass().getName());
             b.putInt("container", f.containerId);
