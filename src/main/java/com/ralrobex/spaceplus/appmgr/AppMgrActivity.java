@@ -225,7 +225,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
         packageReceiver = AppManagerHub.getInstance().registerPackageReceiver(this);
         uninstallCompleteReceiver = AppManagerHub.getInstance().registerUninstallReceiver(this);
         appUsageReceiver = AppUsageMonitor.getInstance().register(this);
-        // startTime measures the whole visit for reportPageTime. pageStartTime is reset on each
+        // startTime measures the whole visit for reportTabTime. pageStartTime is reset on each
         // reported tab switch.
         startTime = System.currentTimeMillis();
         pageStartTime = startTime;
@@ -502,7 +502,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
         // A stop caused by the jump to accessibility settings is not counted as leaving the page.
         // The flag is cleared so the next stop reports normally.
         if (!BoostReporter.isJumpingToSettings()) {
-            reportPageTime();
+            reportTabTime();
         } else {
             BoostReporter.setJumpingToSettings(false);
         }
@@ -815,7 +815,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
      * Tabs 2 and 3 report different page ids depending on UninstallSupport. An unknown tab sends
      * nothing.
      */
-    private void reportPageTime() {
+    private void reportTabTime() {
 
         PageTimeEvent event;
         String pageStr = "";
@@ -855,7 +855,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Also records the page id in MainActivity.lastPageId, using the same mapping as
-     * reportPageTime.
+     * reportTabTime.
      */
     private void reportPageLeave() {
         PageEvent event = null;
