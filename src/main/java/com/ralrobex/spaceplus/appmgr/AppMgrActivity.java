@@ -1,12 +1,14 @@
 package com.ralrobex.spaceplus.appmgr;
 
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.IBinder;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -62,6 +64,7 @@ import com.tcl.mig.commonframework.common.inject.ViewInject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -93,7 +96,20 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
      * resume and cancelled when the uninstall button is pressed, so a stale check never runs
      * during a new uninstall.
      */
-    private static Runnable checkUninstallRunnable = new AppMgrActivity$5();
+    private static Runnable checkUninstallRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // Keeps only the apps still installed, so the tip can show once all are gone.
+            if (selectedUninstallList != null) {
+                Iterator<InstalledPackageInfo> it = selectedUninstallList.iterator();
+                while (it.hasNext()) {
+                    if (AppManagerHub.getInstance().getAppInfo(it.next().packageName) == null) {
+                        it.remove();
+                    }
+                }
+            }
+        }
+    };
     boolean resumed = false;
     boolean tipEnabled = true;
     private boolean boostPending = false;
@@ -121,14 +137,74 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
     ImageView moveIcon;
     @ViewInject(id = R.id.eb)
     RelativeLayout moveBanner;
-    private ServiceConnection secularConnection = new AppMgrActivity$1(this);
+    private ServiceConnection secularConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            usageService = IUsedMoniterService.Stub.asInterface(service);
+            usageLoaded.set(usageService != null);
+            // Usage read before the connection was empty: read it again for the shown tab.
+            usageCountMap = null;
+            lastOpenTimeMap = null;
+            loadTabData(selectedTab);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            usageLoaded.set(false);
+            usageService = null;
+        }
+    };
     int appCount = 0;
     String totalSize = "";
     int selectedTab = 0;
     private BroadcastReceiver packageReceiver;
     private BroadcastReceiver uninstallCompleteReceiver;
     private BroadcastReceiver appUsageReceiver;
-    private AppChangeListener packageListener = new AppMgrActivity$6(this);
+    private AppChangeListener packageListener = new AppChangeListener() {
+        @Override
+        public void onAppsLoaded(List<InstalledPackageInfo> list) {
+            installedPackages.clear();
+            installedPackages.addAll(list);
+            update();
+        }
+
+        @Override
+        public void onAppInstalled(InstalledPackageInfo info) {
+            installedPackages.remove(info);
+            installedPackages.add(info);
+            update();
+        }
+
+        @Override
+        public void onAppUpdate(List<InstalledPackageInfo> oldPackages, List<InstalledPackageInfo> packages) {
+            onAppInstalled(packages.get(0));
+        }
+
+        @Override
+        public void onAppUninstalled(InstalledPackageInfo info) {
+            installedPackages.remove(info);
+            UninstallQueue.selectedApps.remove(info);
+            update();
+            // The last app of the batch is gone: the tip can show now.
+            if (selectedUninstallList != null && selectedUninstallList.remove(info)
+                    && selectedUninstallList.isEmpty()) {
+                showUninstallTipDelayed();
+            }
+        }
+
+        private void update() {
+            appCount = installedPackages.size();
+            totalSize = getTotalSizeText();
+            appCountText.setText(appCount + "");
+            totalSizeText.setText(totalSize);
+            for (AppTabFragment fragment : pageFragments) {
+                fragment.setPackageInfos(installedPackages);
+            }
+            loadTabData(selectedTab);
+            needRefresh = !UninstallQueue.selectedApps.isEmpty();
+            setTabBarVisible(needRefresh);
+        }
+    };
 
     Map<String, Integer> usageCountMap;
     Map<String, Long> lastOpenTimeMap;
@@ -170,10 +246,27 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
         // With four pages, a limit of 3 keeps every fragment alive whichever page is current.
         // setPackageInfos and refreshList can then reach each of them.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.a(new AppMgrActivity$2(this));
+        viewPager.a(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                int old = selectedTab;
+                selectedTab = position;
+                reportTabSwitch(old, position);
+                loadTabData(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
         tabStrip.setViewPager(viewPager);
         boostButton.setOnClickListener(this);
         menuButton.setOnClickListener(this);
+        findViewById(R.id.eo).setOnClickListener(this);
         titleText.setText(ResourceUtils.getString(R.string.dm) + ":");
     }
 
@@ -192,7 +285,12 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
 
         // A fresh start posts the initial load so it runs after onCreate returns.
         if (savedInstanceState == null) {
-            handler.post(new AppMgrActivity$3(this));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    AppManagerHub.getInstance().loadAppList(true);
+                }
+            });
         } else {
             // Saved packages are used only when nothing is loaded yet. An empty or missing saved
             // list makes the hub reload instead, as happens when state was saved before loading
@@ -208,6 +306,8 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
 
                     appCountText.setText(savedInstanceState.getInt("app_num") + "");
                     totalSizeText.setText(savedInstanceState.getString("app_total_size"));
+                    appCount = savedInstanceState.getInt("app_num");
+                    totalSize = savedInstanceState.getString("app_total_size");
                     // Unlike the intent value, the saved tab index is not range-checked.
                     selectedTab = savedInstanceState.getInt("current_label_select");
                 } else {
@@ -655,7 +755,25 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
 
     private void updateTabsDelayed(final boolean skipPostLoad) {
         if (handler != null) {
-            handler.post(new AppMgrActivity$7(this, skipPostLoad));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    // Rebuilds the tabs so their titles follow the new language.
+                    currentLanguage = getResources().getConfiguration().locale.getLanguage();
+                    pageFragments = new ArrayList<AppTabFragment>(4);
+                    for (int i = 0; i < 4; i++) {
+                        pageFragments.add(AppTabFragment.newInstance(i, entrySource, entryFunc));
+                        pageFragments.get(i).setPackageInfos(installedPackages);
+                    }
+                    pagerAdapter = new AppPagerAdapter(e(), pageFragments);
+                    viewPager.setAdapter(pagerAdapter);
+                    tabStrip.setViewPager(viewPager);
+                    tabStrip.setCurrentPosition(selectedTab);
+                    if (!skipPostLoad) {
+                        AppManagerHub.getInstance().loadAppList(true);
+                    }
+                }
+            });
         }
     }
 
@@ -739,7 +857,12 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
         if (AccessibilitySupport.isSupported()) {
             View view = LayoutInflater.from(this).inflate(R.layout.dy, null, false);
             popupItemText = ((TextView) view.findViewById(R.id.ra));
-            popupItemText.setOnClickListener(new AppMgrActivity$8(this));
+            popupItemText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onPopupItemClicked(popupItemText);
+                }
+            });
             popupItemText.setText(boostButtonState);
             // Focusable, with a transparent background and outside touches enabled, so a tap
             // outside dismisses it.
@@ -790,11 +913,11 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
 
     // 提取入口与来源
     private void readIntentExtras() {
-        // These fields are static, so every launch overwrites them. A missing extra sets them to
-        // null.
+        // These fields are static, so every launch that passes the extras overwrites them. A
+        // missing extra keeps the value a starter set before launching.
         try {
-            entrySource = getIntent().getStringExtra("extra_entry");
-            entryFunc = getIntent().getStringExtra("extra_entry_func");
+            entrySource = getIntent().hasExtra("extra_entry") ? getIntent().getStringExtra("extra_entry") : entrySource;
+            entryFunc = getIntent().hasExtra("extra_entry_func") ? getIntent().getStringExtra("extra_entry_func") : entryFunc;
         } catch (Exception e) {
 
         }
