@@ -154,6 +154,19 @@ public class AppMgrActivityTest {
     }
 
     @Test
+    public void keptAppStaysListedAndNextUninstallStarts() throws Exception {
+        ActivityController<AppMgrActivity> controller = Robolectric.buildActivity(AppMgrActivity.class);
+        AppMgrActivity activity = open(controller);
+        tick(activity, 0);
+        tick(activity, 1);
+        activity.findViewById(R.id.el).performClick();
+        assertEquals("com.example.big", shadowOf(activity).getNextStartedActivity().getData().getSchemeSpecificPart());
+        controller.pause().resume();
+        assertEquals("com.example.small", shadowOf(activity).getNextStartedActivity().getData().getSchemeSpecificPart());
+        assertEquals("2", activity.appCountText.getText().toString());
+    }
+
+    @Test
     public void movesTickedAppsFromBannerScreenAndMoveButton() throws Exception {
         ShadowEnvironment.setExternalStorageRemovable(Environment.getExternalStorageDirectory(), true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
