@@ -65,10 +65,10 @@ import com.ralrobex.spaceplus.boost.engine.task.BoostExecutor;
 import com.ralrobex.spaceplus.boost.engine.task.BoostRequest;
 import com.ralrobex.spaceplus.boost.engine.task.BoostResultCallback;
 import com.ralrobex.spaceplus.boost.record.ProcessRecordStore;
-import com.ralrobex.spaceplus.boost.util.BoostPreferences;
-import com.ralrobex.spaceplus.boost.util.BoostPrefs;
-import com.ralrobex.spaceplus.boost.util.BoostReporter;
-import com.ralrobex.spaceplus.boost.util.MemoryInfo;
+import com.ralrobex.spaceplus.boost.helper.BoostPreferences;
+import com.ralrobex.spaceplus.boost.helper.BoostPrefs;
+import com.ralrobex.spaceplus.boost.accessibility.BoostReporter;
+import com.ralrobex.spaceplus.boost.memory.MemoryUtils;
 import com.ralrobex.spaceplus.boost.util.ProcessComparator;
 import com.ralrobex.spaceplus.boost.util.ProcessFilter;
 import com.ralrobex.spaceplus.boost.view.BoostGuideDialog;
@@ -551,11 +551,11 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
             showCompleteView(scanFinished, 300);
         } else {
             scanFinished = false;
-            totalMemory = MemoryInfo.getTotalMemory();
-            freeMemory = MemoryInfo.getFreeMemory();
+            totalMemory = MemoryUtils.getTotal();
+            freeMemory = MemoryUtils.getAvailable();
             usedMemory = totalMemory - freeMemory;
 
-            targetProgress = MemoryInfo.getUsedPercent();
+            targetProgress = MemoryUtils.getPercent();
 
             initProcessList();
 
@@ -572,7 +572,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
         setPageTitle(R.string.yw);
         accessReceiver = registerAccessReceiver(this);
 
-        AdLoader.load(this, "ca-app-pub-0000000000000000/0000000000");
+        AdLoader.loadAd(this, "ca-app-pub-0000000000000000/0000000000");
     }
 
     @Override
@@ -731,7 +731,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
                     needsScan = true;
                     progress = 0;
                     noResults = false;
-                    targetProgress = MemoryInfo.getUsedPercent();
+                    targetProgress = MemoryUtils.getPercent();
                     summaryText.setVisibility(View.GONE);
                     totalSizeText.setText(R.string.ew);
                     needUpdateData = true;
@@ -998,7 +998,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
             accessReceiver = null;
         }
 
-        AdLoader.release();
+        AdLoader.prefetchAds();
         super.onDestroy();
     }
 

@@ -233,6 +233,7 @@ public class CPUCheckActivity extends BaseActivity {
         showResult(false, 60, coolDrop, scoreDrop);
         
         QuickNotifyManager.getInstance().refresh(this); 
+        setResult(1, new Intent().putStringArrayListExtra("cpu_result", CpuEngine.coolDown(this)));
     }
     
     private void showCompleteFragment() {

@@ -24,18 +24,18 @@ import com.ralrobex.spaceplus.base.utils.analytics.bean.BoostEvent;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.PageEvent;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.StartEvent;
 import com.ralrobex.spaceplus.boost.engine.data.ProcessModel;
-import com.ralrobex.spaceplus.boost.engine.executor.BoostExecutor;
-import com.ralrobex.spaceplus.boost.engine.executor.BoostRequest;
-import com.ralrobex.spaceplus.boost.engine.executor.BoostResultCallback;
-import com.ralrobex.spaceplus.boost.engine.process.BoostEngineState;
-import com.ralrobex.spaceplus.boost.engine.process.ProcessBatch;
+import com.ralrobex.spaceplus.boost.engine.task.BoostExecutor;
+import com.ralrobex.spaceplus.boost.engine.task.BoostRequest;
+import com.ralrobex.spaceplus.boost.engine.task.BoostResultCallback;
+import com.ralrobex.spaceplus.boost.engine.core.BoostEngineState;
+import com.ralrobex.spaceplus.boost.engine.core.ProcessBatch;
 import com.ralrobex.spaceplus.boost.engine.scan.ProcessScanner;
 import com.ralrobex.spaceplus.boost.engine.scan.ScanCallback;
 import com.ralrobex.spaceplus.boost.engine.scan.ScanConfig;
 import com.ralrobex.spaceplus.boost.helper.BoostPreferences;
-import com.ralrobex.spaceplus.boost.helper.BoostReporter;
+import com.ralrobex.spaceplus.boost.accessibility.BoostReporter;
 import com.ralrobex.spaceplus.boost.view.rocket.RocketCallback;
-import com.ralrobex.spaceplus.boost.view.rocket.RocketView;
+import com.ralrobex.spaceplus.boost.view.rocket.RocketAnimatorView;
 import com.ralrobex.spaceplus.main.MainActivity;
 import com.ralrobex.spaceplus.setting.PermissionRequestActivity;
 import com.ralrobex.spaceplus.util.ActivityLauncher;
@@ -124,7 +124,7 @@ public class QuickBoostActivity extends BaseActivity implements RocketCallback {
      * flag alternates, so opens give 1, 2, 1, 2. Past the interval gives 2.
      */
     private boolean resolveBoostState() {
-        int monitorState = BoostModeSettings.getInstance().getMode();
+        int monitorState = BoostSession.getInstance().getMode();
         boolean isEnableAccess = BoostReporter.isAccessibilityEnabled(this, getPackageName(), MonitorAccessibilityService.class.getName());
         String from = getIntent().getStringExtra("from");
         if ("from_close_setting".equals(from)) {
@@ -277,7 +277,7 @@ public class QuickBoostActivity extends BaseActivity implements RocketCallback {
 
     @Override
     public void onRocketAnimationEnd(boolean completed, Object userTag) {
-
+        if (findViewById(R.id.hl).getVisibility() == View.VISIBLE) return; // an empty scan already showed its result
         if (boostState == 0) {
             showCompletedView(QuickBoostActivity.this);
         } else if (boostState == 2) {
@@ -300,7 +300,7 @@ public class QuickBoostActivity extends BaseActivity implements RocketCallback {
 
     private void showRocketAnimation(boolean isRunning) {
         processingView.setVisibility(View.VISIBLE);
-        ((RocketView) processingView).startAnimation(false, QuickBoostActivity.this, 0, isRunning, 2000);
+        ((RocketAnimatorView) processingView).startAnimation(false, QuickBoostActivity.this, 0, isRunning, 2000);
     }
 
     /**
@@ -397,7 +397,7 @@ public class QuickBoostActivity extends BaseActivity implements RocketCallback {
         }
         // 由执行引擎结束扫描到的进程
         BoostRequest engineRequest = new BoostRequest();
-        engineRequest.type = 1;
+        engineRequest.mode = 1;
         ProcessBatch processBatch = new ProcessBatch();
         processBatch.processes = new ArrayList<ProcessModel>();
 
@@ -419,7 +419,7 @@ public class QuickBoostActivity extends BaseActivity implements RocketCallback {
                 processingView.setTag(fmPkgs);
             }
         });
-        engineRequest.tasks.put(1, processBatch);
+        engineRequest.batches.put(1, processBatch);
         BoostExecutor engine = new BoostExecutor(SpaceApplication.getContext(), engineRequest);
         engine.execute(new BoostResultCallback());
         //  上报日志
@@ -573,7 +573,7 @@ public class QuickBoostActivity extends BaseActivity implements RocketCallback {
                 // be on.
                 BoostReporter.openAccessibilitySettings(QuickBoostActivity.this);
                 ManagerHolder.getInstance().enableMonitor();
-                BoostModeSettings.getInstance().setMode(3);
+                BoostSession.getInstance().setMode(3);
                 PageEvent pageEvent = new PageEvent("5013", "5015", "1", "2");
                 DataReporter.getInstance().report(pageEvent);
                 finish();

@@ -19,7 +19,8 @@ import java.util.Map;
 
 /**
  * Lists the running apps with the memory their processes use, as a ForceStopGroup that is also
- * kept in EngineDataCenter under key 1. The whitelisted ones are listed unselected in state 1.
+ * kept in EngineDataCenter under key 1; this app is left out. The whitelisted ones are listed
+ * unselected in state 1.
  */
 public class ProcessScanner {
     private final Context context;
@@ -66,6 +67,9 @@ public class ProcessScanner {
                 String[] pkgs = info.pkgList != null ? info.pkgList : new String[]{info.processName};
                 long size = memoryOf(am, info.pid);
                 for (String pkg : pkgs) {
+                    if (pkg.equals(context.getPackageName())) {
+                        continue;
+                    }
                     ApplicationInfo app;
                     try {
                         app = pm.getApplicationInfo(pkg, 0);
