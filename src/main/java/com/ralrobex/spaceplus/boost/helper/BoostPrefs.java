@@ -10,7 +10,6 @@ import android.os.Build;
 
 import com.ralrobex.battery.virus.android.R;
 import com.ralrobex.spaceplus.app.SpaceApplication;
-import com.ralrobex.spaceplus.boost.QuickBoostActivity;
 
 /**
  * The home-screen shortcut to the quick boost: creates it and keeps the flag that it was made.
@@ -48,7 +47,7 @@ public class BoostPrefs {
     /** Asks the launcher to pin the quick-boost shortcut. */
     public void createShortcut() {
         Context context = SpaceApplication.getContext();
-        Intent launch = new Intent(context, QuickBoostActivity.class).setAction(Intent.ACTION_MAIN);
+        Intent launch = new Intent(Intent.ACTION_MAIN).setClassName(context, "com.ralrobex.spaceplus.boost.QuickBoostActivity");
         String label = context.getString(R.string.boost_shortcut_label);
         if (Build.VERSION.SDK_INT >= 26) {
             ShortcutManager manager = context.getSystemService(ShortcutManager.class);
