@@ -11,7 +11,7 @@ import android.util.Size;
 
 import com.ralrobex.battery.virus.android.R;
 import com.ralrobex.spaceplus.app.SpaceApplication;
-import com.ralrobex.spaceplus.boost.util.AccessibilitySupport;
+import com.ralrobex.spaceplus.boost.accessibility.AccessibilitySupport;
 import com.ralrobex.spaceplus.util.ResourceUtils;
 import com.tcl.framework.log.NLog;
 
