@@ -37,7 +37,7 @@ import com.ralrobex.spaceplus.boost.view.cooling.FansView2;
 import com.ralrobex.spaceplus.junk.JunkActivity;
 import com.ralrobex.spaceplus.main.MainActivity;
 import com.ralrobex.spaceplus.main.notification.NotificationCenter2;
-import com.ralrobex.spaceplus.notify.quick.QuickNotifyManager;
+import com.ralrobex.spaceplus.setting.notifybar.QuickNotifyManager;
 import com.ralrobex.spaceplus.setting.recommend.RecommendManager;
 import com.ralrobex.spaceplus.setting.recommend.bean.CpuFahrenheitDisplayBean;
 import com.ralrobex.spaceplus.setting.recommend.bean.RecommendDisplayBean;

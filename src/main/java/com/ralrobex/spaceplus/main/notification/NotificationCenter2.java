@@ -28,7 +28,7 @@ public class NotificationCenter2 {
         return instance;
     }
 
-    private NotificationManager getManager() {
+    public NotificationManager getManager() {
         Context context = SpaceApplication.getAppContext();
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26 && nm.getNotificationChannel(CHANNEL_ID) == null) {

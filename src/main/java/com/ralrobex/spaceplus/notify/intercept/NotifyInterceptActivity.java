@@ -177,9 +177,8 @@ public class NotifyInterceptActivity extends BaseActivity implements View.OnClic
                             }
                             animateItem(position, true);
 
-                            // Refresh is turned off when the swiped position equals the last child
-                            // index.
-                            if (position == notifyListView.getChildCount() - 1) {
+                            // Refresh is turned off when the swiped row is the last child.
+                            if (position - notifyListView.getFirstVisiblePosition() == notifyListView.getChildCount() - 1) {
                                 notifyListView.setRefresh(false);
                                 adapter.setRefresh(false);
                             }
@@ -237,8 +236,8 @@ public class NotifyInterceptActivity extends BaseActivity implements View.OnClic
                         adapter.notifyDataSetChanged();
                         // A size of 1 means only the footer may remain. The empty state is shown
                         // only when that last row really is the footer.
-                        if ((adapter.getData() == null)
-                                || (adapter.getData().size() == 1)) {
+                        if ((adapter.getData() != null)
+                                && (adapter.getData().size() == 1)) {
                             NotifyEntity getItem = (NotifyEntity) adapter.getData().get(0);
                             if (getItem != null
                                     && getItem.id == emptyEntityId) {
@@ -574,8 +573,8 @@ public class NotifyInterceptActivity extends BaseActivity implements View.OnClic
                             notifyListView.setRefresh(true);
                             adapter.setRefresh(true);
                             adapter.notifyDataSetChanged();
-                            if ((adapter.getData() == null)
-                                    || (adapter.getData().size() == 1)) {
+                            if ((adapter.getData() != null)
+                                    && (adapter.getData().size() == 1)) {
                                 NotifyEntity getItem = (NotifyEntity) adapter.getData().get(0);
                                 if (getItem != null
                                         && getItem.id == emptyEntityId) {

@@ -19,7 +19,6 @@ import com.ralrobex.spaceplus.base.utils.analytics.bean.PageEvent;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.PageTimeEvent;
 import com.ralrobex.spaceplus.main.notification.NotificationCenter2;
 import com.ralrobex.spaceplus.main.notification.builder.NotificationBuilder;
-import com.ralrobex.spaceplus.setting.privacy.PrivacyActivity;
 import com.ralrobex.spaceplus.util.ActivityLauncher;
 import com.ralrobex.spaceplus.util.DeviceUtil;
 import com.ralrobex.spaceplus.util.IntentHelper;
@@ -99,7 +98,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 				R.string.bl);
 		setupItem(translateLayout, R.drawable.hm,
 				R.string.bm);
-		AppConfig.isRateEntryEnabled();
+		if (AppConfig.isRateEntryEnabled())
 		rateLayout.setVisibility(View.VISIBLE);
 		setupItem(rateLayout, R.drawable.hj,
 				R.string.bk);
@@ -181,7 +180,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		SpaceApplication.getInstance().getTracker().send(AnalyticsLogger.buildEvent("主页面的我分页面-关于-Terms of Services…"));
 		PageEvent event = new PageEvent("5019", "5008", "4", "2");
 		DataReporter.getInstance().report(event);
-		ActivityLauncher.start(this, PrivacyActivity.class);
+		ActivityLauncher.start(this, AgreementActivity.class);
 	}
 
 	private void openFacebook() {

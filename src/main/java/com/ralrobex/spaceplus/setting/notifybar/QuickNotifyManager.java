@@ -244,4 +244,11 @@ public class QuickNotifyManager {
 		// Counts the stored ids, including ids of items this device does not show.
 		return getQuickNotifyCheck().split(",").length;
 	}
+
+	/**
+	 * Re-posts the quick-switch bar.
+	 */
+	public void refresh(Context context) {
+		com.ralrobex.spaceplus.notify.quick.QuickNotifyController.getInstance().refresh();
+	}
 }

@@ -129,13 +129,12 @@ public class FeedbackSubmitter extends BaseRequest {
 
     private static boolean isValidXmlChar(char current) {
 
-        return (current == 0x0) ||
-                (current == 0x9) ||
+        return (current == 0x9) ||
                 (current == 0xA) ||
                 (current == 0xD) ||
                 ((current >= 0x20) && (current <= 0xD7FF)) ||
                 ((current >= 0xE000) && (current <= 0xFFFD)) ||
-                ((current >= 0x10000) && (current <= 0x10FFFF));
+                Character.isSurrogate(current);
     }
 
 }
