@@ -10,7 +10,7 @@ import com.ralrobex.spaceplus.base.view.complete.ItemAnimBinder;
 public class ADContentBinder extends ItemAnimBinder<ADContentBean,ADContentViewHolder>{
 
     @Override
-    protected void bindViewHolder(ADContentViewHolder holder, ADContentBean item) {
+    protected void bind(ADContentViewHolder holder, ADContentBean item) {
         bindContent(holder, item);
     }
     @Override

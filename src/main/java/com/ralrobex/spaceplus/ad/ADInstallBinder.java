@@ -10,7 +10,7 @@ import com.ralrobex.spaceplus.base.view.complete.ItemAnimBinder;
 public class ADInstallBinder extends ItemAnimBinder<ADInstallBean,ADInstallViewHolder>{
 
     @Override
-    protected void bindViewHolder(ADInstallViewHolder holder, ADInstallBean item) {
+    protected void bind(ADInstallViewHolder holder, ADInstallBean item) {
         bindInstall(holder, item);
     }
     @Override
