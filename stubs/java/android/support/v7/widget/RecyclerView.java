@@ -173,6 +173,11 @@ public class RecyclerView extends ViewGroup {
             ViewHolder gone = holders.remove(position);
             gone.position = -1;
             removeView(gone.itemView);
+            sync();
+            if (itemAnimator != null) {
+                itemAnimator.onRemoveFinished(gone);
+            }
+            return;
         }
         sync();
     }
@@ -354,6 +359,10 @@ public class RecyclerView extends ViewGroup {
 
         public long getRemoveDuration() {
             return removeDuration;
+        }
+
+        /** Called when an item's removal is done (here at once: the stand-in does not animate). */
+        public void onRemoveFinished(ViewHolder item) {
         }
     }
 

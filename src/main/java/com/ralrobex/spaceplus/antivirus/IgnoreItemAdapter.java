@@ -1,0 +1,75 @@
+package com.ralrobex.spaceplus.antivirus;
+
+import android.support.v7.widget.dk;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralrobex.battery.virus.android.R;
+import com.ralrobex.spaceplus.antivirus.model.AntiVirusItem;
+import com.ralrobex.spaceplus.util.ResourceUtils;
+import com.ralrobex.spaceplus.util.StringFormatter;
+import com.ralrobex.spaceplus.util.image.AppIconLoader;
+import com.ralrobex.spaceplus.util.recycler.BaseItemData;
+import com.ralrobex.spaceplus.util.recycler.BaseRecyclerAdapter;
+
+/**
+ * Row of the ignore list: remove (primary), details (secondary), uninstall (tertiary).
+ */
+public class IgnoreItemAdapter extends BaseRecyclerAdapter {
+    AntivirusActionListener actionListener;
+
+    public void setActionListener(AntivirusActionListener actionListener) {
+        this.actionListener = actionListener;
+    }
+
+    @Override
+    protected void bindViewHolder(dk holder, BaseItemData itemData) {
+        Holder h = (Holder) holder;
+        AntiVirusItem item = (AntiVirusItem) itemData;
+        h.nameView.setText(item.info.getAppName());
+        h.virusView.setText(StringFormatter.format(ResourceUtils.getString(R.string.c6), new Object[]{item.info.virusName}));
+        AppIconLoader.getInstance().loadIcon(h.iconView, item.info.packageName, true);
+    }
+
+    @Override
+    protected dk onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        return new Holder(inflater.inflate(R.layout.av_ignore_item, parent, false));
+    }
+
+    class Holder extends dk {
+        final ImageView iconView;
+        final TextView nameView;
+        final TextView virusView;
+
+        Holder(View view) {
+            super(view);
+            iconView = (ImageView) view.findViewById(R.id.qd);
+            nameView = (TextView) view.findViewById(R.id.qf);
+            virusView = (TextView) view.findViewById(R.id.qo);
+            click(view.findViewById(R.id.av_remove), 1);
+            click(view.findViewById(R.id.qj), 2);
+            click(view.findViewById(R.id.av_uninstall), 3);
+        }
+
+        private void click(View view, final int which) {
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (actionListener == null) {
+                        return;
+                    }
+                    if (which == 1) {
+                        actionListener.onPrimaryClick(v, e());
+                    } else if (which == 2) {
+                        actionListener.onSecondaryClick(v, e());
+                    } else {
+                        actionListener.onTertiaryClick(v, e());
+                    }
+                }
+            });
+        }
+    }
+}
