@@ -100,7 +100,6 @@ public class AntiVirusIgnoreActivity extends BaseActivity implements IgnoreListV
 
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(adapter);
-            recyclerView.getItemAnimator().a(500L);
             {
                 IgnoreItemAnimator itemAnimator = new IgnoreItemAnimator();
                 itemAnimator.setOnItemClickListener(new OnItemClickListener() {
@@ -110,6 +109,7 @@ public class AntiVirusIgnoreActivity extends BaseActivity implements IgnoreListV
                     }
                 });
                 recyclerView.setItemAnimator(itemAnimator);
+                recyclerView.getItemAnimator().a(500L);
             }
 
             //注册事件

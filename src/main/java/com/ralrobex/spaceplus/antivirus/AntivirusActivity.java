@@ -149,9 +149,9 @@ public class AntivirusActivity extends BaseActivity implements AntiVirusPageView
             if (f != null) {
                 AntiVirusIgnoreActivity.start(f, reportSource);
             } else {
-                AntiVirusIgnoreActivity.startWithEntries(this, reportSource, entry);
+                AntiVirusIgnoreActivity.startWithEntries(this, reportSource, getEntry());
             }
-            PageEvent pageEvent = new PageEvent("6001", entry, "1", "2");
+            PageEvent pageEvent = new PageEvent("6001", getEntry(), "1", "2");
             DataReporter.getInstance().report(pageEvent);
             handled = true;
         } else {

@@ -39,7 +39,7 @@ public class AntivirusResultAdapter extends BaseRecyclerAdapter {
     }
 
     protected void bindItem(AntivirusResultHolder holder, ScanResultItem scanResultItem){
-       holder.resultView.setImageResourceId(scanResultItem.getTitleRes());
+       holder.resultView.setImageResourceId(scanResultItem.getIconRes());
        holder.resultView.setBackgroundColor(ResourceUtils.getColor(scanResultItem.getColorRes()));
        holder.resultView.setTitle(ResourceUtils.getString(scanResultItem.getSummaryRes()));
         // The holder formats the item's state number into the description text.

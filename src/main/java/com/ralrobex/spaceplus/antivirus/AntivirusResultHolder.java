@@ -28,7 +28,7 @@ public class AntivirusResultHolder extends dk {
     
     public void setDescription( ScanResultItem item) {
     	// The state is boxed and passed as the only format argument.
-    	String description = StringFormatter.format(ResourceUtils.getString(item.getIconRes()), new Object[]{Integer.valueOf(item.getState())});
+    	String description = StringFormatter.format(ResourceUtils.getString(item.getTitleRes()), new Object[]{Integer.valueOf(item.getState())});
         resultView.setDescription(description);
     }
 

@@ -49,7 +49,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
     protected void bindItem(RecommendHolder holder,RecommendDisplayBean displayBean){
         setTextSafe(holder.nameView,displayBean.name);
         setTextSafe(holder.descriptionView,displayBean.description);
-        setTextSafe(holder.nameView,displayBean.name);
+        setTextSafe(holder.titleView,displayBean.title);
         setTextSafe(holder.actionButton,displayBean.actionName);
         holder.iconView.setImageDrawable(ResourceUtils.getDrawable(displayBean.icon));
 

@@ -20,6 +20,7 @@ import com.ralrobex.spaceplus.antivirus.ContentAdAdapter;
 import com.ralrobex.spaceplus.antivirus.DoneCallback;
 import com.ralrobex.spaceplus.antivirus.RecommendActionListener;
 import com.ralrobex.spaceplus.antivirus.RecommendAdapter;
+import com.ralrobex.spaceplus.antivirus.ScanCallback;
 import com.ralrobex.spaceplus.antivirus.ad.NativeAdHolder;
 import com.ralrobex.spaceplus.antivirus.ad.NativeAdManager;
 import com.ralrobex.spaceplus.antivirus.model.ContentAdItem;
@@ -68,6 +69,9 @@ public class AntiVirusScanFragment extends Fragment {
             public void onAnimationEnd() {
                 if (n() instanceof DoneCallback) {
                     ((DoneCallback) n()).onDone();
+                }
+                if (n() instanceof ScanCallback) {
+                    ((ScanCallback) n()).onAnimationEnd();
                 }
             }
         }));

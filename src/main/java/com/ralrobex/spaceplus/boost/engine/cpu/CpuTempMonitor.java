@@ -110,6 +110,11 @@ public class CpuTempMonitor {
         return prefs().getInt("temp_unit", 0);
     }
 
+    /** Sets the unit (0 = Celsius, 1 = Fahrenheit); the completion page's °F card calls it. */
+    public static void setTempUnit(int unit) {
+        prefs().edit().putInt("temp_unit", unit).apply();
+    }
+
     public static int toFahrenheit(int celsius) {
         return Math.round(celsius * 9f / 5f + 32f);
     }
