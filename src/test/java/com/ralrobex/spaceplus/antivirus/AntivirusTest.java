@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -85,5 +87,54 @@ public class AntivirusTest {
         activity = scan();
         assertTrue(activity.e().a(R.id.e5) instanceof AntiVirusScanFragment);
         assertTrue(texts(activity.e().a(R.id.e5).getView()).contains("Your phone is safe"));
+    }
+
+    @Test
+    public void riskyAppExpandsOpensDetailsAndMovesToIgnoreList() throws Exception {
+        install("com.antivirus.testsample", "Sample", null);
+        AntivirusActivity activity = scan();
+        RecyclerView list = (RecyclerView) activity.e().a(R.id.e5).getView();
+        View row = list.getChildAt(1);
+        row.findViewById(R.id.ql).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.qm).getVisibility());
+        row.findViewById(R.id.qj).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("package:com.antivirus.testsample", details.getDataString());
+
+        row.findViewById(R.id.qk).performClick();
+        assertTrue(IgnoreListPresenter.getIgnored(app).contains("com.antivirus.testsample"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(activity.e().a(R.id.e5).getView()).contains("All threats handled"));
+    }
+
+    @Test
+    public void ignoreListFromMenuRemovesAppAndReturnsItToRiskyList() throws Exception {
+        install("com.antivirus.testsample", "Sample", null);
+        IgnoreListPresenter.setIgnored(app, "com.antivirus.testsample", true);
+        AntivirusActivity activity = scan();
+        assertTrue(activity.e().a(R.id.e5) instanceof AntiVirusScanFragment);
+        shadowOf(activity).clickMenuItem(R.id.a2v);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AntiVirusIgnoreActivity.class.getName(), open.getComponent().getClassName());
+
+        AntiVirusIgnoreActivity ignore = Robolectric.buildActivity(AntiVirusIgnoreActivity.class, open).setup().get();
+        RecyclerView list = (RecyclerView) ignore.findViewById(R.id.e7);
+        assertTrue(texts(list).contains("Sample"));
+        list.getChildAt(0).findViewById(R.id.av_remove).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, list.getChildCount());
+        assertEquals(View.VISIBLE, ignore.findViewById(R.id.e9).getVisibility());
+        ignore.finish();
+        Intent result = shadowOf(ignore).getResultIntent();
+        assertEquals(2000, shadowOf(ignore).getResultCode());
+
+        shadowOf(activity).receiveResult(open, 2000, result);
+        for (int i = 0; i < 100 && !texts(activity.e().a(R.id.e5).getView()).contains("Sample"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.e().a(R.id.e5) instanceof AntiVirusResultFragment);
+        assertTrue(texts(activity.e().a(R.id.e5).getView()).contains("Threat: Android.Test.Sample"));
     }
 }

@@ -19,9 +19,7 @@ import com.ralrobex.spaceplus.ad.ADInstallBinder;
 import com.ralrobex.spaceplus.ad.ADInstallFullscreenBean;
 import com.ralrobex.spaceplus.ad.ADInstallFullscreenBinder;
 import com.ralrobex.spaceplus.ad.BoostResultHeadView;
-import com.ralrobex.spaceplus.setting.recommend.bean.CpuFahrenheitDisplayBean;
 import com.ralrobex.spaceplus.setting.recommend.bean.RecommendDisplayBean;
-import com.ralrobex.spaceplus.setting.recommend.bean.SettingRecommendDisplayBean;
 import com.ralrobex.spaceplus.util.recycler.HeaderRecyclerAdapter;
 
 import java.util.ArrayList;
@@ -129,8 +127,6 @@ public class CompleteViewNew extends LinearLayout {
         }
         HeaderRecyclerAdapter adapter = new HeaderRecyclerAdapter(items);
         adapter.register(RecommendDisplayBean.class, new RecommendBinder(getContext(), dataReport));
-        adapter.register(SettingRecommendDisplayBean.class, new RecommendBinder(getContext(), dataReport));
-        adapter.register(CpuFahrenheitDisplayBean.class, new RecommendBinder(getContext(), dataReport));
         adapter.register(ADContentBean.class, new ADContentBinder());
         adapter.register(ADInstallBean.class, new ADInstallBinder());
         adapter.register(ADContentFullscreenBean.class, new ADContentFullscreenBinder());
