@@ -26,7 +26,7 @@ class AppCacheFileCallback implements PathCallback {
             if (dir != null && dir.exists())
             {
 
-                JunkAppCacheFileActivity.access$3300(this.activity, dir);
+                this.activity.loadFiles(dir);
                 this.activity.showPathTabs();
             }
         } catch (Exception e) {

@@ -6,12 +6,13 @@ import android.content.Intent;
 import com.ralrobex.spaceplus.boost.util.AccessibilitySupport;
 import com.ralrobex.spaceplus.util.ActivityLauncher;
 import com.ralrobex.spaceplus.util.PermissionChecker;
+import com.tcl.mig.commonframework.util.permission.PermissionRequest;
 import com.tcl.mig.commonframework.util.permission.PermissionTask;
 
 class BigFileRequestPermissionActivity$2 extends PermissionTask {
   final BigFileRequestPermissionActivity activity;
 
-  BigFileRequestPermissionActivity$2(BigFileRequestPermissionActivity activity, Activity activity1, PermissionTask helper) {
+  BigFileRequestPermissionActivity$2(BigFileRequestPermissionActivity activity, Activity activity1, PermissionRequest helper) {
     super(activity1, helper);
     this.activity = activity;
   }

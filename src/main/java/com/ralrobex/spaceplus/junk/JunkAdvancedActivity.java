@@ -350,6 +350,7 @@ public class JunkAdvancedActivity extends BaseActivity implements CleanEngineLis
     @Override
     public void onScanEnded() {
         scanEnded = true;
+        reportScanEnd();
     }
 
     /**

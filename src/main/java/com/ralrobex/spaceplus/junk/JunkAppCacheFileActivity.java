@@ -100,7 +100,7 @@ public class JunkAppCacheFileActivity extends BaseActivity {
      * natural order. listFiles returns null for an unreadable directory, and the list is then left
      * empty.
      */
-    private void loadFiles(File parent) {
+    void loadFiles(File parent) {
         adapter.getItems().clear();
         File[] list = parent.listFiles();
         if (list != null && list.length > 0) {
@@ -176,7 +176,7 @@ public class JunkAppCacheFileActivity extends BaseActivity {
                 if (TextUtils.isEmpty(name)) {
                     return;
                 }
-                loadFiles(new File(name));
+                loadFiles(new File(parentPath, name));
                 pathTab.setCurrentPosition(position);
             }
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralrobex.battery.virus.android.R;
-import com.ralrobex.spaceplus.junk.adapter.OnItemClickListener;
+import com.ralrobex.spaceplus.junk.listener.OnItemClickListener;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkGroupTitle;
 import com.ralrobex.spaceplus.util.ResourceUtils;
 import com.ralrobex.spaceplus.util.SizeFormatter;
@@ -34,8 +34,8 @@ public class JunkGroupTitleAdapter extends BaseRecyclerAdapter {
 
     protected void bindTitle(JunkGroupTitleHolder titleHolder, JunkGroupTitle title) {
         titleHolder.titleView.setText(title.name);
-        titleHolder.iconView.setImageDrawable(ResourceUtils.getDrawable(title.iconRes));
-        titleHolder.countView.setText(title.count);
+        titleHolder.iconView.setImageDrawable(ResourceUtils.getDrawable(title.iconResId));
+        titleHolder.countView.setText(title.description);
         titleHolder.sizeView.setText(SizeFormatter.formatSize(title.size));
         // State 0 shows the spinner and hides the arrow. State 1 stops the spinner and shows the
         // arrow only when size > 0. Any other state leaves these views as the recycled holder had

@@ -71,7 +71,7 @@ class ResidualAdapter extends cj<dk> {
                         holder.updateTextColor(info);
                         // The box was checked before the toggle, so the activity is always passed
                         // -1 here.
-                        JunkAdvancedResidualActivity.access$3200(ResidualAdapter.this.activity, holder.checkBox.isChecked() ? 1 : -1);
+                        ResidualAdapter.this.activity.showCheckSize(holder.checkBox.isChecked() ? 1 : -1);
                         PageEvent event = new PageEvent(JunkAdvancedResidualActivity.getPageName(), "2014", "2", "2");
                         DataReporter.getInstance().report(event);
                         DeepCleanEventBuilder.createDeepCleanMoreEvent().setAction("3").setJunkChildType(info).sendEvent();
@@ -87,7 +87,7 @@ class ResidualAdapter extends cj<dk> {
                                 holder.updateTextColor(info);
                                 // The box was unchecked before the toggle, so a confirm always
                                 // passes 1.
-                                JunkAdvancedResidualActivity.access$3200(ResidualAdapter.this.activity, holder.checkBox.isChecked() ? 1 : -1);
+                                ResidualAdapter.this.activity.showCheckSize(holder.checkBox.isChecked() ? 1 : -1);
                                 PageEvent event = new PageEvent(JunkAdvancedResidualActivity.getPageName(), "2016", "1", "2");
                                 DataReporter.getInstance().report(event);
                                 DeepCleanEventBuilder.createDeepCleanMoreEvent().setAction("2").setJunkChildType(info).sendEvent();

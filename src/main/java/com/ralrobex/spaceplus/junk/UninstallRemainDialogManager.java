@@ -98,7 +98,7 @@ public class UninstallRemainDialogManager {
      */
     private void bindDataModel(UninstallRemainInfo mUnistallRemainInfo, boolean bChecked)
     {
-        UninstallDataModel.access$3800(dataModel, mUnistallRemainInfo);
+        dataModel.bind(mUnistallRemainInfo);
         showDialog(bChecked);
     }
 
@@ -127,7 +127,7 @@ public class UninstallRemainDialogManager {
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface paramDialogInterface) {
-                           UninstallDataModel.access$3600(dataModel,paramDialogInterface);
+                           dataModel.onDismiss(paramDialogInterface);
                         }
                     });
 

@@ -1,0 +1,163 @@
+package com.ralrobex.spaceplus.junk.cleanmgr;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.ralrobex.spaceplus.app.SpaceApplication;
+import com.ralrobex.spaceplus.junk.engine.bean.JunkChildInfo;
+import com.ralrobex.spaceplus.junk.engine.bean.JunkChildItem;
+import com.ralrobex.spaceplus.junk.engine.bean.JunkGroupTitle;
+import com.ralrobex.spaceplus.junk.engine.junk.JunkScanConfig;
+import com.ralrobex.spaceplus.junk.engine.task.AppCacheTask;
+import com.ralrobex.spaceplus.junk.engine.task.BigFileTask;
+import com.ralrobex.spaceplus.junk.engine.task.JunkTask;
+import com.ralrobex.spaceplus.junk.engine.task.ResidualFileTask;
+import com.ralrobex.spaceplus.junk.engine.util.JunkUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Runs the junk tasks on a worker thread, writes each group's items into the configs' titles and
+ * reports to their callbacks on the main thread. Also deletes the items to clean.
+ */
+public class JunkCleanEngine {
+    private static JunkCleanEngine instance;
+    private final List<JunkScanConfig> configs = new CopyOnWriteArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<JunkTask> tasks = new CopyOnWriteArrayList<>();
+    private boolean[] cancelled = {false};
+
+    public static synchronized JunkCleanEngine getInstance() {
+        if (instance == null) {
+            instance = new JunkCleanEngine();
+        }
+        return instance;
+    }
+
+    public void addScanConfig(JunkScanConfig config) {
+        configs.add(config);
+    }
+
+    public void removeScanConfig(JunkScanConfig config) {
+        configs.remove(config);
+    }
+
+    /** The task of this class from the last scan, or null. */
+    public <T extends JunkTask> T getTask(Class<T> cls) {
+        for (JunkTask task : tasks) {
+            if (cls.isInstance(task)) {
+                return cls.cast(task);
+            }
+        }
+        return null;
+    }
+
+    public void startScan(EngineStartMode mode) {
+        cancelled[0] = true;
+        final boolean[] stop = {false};
+        cancelled = stop;
+        final List<JunkTask> list = new ArrayList<>();
+        list.add(new AppCacheTask());
+        list.add(new ResidualFileTask());
+        if (mode == EngineStartMode.MODE_DEEP) {
+            list.add(new BigFileTask());
+        }
+        tasks.clear();
+        tasks.addAll(list);
+        final Context context = SpaceApplication.getContext();
+        post(new Callback() {
+            public void call(JunkScanConfig c) {
+                c.callback.onScanStart();
+            }
+        }, stop);
+        new Thread("junk-scan") {
+            @Override
+            public void run() {
+                final List<JunkChildItem> found = new ArrayList<>();
+                long total = 0;
+                long checked = 0;
+                for (final JunkTask task : list) {
+                    task.scan(context, stop);
+                    if (stop[0]) {
+                        return;
+                    }
+                    found.addAll(task.items);
+                    total += task.getSize();
+                    for (JunkChildInfo info : task.items) {
+                        checked += info.isChildChecked ? info.size : 0;
+                    }
+                    post(new Callback() {
+                        public void call(JunkScanConfig c) {
+                            JunkGroupTitle title = findTitle(c.titles, task.type);
+                            if (title != null) {
+                                title.getChildren().clear();
+                                title.getChildren().addAll(task.items);
+                            }
+                            c.callback.onGroupSize(task.type, task.getSize());
+                        }
+                    }, stop);
+                }
+                final long totalSize = total;
+                final long checkedSize = checked;
+                post(new Callback() {
+                    public void call(JunkScanConfig c) {
+                        c.callback.onCheckSize(checkedSize);
+                        c.callback.onScanFinished(true, found, totalSize, totalSize, 0, totalSize);
+                        c.callback.onScanEnded();
+                    }
+                }, stop);
+            }
+        }.start();
+    }
+
+    public void stopScan() {
+        cancelled[0] = true;
+    }
+
+    /** Deletes the items' files and folders; returns the bytes freed. */
+    public long clean(List<? extends JunkChildItem> items) {
+        long freed = 0;
+        for (JunkChildItem item : items) {
+            freed += JunkUtils.delete(new File(item.path));
+        }
+        for (JunkTask task : tasks) {
+            task.items.removeAll(items);
+        }
+        return freed;
+    }
+
+    static JunkGroupTitle findTitle(List<JunkGroupTitle> titles, int type) {
+        if (titles != null) {
+            for (JunkGroupTitle title : titles) {
+                if (title.type == type) {
+                    return title;
+                }
+            }
+        }
+        return null;
+    }
+
+    private interface Callback {
+        void call(JunkScanConfig config);
+    }
+
+    private void post(final Callback callback, final boolean[] stop) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (stop[0]) {
+                    return;
+                }
+                for (JunkScanConfig c : configs) {
+                    if (c.callback != null) {
+                        callback.call(c);
+                    }
+                }
+            }
+        });
+    }
+}

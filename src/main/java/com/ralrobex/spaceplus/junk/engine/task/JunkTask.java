@@ -1,0 +1,46 @@
+package com.ralrobex.spaceplus.junk.engine.task;
+
+import android.content.Context;
+
+import com.ralrobex.spaceplus.junk.engine.bean.JunkChildInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A scan of one junk group type; the items found stay here for the counts.
+ */
+public abstract class JunkTask {
+    public final int type;
+    public final List<JunkChildInfo> items = new ArrayList<>();
+
+    JunkTask(int type) {
+        this.type = type;
+    }
+
+    /** Fills items; cancelled tells the walk to stop. */
+    public abstract void scan(Context context, boolean[] cancelled);
+
+    public int getCount() {
+        return items.size();
+    }
+
+    public long getSize() {
+        long size = 0;
+        for (JunkChildInfo info : items) {
+            size += info.size;
+        }
+        return size;
+    }
+
+    JunkChildInfo newItem(String name, String description, java.io.File file, long size, boolean checked) {
+        JunkChildInfo info = new JunkChildInfo();
+        info.name = name;
+        info.description = description;
+        info.path = file.getPath();
+        info.size = size;
+        info.type = type;
+        info.isChildChecked = checked;
+        return info;
+    }
+}
