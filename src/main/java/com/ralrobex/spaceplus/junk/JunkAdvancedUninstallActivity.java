@@ -133,12 +133,15 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
 
     AppChangeListener packageListener = new AppChangeListener() {
         @Override
-        public void onAppsLoaded(List<InstalledPackageInfo> list) {
+        public void onAppsLoaded(final List<InstalledPackageInfo> list) {
             // Posted so the adapter and packageList are touched on the handler's thread. The list
-            // passed in is not read, and packageList is sorted in place.
+            // passed in replaces packageList, which is sorted in place.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    packageList.clear();
+                    packageList.addAll(list);
+                    updateAppCount(true);
                     scheduleRefresh();
                     adapter.notifyListChanged();
                     Collections.sort(packageList, AppComparator.create(0));
@@ -297,6 +300,7 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
                     allUninstalledList.add(adapter.getSelectedList().get(i));
                 }
 
+                UninstallManager.getInstance().uninstall(JunkAdvancedUninstallActivity.this, pendingList);
                 PageEvent eventData = new PageEvent(getPageId(),"2018", "3", "2");
                 DataReporter.getInstance().report(eventData);
                 //report

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import com.ralrobex.battery.virus.android.R;
 import com.ralrobex.spaceplus.app.SpaceApplication;
-import com.ralrobex.spaceplus.appmgr.model.ScannedFileInfo;
+import com.ralrobex.spaceplus.appmgr.bean.ScannedFileInfo;
 import com.ralrobex.spaceplus.base.BaseActivity;
 import com.ralrobex.spaceplus.junk.view.uninstall.MyAlertDialog;
 import com.ralrobex.spaceplus.util.ActivityUtils;

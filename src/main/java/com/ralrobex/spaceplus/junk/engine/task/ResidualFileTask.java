@@ -9,6 +9,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import space.soldalia.ResidualFolders;
+
 /**
  * Finds folders left in external storage by packages that are no longer installed.
  */
@@ -55,6 +57,10 @@ public class ResidualFileTask extends JunkTask {
         List<String> dirs = new ArrayList<>();
         dirs.add("Android/data/" + pkg);
         dirs.add("Android/obb/" + pkg);
+        List<String> queried = ResidualFolders.query(context, pkg);
+        if (queried != null) {
+            dirs.addAll(queried);
+        }
         List<File> found = new ArrayList<>();
         for (String dir : dirs) {
             File f = new File(JunkUtils.getExternalRoot(), dir);
