@@ -1,0 +1,174 @@
+package com.ralrobex.spaceplus.junk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralrobex.battery.virus.android.R;
+import com.ralrobex.spaceplus.junk.engine.bean.JunkGroupTitle;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class JunkTest {
+    final Application app = RuntimeEnvironment.getApplication();
+
+    static File file(String path, long size) throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), path);
+        f.getParentFile().mkdirs();
+        try (RandomAccessFile raf = new RandomAccessFile(f, "rw")) {
+            raf.setLength(size);
+        }
+        return f;
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(done.call());
+    }
+
+    void install(String pkg, long apkSize) throws Exception {
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = pkg;
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = pkg;
+        pi.applicationInfo.sourceDir = file("apks/" + pkg + ".apk", apkSize).getPath();
+        shadowOf(app.getPackageManager()).installPackage(pi);
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.getChildAt(position);
+    }
+
+    <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    @Test
+    public void junkScreenCleansTickedGroup() throws Exception {
+        File cache = file("Android/data/" + app.getPackageName() + "/cache/thumbs.tmp", 3000);
+        File residual = file("Android/data/com.gone.app/files/a.log", 2000);
+        JunkActivity a = Robolectric.buildActivity(JunkActivity.class).setup().get();
+        waitFor(() -> a.cleanButton.isEnabled());
+        assertEquals(5000, a.headerItem.size);
+        a.expandAdapter.getView(1, null, a.listView).performClick();
+        a.cleanButton.performClick();
+        assertFalse(cache.exists());
+        assertTrue(residual.exists());
+        assertTrue(a.summaryView.getText().toString().startsWith("Freed"));
+    }
+
+    @Test
+    public void deepCleanOverviewSizesAndOpensEachGroup() throws Exception {
+        file("Android/data/" + app.getPackageName() + "/cache/thumbs.tmp", 3000);
+        file("Android/data/com.gone.app/files/a.log", 2000);
+        file("Movies/big.mp4", 12L << 20);
+        install("com.example.game", 4000);
+        JunkAdvancedActivity a = Robolectric.buildActivity(JunkAdvancedActivity.class).setup().get();
+        waitFor(() -> a.scanEnded && a.titles.get(2).state == 1);
+        long[] sizes = {3000, 2000, 4000, 12L << 20};
+        Class<?>[] screens = {JunkAdvancedAppCacheActivity.class, JunkAdvancedResidualActivity.class,
+                JunkAdvancedUninstallActivity.class, JunkAdvancedBigFilesActivity.class};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(sizes[i], a.titles.get(i).size);
+            row(a.recyclerView, i).performClick();
+            assertEquals(screens[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void residualScreenConfirmsTickAndCleans() throws Exception {
+        File kept = file("Android/data/com.gone.a/f", 1000);
+        File gone = file("Android/data/com.gone.b/f", 2000);
+        JunkAdvancedActivity overview = Robolectric.buildActivity(JunkAdvancedActivity.class).setup().get();
+        waitFor(() -> overview.scanEnded);
+        row(overview.recyclerView, 1).performClick();
+        JunkAdvancedResidualActivity a = next(overview, JunkAdvancedResidualActivity.class);
+        int b = ((com.ralrobex.spaceplus.junk.engine.bean.JunkChildInfo) a.residualList.get(0)).path.contains("com.gone.b") ? 0 : 1;
+        row(a.listView, b).findViewById(R.id.q3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        assertEquals("2.0 KB", a.sizeView.getText().toString());
+        row(a.listView, 1 - b).findViewById(R.id.q3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        row(a.listView, 1 - b).findViewById(R.id.q3).performClick();
+        a.cleanButton.performClick();
+        assertFalse(gone.exists());
+        assertTrue(kept.exists());
+        assertEquals(1000, overview.titles.get(1).size);
+    }
+
+    @Test
+    public void bigFilesScreenShowsFooterWhenEmpty() throws Exception {
+        JunkAdvancedActivity overview = Robolectric.buildActivity(JunkAdvancedActivity.class).setup().get();
+        waitFor(() -> overview.scanEnded);
+        row(overview.recyclerView, 3).performClick();
+        JunkAdvancedBigFilesActivity a = next(overview, JunkAdvancedBigFilesActivity.class);
+        assertEquals("No big files found", ((TextView) row(a.listView, 0)).getText().toString());
+    }
+
+    @Test
+    public void uninstallListSortsCountsAndUninstalls() throws Exception {
+        install("com.example.small", 1000);
+        install("com.example.large", 5000);
+        JunkAdvancedUninstallActivity a = Robolectric.buildActivity(JunkAdvancedUninstallActivity.class).setup().get();
+        waitFor(() -> a.packageList.size() == 2);
+        assertEquals("2", a.appCountView.getText().toString());
+        assertEquals("com.example.large", a.packageList.get(0).packageName);
+        row(a.recyclerView, 1).findViewById(R.id.q3).performClick();
+        a.boostButton.performClick();
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, intent.getAction());
+        assertEquals("package:com.example.small", intent.getDataString());
+    }
+
+    @Test
+    public void appCacheBrowserDrillsDownAndBack() throws Exception {
+        file("Android/data/" + app.getPackageName() + "/cache/dir1/dir2/f.txt", 10);
+        JunkAdvancedActivity overview = Robolectric.buildActivity(JunkAdvancedActivity.class).setup().get();
+        waitFor(() -> overview.scanEnded);
+        row(overview.recyclerView, 0).performClick();
+        JunkAdvancedAppCacheActivity group = next(overview, JunkAdvancedAppCacheActivity.class);
+        row(group.listView, 0).performClick();
+        JunkAppCacheFileActivity a = next(group, JunkAppCacheFileActivity.class);
+        ListView list = a.listView;
+        assertEquals("dir1", ((TextView) list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1)).getText());
+        list.getAdapter().getView(0, null, list).performClick();
+        assertEquals("dir2", ((TextView) list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1)).getText());
+        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) a.findViewById(R.id.gk)).getChildAt(0);
+        assertEquals(2, tabs.getChildCount());
+        tabs.getChildAt(0).performClick();
+        assertEquals("dir1", ((TextView) list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1)).getText());
+    }
+}
