@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.ralrobex.spaceplus.app.SpaceApplication;
+import com.ralrobex.spaceplus.base.utils.analytics.TaskCountHelper;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkChildInfo;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkChildItem;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkGroupTitle;
@@ -46,16 +47,6 @@ public class JunkCleanEngine {
         configs.remove(config);
     }
 
-    /** The task of this class from the last scan, or null. */
-    public <T extends JunkTask> T getTask(Class<T> cls) {
-        for (JunkTask task : tasks) {
-            if (cls.isInstance(task)) {
-                return cls.cast(task);
-            }
-        }
-        return null;
-    }
-
     public void startScan(EngineStartMode mode) {
         cancelled[0] = true;
         final boolean[] stop = {false};
@@ -68,6 +59,9 @@ public class JunkCleanEngine {
         }
         tasks.clear();
         tasks.addAll(list);
+        for (JunkTask task : list) {
+            TaskCountHelper.getInstance().putTask(task);
+        }
         final Context context = SpaceApplication.getContext();
         post(new Callback() {
             public void call(JunkScanConfig c) {

@@ -11,7 +11,7 @@ import java.util.List;
  * One junk group (type 0 cache, 1 residual, 6 uninstall, 7 big files). State 0 is loading, 1 has
  * its size.
  */
-public class JunkGroupTitle extends BaseItemData {
+public class JunkGroupTitle implements BaseItemData {
     public int iconResId;
     public Drawable icon;
     public String name;

@@ -2,6 +2,7 @@ package com.ralrobex.spaceplus.junk.engine.task;
 
 import android.content.Context;
 
+import com.ralrobex.spaceplus.base.utils.analytics.TaskCountHelper;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkChildInfo;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * A scan of one junk group type; the items found stay here for the counts.
  */
-public abstract class JunkTask {
+public abstract class JunkTask implements TaskCountHelper.Countable {
     public final int type;
     public final List<JunkChildInfo> items = new ArrayList<>();
 
@@ -21,6 +22,7 @@ public abstract class JunkTask {
     /** Fills items; cancelled tells the walk to stop. */
     public abstract void scan(Context context, boolean[] cancelled);
 
+    @Override
     public int getCount() {
         return items.size();
     }
