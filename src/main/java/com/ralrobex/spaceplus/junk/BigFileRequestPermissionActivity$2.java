@@ -3,7 +3,7 @@ package com.ralrobex.spaceplus.junk;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.ralrobex.spaceplus.boost.util.AccessibilitySupport;
+import com.ralrobex.spaceplus.boost.accessibility.AccessibilitySupport;
 import com.ralrobex.spaceplus.util.ActivityLauncher;
 import com.ralrobex.spaceplus.util.PermissionChecker;
 import com.tcl.mig.commonframework.util.permission.PermissionRequest;
