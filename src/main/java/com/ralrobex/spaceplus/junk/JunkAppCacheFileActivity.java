@@ -40,6 +40,7 @@ public class JunkAppCacheFileActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.an);
+        a(getToolbar());
         q().b(true);
         q().c(true);
         adapter = new AppCacheFileAdapter(this);
@@ -52,7 +53,6 @@ public class JunkAppCacheFileActivity extends BaseActivity {
             appName = intent.getStringExtra("appname");
         }
         getToolbar().setTitle(appName);
-        a(getToolbar());
         // Keeps the route exactly as passed, before routePath may be moved to the parent directory
         // below.
         originPath = routePath;

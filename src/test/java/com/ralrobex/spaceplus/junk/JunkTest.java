@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralrobex.battery.virus.android.R;
-import com.ralrobex.spaceplus.junk.engine.bean.JunkGroupTitle;
+import com.ralrobex.spaceplus.util.SizeFormatter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class JunkTest {
@@ -68,6 +69,11 @@ public class JunkTest {
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         return list.getChildAt(position);
+    }
+
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     <T extends Activity> T next(Activity from, Class<T> cls) {
@@ -118,10 +124,10 @@ public class JunkTest {
         JunkAdvancedResidualActivity a = next(overview, JunkAdvancedResidualActivity.class);
         int b = ((com.ralrobex.spaceplus.junk.engine.bean.JunkChildInfo) a.residualList.get(0)).path.contains("com.gone.b") ? 0 : 1;
         row(a.listView, b).findViewById(R.id.q3).performClick();
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        assertEquals("2.0 KB", a.sizeView.getText().toString());
+        confirm();
+        assertEquals(SizeFormatter.formatSize(2000), a.sizeView.getText().toString());
         row(a.listView, 1 - b).findViewById(R.id.q3).performClick();
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        confirm();
         row(a.listView, 1 - b).findViewById(R.id.q3).performClick();
         a.cleanButton.performClick();
         assertFalse(gone.exists());
@@ -144,6 +150,7 @@ public class JunkTest {
         install("com.example.large", 5000);
         JunkAdvancedUninstallActivity a = Robolectric.buildActivity(JunkAdvancedUninstallActivity.class).setup().get();
         waitFor(() -> a.packageList.size() == 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("2", a.appCountView.getText().toString());
         assertEquals("com.example.large", a.packageList.get(0).packageName);
         row(a.recyclerView, 1).findViewById(R.id.q3).performClick();
