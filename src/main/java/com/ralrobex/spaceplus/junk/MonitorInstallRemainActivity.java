@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import com.ralrobex.battery.virus.android.R;
 import com.ralrobex.spaceplus.app.SpaceApplication;
-import com.ralrobex.spaceplus.appmgr.model.ScannedFileInfo;
+import com.ralrobex.spaceplus.appmgr.bean.ScannedFileInfo;
 import com.ralrobex.spaceplus.base.BaseActivity;
 import com.ralrobex.spaceplus.junk.view.uninstall.MyAlertDialog;
 import com.ralrobex.spaceplus.util.ActivityUtils;
@@ -126,8 +126,8 @@ public class MonitorInstallRemainActivity extends BaseActivity {
         RemainFileItem item = new RemainFileItem();
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
-            item.apkFileSize = bundle.getLong("apk_file_size", 0);
-            item.apkFilePath = bundle.getString("apk_file_path");
+            item.size = bundle.getLong("apk_file_size", 0);
+            item.path = bundle.getString("apk_file_path");
             item.appName = bundle.getString("app_name");
             item.packageName = bundle.getString("pkg_name");
             item.installerPackageName = bundle.getString("installer_pkg_name");
