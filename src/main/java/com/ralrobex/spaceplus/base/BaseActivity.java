@@ -178,8 +178,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /** The view that holds the page, for popups and overlays. */
-    public View getContentRoot() {
-        return findViewById(android.R.id.content);
+    public ViewGroup getContentRoot() {
+        return (ViewGroup) findViewById(android.R.id.content);
     }
 
     /** Milliseconds the page has been shown so far. */
