@@ -99,9 +99,9 @@ public class CompleteViewNew extends LinearLayout {
     }
 
     /** Shows the result inside root (adding this view there if it has no parent yet). */
-    public void show(ViewGroup root) {
+    public void show(View root) {
         if (getParent() == null) {
-            root.addView(this);
+            ((ViewGroup) root).addView(this);
         }
         setVisibility(VISIBLE);
         showResult(true);
