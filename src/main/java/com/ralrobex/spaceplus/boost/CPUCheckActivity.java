@@ -242,7 +242,7 @@ public class CPUCheckActivity extends BaseActivity {
         // stay null, and showResult only resets the background.
         if(fm != null && !fm.e()) {
             completionFragment = CompleteFragment.newInstance();
-            completionFragment.setListener(completionListener);
+            completionFragment.setDisplayHelper(completionListener);
             af ft = fm.a();
             ft.b(R.id.fj, completionFragment);
             // A failed commit is swallowed and only logged in debug builds. resultView is still
@@ -471,7 +471,11 @@ public class CPUCheckActivity extends BaseActivity {
     private int randomCoolDrop(int cpuTemp) {
         // Temperatures of 2 or less give no drop. Up to 40 draws from 2–4, below 50 from 4–6, and
         // above that from 6–8. The bands match getCpuLevel.
-        return cpuTemp <= 2 ? 0:(cpuTemp <= 40 ? MathUtils.random(2, 4) : (cpuTemp < 50 ? MathUtils.random(4, 6) : MathUtils.random(6, 8))); 
+        return cpuTemp <= 2 ? 0:(cpuTemp <= 40 ? random(2, 4) : (cpuTemp < 50 ? random(4, 6) : random(6, 8))); 
+    }
+
+    private static int random(int min, int max) {
+        return min + new java.util.Random().nextInt(max - min + 1);
     }
 
     @Override

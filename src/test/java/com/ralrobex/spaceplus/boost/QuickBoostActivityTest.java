@@ -28,7 +28,10 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class QuickBoostActivityTest {
 
-    /** Installs an app and shows it running in a process of this JVM's real pid, so it has a size. */
+    /**
+     * A 4 GB device with 1 GB free, running the app in a process of this JVM's real pid (so it has a
+     * size).
+     */
     static ActivityManager runApp(String pkg, String label) {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = new PackageInfo();
@@ -38,6 +41,10 @@ public class QuickBoostActivityTest {
         info.applicationInfo.nonLocalizedLabel = label;
         shadowOf(app.getPackageManager()).installPackage(info);
         ActivityManager am = app.getSystemService(ActivityManager.class);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 1L << 30;
+        shadowOf(am).setMemoryInfo(memory);
         shadowOf(am).setProcesses(Collections.singletonList(new ActivityManager.RunningAppProcessInfo(pkg,
                 (int) ProcessHandle.current().pid(), new String[]{pkg})));
         return am;
