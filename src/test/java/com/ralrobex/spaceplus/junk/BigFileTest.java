@@ -15,11 +15,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralrobex.battery.virus.android.R;
 import com.ralrobex.spaceplus.junk.cleanmgr.CleanManagerUtils;
+import com.ralrobex.spaceplus.setting.PermissionRequestActivity;
 import com.ralrobex.spaceplus.util.SizeFormatter;
 
 import org.junit.Test;
@@ -70,6 +72,31 @@ public class BigFileTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.junk_name).performClick();
         Intent browse = shadowOf(a).getNextStartedActivity();
         assertEquals(big, browse.getSerializableExtra("file"));
+    }
+
+    @Test
+    public void permissionDeniedForGoodLeadsToAppSettings() throws Exception {
+        BigFileRequestPermissionActivity ask = Robolectric.buildActivity(BigFileRequestPermissionActivity.class).setup().get();
+        ask.findViewById(R.id.er).performClick();
+        ask.onRequestPermissionsResult(shadowOf(ask).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
+        assertTrue(ask.isFinishing());
+        ActivityController<BigFileRequestPermissionActivity> c = Robolectric.buildActivity(BigFileRequestPermissionActivity.class).setup();
+        c.get().findViewById(R.id.er).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(c.get()).getNextStartedActivity().getAction());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        c.pause().resume();
+        assertEquals(BigFileActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void storagePermissionScreenLeadsToJunkScreen() throws Exception {
+        PermissionRequestActivity a = Robolectric.buildActivity(PermissionRequestActivity.class).setup().get();
+        a.findViewById(R.id.er).performClick();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.onRequestPermissionsResult(shadowOf(a).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
+        assertEquals(JunkActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
