@@ -14,6 +14,8 @@ import com.ralrobex.spaceplus.junk.engine.task.ResidualFileTask;
 import com.ralrobex.spaceplus.junk.engine.util.JunkUtils;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * After an install, offers to delete the installer APK left in Download; after another app's
@@ -31,8 +33,7 @@ public class RemainMonitorReceiver extends BroadcastReceiver {
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
             onInstalled(context, pkg, replacing);
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) && !replacing) {
-            // the residual query goes over the network
-            new Thread(() -> onUninstalled(context, pkg)).start();
+            checkUninstalled(context, Collections.singletonList(pkg));
         }
     }
 
@@ -78,7 +79,16 @@ public class RemainMonitorReceiver extends BroadcastReceiver {
         return null;
     }
 
-    private void onUninstalled(Context context, String pkg) {
+    /** Looks for the packages' leftovers off the main thread: the residual query goes over the network. */
+    public static void checkUninstalled(final Context context, final List<String> pkgs) {
+        new Thread(() -> {
+            for (String pkg : pkgs) {
+                onUninstalled(context, pkg);
+            }
+        }).start();
+    }
+
+    private static void onUninstalled(Context context, String pkg) {
         UninstallRemainInfo info = new UninstallRemainInfo();
         info.mStrPackName = pkg;
         for (File f : ResidualFileTask.findLeftovers(context, pkg)) {

@@ -10,8 +10,7 @@ import com.ralrobex.spaceplus.base.BaseActivity;
 import com.ralrobex.spaceplus.junk.JunkActivity;
 
 /**
- * Asks for storage access. Once granted the junk screen opens, unless quick boost ("from" = "bst")
- * asked.
+ * Asks for storage access; once granted the junk screen opens.
  */
 public class PermissionRequestActivity extends BaseActivity {
 
@@ -26,8 +25,7 @@ public class PermissionRequestActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results) {
         super.onRequestPermissionsResult(requestCode, permissions, results);
-        if (results.length > 0 && results[0] == PackageManager.PERMISSION_GRANTED
-                && !"bst".equals(getIntent().getStringExtra("from"))) {
+        if (results.length > 0 && results[0] == PackageManager.PERMISSION_GRANTED) {
             startActivity(new Intent(this, JunkActivity.class));
         }
         finish();

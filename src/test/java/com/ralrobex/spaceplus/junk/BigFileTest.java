@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralrobex.battery.virus.android.R;
+import com.ralrobex.spaceplus.base.strategy.SecularService;
 import com.ralrobex.spaceplus.junk.cleanmgr.CleanManagerUtils;
 import com.ralrobex.spaceplus.setting.PermissionRequestActivity;
 import com.ralrobex.spaceplus.util.SizeFormatter;
@@ -154,7 +155,9 @@ public class BigFileTest {
             dialog.findViewById(R.id.o2).performClick();
             dialog.findViewById(android.R.id.button1).performClick();
             assertFalse(b1.exists());
-            uninstalled("com.gone.c");
+            Intent check = new Intent(app, SecularService.class).putExtra("service_check_type", 6)
+                    .putStringArrayListExtra("pkgnames", new java.util.ArrayList<>(Collections.singletonList("com.gone.c")));
+            Robolectric.buildService(SecularService.class, check).create().startCommand(0, 1);
             waitFor(() -> !c1.exists());
             assertEquals(null, shadowOf(app).getNextStartedActivity());
         } finally {

@@ -8,6 +8,7 @@ import com.ralrobex.spaceplus.appmgr.appmanager.AppUsageMonitor;
 import com.ralrobex.spaceplus.appmgr.service.AppUsedFreqInfo;
 import com.ralrobex.spaceplus.appmgr.service.AppUsedInfoRecord;
 import com.ralrobex.spaceplus.appmgr.service.IUsedMoniterService;
+import com.ralrobex.spaceplus.junk.RemainMonitorReceiver;
 
 import java.util.HashMap;
 import java.util.List;
@@ -51,6 +52,9 @@ public class SecularService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         AppUsageMonitor.syncOpens(this);
+        if (intent != null && intent.getIntExtra("service_check_type", 0) == 6) {
+            RemainMonitorReceiver.checkUninstalled(this, intent.getStringArrayListExtra("pkgnames"));
+        }
         return START_NOT_STICKY;
     }
 }
