@@ -35,9 +35,8 @@ final class AppInfoLogTask implements Runnable {
 		Log.i(AboutActivity.TAG, "-->:: VersionName：" + ChannelConfig.getVersionName());
 		Log.i(AboutActivity.TAG, "-->:: VersionCode：" + ChannelConfig.getVersionCode());
 		UpdateServiceProvider provider = UpdateServiceProvider.getInstance();
-		// Assumes getServerUrls() has at least one entry. This line is outside the try, so an
-		// empty array throws and neither request is made.
-		Log.i(AboutActivity.TAG, "-->:: 服务器基地址：" + provider.getServerUrls()[0]);
+		// With no server set, getServerUrls() is empty and the update check below fails in its try.
+		Log.i(AboutActivity.TAG, "-->:: 服务器基地址：" + java.util.Arrays.toString(provider.getServerUrls()));
 		Log.i(AboutActivity.TAG, "-->:: 数据上报基地址：" + provider.getReportUrl());
 		Log.i(AboutActivity.TAG, "-->:: 反馈服务器基地址：" + provider.getFeedbackUrl());
 
@@ -45,11 +44,15 @@ final class AppInfoLogTask implements Runnable {
 		final String channelName = ChannelConfig.getChannelId();
 		final String shortName = SystemInfoUtil.getShortName(SpaceApplication.getContext());
 		final int versionCode = ChannelConfig.getVersionCode();
-		// Both requests share one try, so a failed update check also skips the report; failures
+		// Each request has its own try, so a failed update check does not skip the report; failures
 		// are only printed.
 		try {
 			Log.i(AboutActivity.TAG, "-->:: 尝试请求网络更新接口");
 			provider.checkUpdate(channelName, String.valueOf(versionCode), shortName).execute();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
 			Log.i(AboutActivity.TAG, "-->:: 尝试请求数据上报接口");
 			JSONObject obj = new JSONObject();
 			obj.put("appkey", AppConfig.getAppKey());
