@@ -49,8 +49,9 @@ public class ForceStopManager {
         this.context = context.getApplicationContext();
     }
 
+    /** One per application. */
     public static synchronized ForceStopManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new ForceStopManager(context);
         }
         return instance;
