@@ -24,6 +24,7 @@ import com.ralrobex.spaceplus.appmgr.AppMgrActivity;
 import com.ralrobex.spaceplus.boost.BoostActivity;
 import com.ralrobex.spaceplus.boost.CPUCheckActivity;
 import com.ralrobex.spaceplus.boost.engine.CpuEngine;
+import com.ralrobex.spaceplus.boost.engine.core.BoostEngineState;
 import com.ralrobex.spaceplus.base.view.complete.CompleteFragment;
 import com.ralrobex.spaceplus.base.view.complete.CompleteItem;
 import com.ralrobex.spaceplus.base.view.complete.HeadAnimView;
@@ -94,6 +95,7 @@ public class CompletePageTest {
 
     @Test
     public void boostResultPageShowsCleanedSizeAndCards() {
+        BoostEngineState.reset();
         PackageInfo info = new PackageInfo();
         info.packageName = "com.example.game";
         info.applicationInfo = new ApplicationInfo();
