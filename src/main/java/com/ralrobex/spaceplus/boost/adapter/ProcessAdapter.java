@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
-import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,7 @@ import com.ralrobex.battery.virus.android.R;
 import com.ralrobex.spaceplus.boost.engine.cpu.CpuTempMonitor;
 import com.ralrobex.spaceplus.boost.engine.data.ProcessModel;
 import com.ralrobex.spaceplus.boost.memory.MemoryUtils;
+import com.ralrobex.spaceplus.util.SizeFormatter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -182,7 +182,7 @@ public class ProcessAdapter extends RecyclerView.Adapter<ProcessItemView> {
         } else if (type == TYPE_PROCESS) {
             final ProcessModel model = processes.get(position - headCount());
             holder.name.setText(model.getAppName());
-            holder.size.setText(Formatter.formatShortFileSize(context, model.getMemorySize()));
+            holder.size.setText(SizeFormatter.formatSize(model.getMemorySize()));
             try {
                 holder.icon.setImageDrawable(context.getPackageManager().getApplicationIcon(model.getPkgName()));
             } catch (PackageManager.NameNotFoundException e) {

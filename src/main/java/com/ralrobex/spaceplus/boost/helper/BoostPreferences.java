@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
-import android.text.format.Formatter;
 import android.text.style.ForegroundColorSpan;
 
 import com.ralrobex.battery.virus.android.R;
@@ -14,6 +13,7 @@ import com.ralrobex.spaceplus.app.SpaceApplication;
 import com.ralrobex.spaceplus.boost.engine.core.ForceStopGroup;
 import com.ralrobex.spaceplus.boost.engine.data.ProcessModel;
 import com.ralrobex.spaceplus.boost.engine.scan.ScanConfig;
+import com.ralrobex.spaceplus.util.SizeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class BoostPreferences {
 
     /** "Freed X" with the size in the accent colour. */
     public static SpannableStringBuilder buildSavedSummary(Context context, long bytes) {
-        String size = Formatter.formatShortFileSize(context, bytes);
+        String size = SizeFormatter.formatSize(bytes);
         SpannableStringBuilder text = new SpannableStringBuilder(context.getString(R.string.boost_saved_prefix));
         text.append(' ');
         int start = text.length();

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.text.format.Formatter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import com.ralrobex.battery.virus.android.R;
 import com.ralrobex.spaceplus.boost.adapter.ProcessItemView;
 import com.ralrobex.spaceplus.boost.engine.data.ProcessModel;
 import com.ralrobex.spaceplus.boost.util.ProcessFilter;
+import com.ralrobex.spaceplus.util.SizeFormatter;
 
 /**
  * A process's details with two actions: stop it now, or put it on the whitelist (which also
@@ -50,7 +50,7 @@ public class ProcessDetailDialog extends Dialog {
         setContentView(R.layout.boost_process_detail);
         setTitle(model.getAppName());
         ((TextView) findViewById(R.id.boost_detail_size)).setText(getContext().getString(R.string.boost_detail_memory,
-                Formatter.formatShortFileSize(getContext(), model.getMemorySize())));
+                SizeFormatter.formatSize(model.getMemorySize())));
         try {
             ((ImageView) findViewById(R.id.boost_detail_icon)).setImageDrawable(
                     getContext().getPackageManager().getApplicationIcon(model.getPkgName()));
