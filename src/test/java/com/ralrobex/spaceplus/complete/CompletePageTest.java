@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Notification;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +32,10 @@ import com.ralrobex.spaceplus.boost.engine.core.BoostEngineState;
 import com.ralrobex.spaceplus.base.view.complete.CompleteFragment;
 import com.ralrobex.spaceplus.base.view.complete.CompleteItem;
 import com.ralrobex.spaceplus.base.view.complete.HeadAnimView;
+import com.ralrobex.spaceplus.junk.JunkActivity;
+import com.ralrobex.spaceplus.notify.data.NotifyDataManager;
+import com.ralrobex.spaceplus.notify.intercept.NotifyInterceptActivity;
+import com.ralrobex.spaceplus.notify.service.NotifyListenerService;
 import com.ralrobex.spaceplus.setting.recommend.RecommendManager;
 import com.ralrobex.spaceplus.setting.recommend.bean.RecommendDisplayBean;
 
@@ -122,6 +130,26 @@ public class CompletePageTest {
         row(cards, "Junk Clean").findViewById(R.id.qs).performClick();
         assertEquals("com.ralrobex.spaceplus.junk.JunkActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationCleanerResultPageShowsDoneTextAndCards() {
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/" + NotifyListenerService.class.getName());
+        NotifyDataManager.getInstance().setCleanCount(5);
+        Notification n = new Notification.Builder(app, "c").setContentTitle("t").build();
+        Robolectric.setupService(NotifyListenerService.class).onNotificationPosted(new StatusBarNotification(
+                "com.other.app", "com.other.app", 1, null, Process.myUid(), 0, 0, n, Process.myUserHandle(), 0L));
+        NotifyInterceptActivity activity = Robolectric.buildActivity(NotifyInterceptActivity.class).setup().get();
+        activity.findViewById(R.id.h_).performClick();
+        waitMs(2000);
+        View page = activity.findViewById(R.id.hc);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertTrue(texts(page.findViewById(R.id.complete_head)).contains("Notifications cleaned"));
+        row((RecyclerView) page.findViewById(R.id.complete_list), "Junk Clean").performClick();
+        assertEquals("com.ralrobex.spaceplus.junk.JunkActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("7007", JunkActivity.fromPage);
     }
 
     @Test

@@ -78,8 +78,8 @@ public class CompleteViewNew extends LinearLayout {
     }
 
     /**
-     * hidden keeps the head out of sight; nothingCleaned shows the "already clean" text instead of
-     * the cleaned size.
+     * hidden keeps the head out of sight; nothingCleaned (or no cleaned size set) shows the page's
+     * "done" text instead of the cleaned size.
      */
     public void setResultState(boolean hidden, boolean nothingCleaned) {
         this.hidden = hidden;
@@ -112,7 +112,7 @@ public class CompleteViewNew extends LinearLayout {
      */
     public void showResult(boolean animate) {
         headView.setVisibility(hidden ? GONE : VISIBLE);
-        if (nothingCleaned) {
+        if (nothingCleaned || mCleanedValue == null) {
             headView.setTitle(getResources().getString(typeFrom == TYPE_BOOST
                     ? R.string.complete_boost_done : R.string.complete_clean_done));
             headView.setDescription("");
