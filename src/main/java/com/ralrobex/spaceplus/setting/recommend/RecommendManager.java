@@ -5,8 +5,15 @@ import android.provider.Settings;
 
 import com.ralrobex.battery.virus.android.R;
 import com.ralrobex.spaceplus.ad.AdLoader;
+import com.ralrobex.spaceplus.antivirus.AntivirusActivity;
 import com.ralrobex.spaceplus.app.SpaceApplication;
+import com.ralrobex.spaceplus.appmgr.AppMgrActivity;
+import com.ralrobex.spaceplus.boost.BoostActivity;
+import com.ralrobex.spaceplus.boost.CPUCheckActivity;
 import com.ralrobex.spaceplus.boost.engine.CpuEngine;
+import com.ralrobex.spaceplus.junk.JunkActivity;
+import com.ralrobex.spaceplus.notify.intercept.NotifyInterceptActivity;
+import com.ralrobex.spaceplus.setting.notifysetting.NotifySettingActivity;
 import com.ralrobex.spaceplus.setting.recommend.bean.CpuFahrenheitDisplayBean;
 import com.ralrobex.spaceplus.setting.recommend.bean.RecommendDisplayBean;
 import com.ralrobex.spaceplus.setting.recommend.bean.SettingRecommendDisplayBean;
@@ -34,7 +41,7 @@ public class RecommendManager {
 
     private static RecommendManager instance;
 
-    /** The feature cards of screens in the app, rebuilt by refresh. */
+    /** The feature cards, rebuilt by refresh. */
     private final ArrayList<RecommendDisplayBean> features = new ArrayList<>();
     private boolean superBoostNeeded;
 
@@ -47,24 +54,24 @@ public class RecommendManager {
     }
 
     /**
-     * Re-reads which features can be offered: the screens present and whether the accessibility
-     * service of super boost is still off.
+     * Rebuilds the feature cards and re-reads whether the accessibility service of super boost is
+     * still off.
      */
     public synchronized void refresh() {
         features.clear();
-        add(new RecommendDisplayBean(), TYPE_JUNK, "junk.JunkActivity", R.string.complete_rec_junk,
+        add(new RecommendDisplayBean(), TYPE_JUNK, JunkActivity.class, R.string.complete_rec_junk,
                 R.string.complete_rec_junk_des, R.string.complete_rec_clean);
-        add(new RecommendDisplayBean(), TYPE_BOOST, "boost.BoostActivity", R.string.complete_rec_boost,
+        add(new RecommendDisplayBean(), TYPE_BOOST, BoostActivity.class, R.string.complete_rec_boost,
                 R.string.complete_rec_boost_des, R.string.complete_rec_boost_action);
-        add(new RecommendDisplayBean(), TYPE_CPU, "boost.CPUCheckActivity", R.string.complete_rec_cpu,
+        add(new RecommendDisplayBean(), TYPE_CPU, CPUCheckActivity.class, R.string.complete_rec_cpu,
                 R.string.complete_rec_cpu_des, R.string.complete_rec_cpu_action);
-        add(new RecommendDisplayBean(), TYPE_ANTIVIRUS, "antivirus.AntivirusActivity", R.string.complete_rec_antivirus,
+        add(new RecommendDisplayBean(), TYPE_ANTIVIRUS, AntivirusActivity.class, R.string.complete_rec_antivirus,
                 R.string.complete_rec_antivirus_des, R.string.complete_rec_scan);
-        add(new RecommendDisplayBean(), TYPE_APP_MANAGER, "appmgr.AppMgrActivity", R.string.complete_rec_app,
+        add(new RecommendDisplayBean(), TYPE_APP_MANAGER, AppMgrActivity.class, R.string.complete_rec_app,
                 R.string.complete_rec_app_des, R.string.complete_rec_open);
-        add(new RecommendDisplayBean(), TYPE_NOTIFY, "notify.intercept.NotifyInterceptActivity", R.string.complete_rec_notify,
+        add(new RecommendDisplayBean(), TYPE_NOTIFY, NotifyInterceptActivity.class, R.string.complete_rec_notify,
                 R.string.complete_rec_notify_des, R.string.complete_rec_clean);
-        add(new SettingRecommendDisplayBean(), TYPE_NOTIFY_SETTING, "setting.notifysetting.NotifySettingActivity",
+        add(new SettingRecommendDisplayBean(), TYPE_NOTIFY_SETTING, NotifySettingActivity.class,
                 R.string.complete_rec_notify_setting, R.string.complete_rec_notify_setting_des, R.string.complete_rec_open);
         Context context = SpaceApplication.getContext();
         String services = Settings.Secure.getString(context.getContentResolver(),
@@ -72,12 +79,8 @@ public class RecommendManager {
         superBoostNeeded = services == null || !services.contains(context.getPackageName());
     }
 
-    private void add(RecommendDisplayBean bean, String type, String screen, int name, int des, int action) {
-        try {
-            bean.target = Class.forName("com.ralrobex.spaceplus." + screen);
-        } catch (ClassNotFoundException e) {
-            return;
-        }
+    private void add(RecommendDisplayBean bean, String type, Class target, int name, int des, int action) {
+        bean.target = target;
         fill(bean, type, name, des, action);
         features.add(bean);
     }
