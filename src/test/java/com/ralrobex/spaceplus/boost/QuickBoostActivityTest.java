@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.ralrobex.battery.virus.android.R;
@@ -75,5 +76,23 @@ public class QuickBoostActivityTest {
         QuickBoostActivity activity = Robolectric.buildActivity(QuickBoostActivity.class).setup().get();
         waitMs(3000);
         assertNotNull(activity.findViewById(R.id.wr));
+    }
+
+    @Test
+    public void superBoostForceStopsThroughTheServiceThenShowsTheSavedSize() {
+        runApp("com.example.game", "Game");
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                app.getPackageName() + "/" + MonitorAccessibilityService.class.getName());
+        MonitorAccessibilityService service = Robolectric.setupService(MonitorAccessibilityService.class);
+        service.onServiceConnected();
+        BoostSession.getInstance().setMode(3);
+        QuickBoostActivity activity = Robolectric.buildActivity(QuickBoostActivity.class).setup().get();
+        waitMs(100);
+        assertEquals("package:com.example.game", shadowOf(app).getNextStartedActivity().getDataString());
+
+        service.stopped();
+        waitMs(3000);
+        assertTrue(((TextView) activity.findViewById(R.id.za)).getText().toString().startsWith("Freed"));
     }
 }
