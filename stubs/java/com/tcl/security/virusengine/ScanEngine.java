@@ -9,7 +9,6 @@ package com.tcl.security.virusengine;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -52,8 +51,8 @@ public class ScanEngine {
     public Verdict scan(PackageInfo info) {
         String[] hit = table.get("package:" + info.packageName.toLowerCase());
         if (hit == null && info.signatures != null) {
-            for (Signature signature : info.signatures) {
-                hit = hit != null ? hit : table.get("cert:" + sha256(signature.toByteArray()));
+            for (int i = 0; hit == null && i < info.signatures.length; i++) {
+                hit = table.get("cert:" + sha256(info.signatures[i].toByteArray()));
             }
         }
         if (hit == null && info.applicationInfo != null && info.applicationInfo.sourceDir != null) {
