@@ -3,11 +3,14 @@ package com.ralrobex.spaceplus.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.ralrobex.spaceplus.applock.AppLockBootstrap;
 import com.ralrobex.spaceplus.base.utils.analytics.AnalyticsTracker;
+import com.ralrobex.spaceplus.junk.RemainMonitorReceiver;
 import com.ralrobex.spaceplus.util.ActivityUtils;
 import com.ralrobex.spaceplus.util.AppStateManager;
 
@@ -63,5 +66,10 @@ public class SpaceApplication extends Application {
         AppLockBootstrap.registerActivityCallbacks(this);
         AppStateManager.getInstance();
         EventReporter.init(this);
+        // Installs and uninstalls of other apps reach only receivers registered at run time.
+        IntentFilter packages = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packages.addDataScheme("package");
+        registerReceiver(new RemainMonitorReceiver(), packages);
     }
 }

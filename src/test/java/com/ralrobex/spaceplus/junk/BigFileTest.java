@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -121,7 +122,8 @@ public class BigFileTest {
     public void installerLeftoverDialogDeletesApkAndKeepsOption() throws Exception {
         File apk = file("Download/com.example.game.apk", 5000);
         new JunkTest().install("com.example.game", 10);
-        new RemainMonitorReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        shadowOf(Looper.getMainLooper()).idle();
         MonitorInstallRemainActivity a = Robolectric.buildActivity(MonitorInstallRemainActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
@@ -167,6 +169,7 @@ public class BigFileTest {
     }
 
     void uninstalled(String pkg) {
-        new RemainMonitorReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
