@@ -15,7 +15,6 @@ import com.ralrobex.spaceplus.junk.cleanmgr.CleanEngineListener;
 import com.ralrobex.spaceplus.junk.cleanmgr.EngineStartMode;
 import com.ralrobex.spaceplus.junk.cleanmgr.JunkCleanEngine;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkChildInfo;
-import com.ralrobex.spaceplus.junk.engine.bean.JunkChildItem;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkGroupTitle;
 import com.ralrobex.spaceplus.junk.engine.junk.JunkScanConfig;
 import com.ralrobex.spaceplus.junk.report.JunkReporter;
@@ -132,46 +131,6 @@ public class JunkActivity extends BaseActivity implements CleanEngineListener {
     public void onScanEnded() {
         summaryView.setText(getString(R.string.junk_found, SizeFormatter.formatSize(headerItem.size)));
         cleanButton.setEnabled(true);
-    }
-
-    @Override
-    public void onScanStart() {
-    }
-
-    @Override
-    public void onMessage(String message) {
-    }
-
-    @Override
-    public void onScanFinished(boolean ok, List<JunkChildItem> found, long totalOrigin, long readed, long needIgnore, long totalReaded) {
-    }
-
-    @Override
-    public void onCheckSize(long size) {
-    }
-
-    @Override
-    public void onCleanStart() {
-    }
-
-    @Override
-    public void onCleanProgress(int type, int position) {
-    }
-
-    @Override
-    public void onCleanStep(int type) {
-    }
-
-    @Override
-    public void onPathFound(long size, String path) {
-    }
-
-    @Override
-    public void onScanProgress(int position) {
-    }
-
-    @Override
-    public void onCleanFinished() {
     }
 
     /** The group rows, each a tick box with the group's name and size. */

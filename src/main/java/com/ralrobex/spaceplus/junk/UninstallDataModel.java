@@ -46,24 +46,18 @@ class UninstallDataModel {
         return info == null ? 0 : info.size;
     }
 
+    /** Deletes the leftover folders. */
     void processWithoutDialog() {
-        clean();
-    }
-
-    long clean() {
-        long freed = 0;
         for (String path : info.paths) {
-            freed += JunkUtils.delete(new File(path));
+            JunkUtils.delete(new File(path));
         }
-        return freed;
     }
 
     void buildDialog(BuilderBase builder, final Context context, final boolean isFloat, DialogStatusInfoc status) {
         builder.setTitle(R.string.a06);
         View view = LayoutInflater.from(context).inflate(R.layout.d0, null);
-        String name = info.appName != null ? info.appName : info.mStrPackName;
         ((TextView) view.findViewById(R.id.nj)).setText(ResourceUtils.getString(R.string.junk_uninstall_remain,
-                name, SizeFormatter.formatSize(info.size)));
+                info.mStrPackName, SizeFormatter.formatSize(info.size)));
         ((ImageView) view.findViewById(R.id.ni)).setImageResource(android.R.drawable.sym_def_app_icon);
         CheckBox option = (CheckBox) view.findViewById(R.id.o2);
         option.setOnCheckedChangeListener((button, checked) -> optionChecked = checked);
@@ -77,7 +71,7 @@ class UninstallDataModel {
         builder.setPositiveButton(R.string.ph, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                clean();
+                processWithoutDialog();
                 CleanManagerUtils.saveCheckedOption(context, optionChecked);
                 if (optionChecked) {
                     CleanManagerUtils.applyCheckedOption(context);

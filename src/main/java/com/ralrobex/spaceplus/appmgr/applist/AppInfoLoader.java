@@ -40,8 +40,4 @@ public class AppInfoLoader {
             callback.onLoaded(AppManagerHub.getInstance().getAppList());
         }
     }
-
-    public boolean isLoading(String source) {
-        return loading.contains(source);
-    }
 }

@@ -8,7 +8,6 @@ import java.util.ArrayList;
  */
 public class UninstallRemainInfo implements Serializable {
     public String mStrPackName;
-    public String appName;
     public ArrayList<String> paths = new ArrayList<>();
     public long size;
 }

@@ -5,31 +5,43 @@ import com.ralrobex.spaceplus.junk.engine.bean.JunkChildItem;
 import java.util.List;
 
 /**
- * Callbacks of the junk engine, called on the main thread.
+ * Callbacks of the junk engine, called on the main thread. Each does nothing unless overridden.
  */
 public interface CleanEngineListener {
-    void onScanStart();
+    default void onScanStart() {
+    }
 
-    void onMessage(String message);
+    default void onMessage(String message) {
+    }
 
-    void onScanFinished(boolean ok, List<JunkChildItem> found, long totalOrigin, long readed, long needIgnore,
-                        long totalReaded);
+    default void onScanFinished(boolean ok, List<JunkChildItem> found, long totalOrigin, long readed, long needIgnore,
+                                long totalReaded) {
+    }
 
-    void onCheckSize(long size);
+    default void onCheckSize(long size) {
+    }
 
-    void onCleanStart();
+    default void onCleanStart() {
+    }
 
-    void onCleanProgress(int type, int position);
+    default void onCleanProgress(int type, int position) {
+    }
 
-    void onCleanStep(int type);
+    default void onCleanStep(int type) {
+    }
 
-    void onPathFound(long size, String path);
+    default void onPathFound(long size, String path) {
+    }
 
-    void onScanProgress(int position);
+    default void onScanProgress(int position) {
+    }
 
-    void onGroupSize(int type, long size);
+    default void onGroupSize(int type, long size) {
+    }
 
-    void onCleanFinished();
+    default void onCleanFinished() {
+    }
 
-    void onScanEnded();
+    default void onScanEnded() {
+    }
 }

@@ -16,11 +16,7 @@ public class BigFileResultFragment extends Fragment {
     private CustomLoading loading;
 
     public static BigFileResultFragment newInstance(int type) {
-        BigFileResultFragment fragment = new BigFileResultFragment();
-        Bundle args = new Bundle();
-        args.putInt("type", type);
-        fragment.setArguments(args);
-        return fragment;
+        return new BigFileResultFragment();
     }
 
     @Override

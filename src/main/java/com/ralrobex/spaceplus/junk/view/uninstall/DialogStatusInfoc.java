@@ -1,12 +1,10 @@
 package com.ralrobex.spaceplus.junk.view.uninstall;
 
 /**
- * How a leftover dialog is shown: 1 as a float window, 0 in an activity.
+ * How a leftover dialog is shown: mode 1 as a float window, 0 in an activity.
  */
 public class DialogStatusInfoc {
-    public final int mode;
 
     public DialogStatusInfoc(int mode) {
-        this.mode = mode;
     }
 }
