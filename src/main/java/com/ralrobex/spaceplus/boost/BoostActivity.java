@@ -2284,7 +2284,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
         AccessReceiver receiver;
         if (context != null) {
             receiver = new AccessReceiver(this);
-            context.registerReceiver(receiver, new IntentFilter("intent_open_access_success"));
+            ForceStopManager.register(context, receiver, new IntentFilter("intent_open_access_success"));
         } else {
             receiver = null;
         }

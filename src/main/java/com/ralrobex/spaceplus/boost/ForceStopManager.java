@@ -1,6 +1,7 @@
 package com.ralrobex.spaceplus.boost;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -95,13 +96,17 @@ public class ForceStopManager {
             }
         };
         receiver = new ForceStopReceiver(this);
-        IntentFilter filter = new IntentFilter(MonitorAccessibilityService.ACTION_PROGRESS);
+        register(context, receiver, new IntentFilter(MonitorAccessibilityService.ACTION_PROGRESS));
+        showOverlay();
+    }
+
+    /** Registers a receiver of the app's own broadcasts (unexported, as API 34 requires). */
+    static void register(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         if (Build.VERSION.SDK_INT >= 33) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);
         }
-        showOverlay();
     }
 
     /** 0 stops listening and hides the progress. */

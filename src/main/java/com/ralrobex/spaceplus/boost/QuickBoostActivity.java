@@ -332,7 +332,7 @@ public class QuickBoostActivity extends BaseActivity implements RocketCallback {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_launch_activity");
         resultReceiver = new LaunchReceiver(this);
-        registerReceiver(resultReceiver, intentFilter);
+        ForceStopManager.register(this, resultReceiver, intentFilter);
     }
 
     /**
