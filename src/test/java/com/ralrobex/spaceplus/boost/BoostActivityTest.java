@@ -57,7 +57,7 @@ public class BoostActivityTest {
     }
 
     @Test
-    public void scanListsTheRunningAppAndBoostStopsItThenShowsTheResult() {
+    public void scanListsTheRunningAppAndBoostStopsItThenShowsTheResultAndItsCards() {
         ActivityManager am = runApp("com.example.game", "Game");
         BoostActivity activity = Robolectric.buildActivity(BoostActivity.class).setup().get();
         waitMs(3000);
@@ -68,7 +68,18 @@ public class BoostActivityTest {
         boost.performClick();
         waitMs(3000);
         assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.f7).getVisibility());
+        View page = activity.findViewById(R.id.f7);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        String head = CPUCheckActivityTest.texts(page.findViewById(R.id.complete_head));
+        assertTrue(head, head.matches("(?s).*\\d+(\\.\\d+)? [KMG]?B.*"));
+        ViewGroup cards = page.findViewById(R.id.complete_list);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (CPUCheckActivityTest.texts(cards.getChildAt(i)).contains("Junk Clean")) {
+                cards.getChildAt(i).findViewById(R.id.qs).performClick();
+            }
+        }
+        assertEquals("com.ralrobex.spaceplus.junk.JunkActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     static BoostActivity scanned(ActivityController<BoostActivity> controller) {
