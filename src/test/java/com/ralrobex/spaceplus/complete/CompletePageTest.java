@@ -78,6 +78,7 @@ public class CompletePageTest {
         row(list, "App Manager").findViewById(R.id.qs).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppMgrActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("8005", AppMgrActivity.entrySource);
 
         View ad = row(list, "Sponsored app");
         assertTrue(ad instanceof NativeContentAdView && texts(ad).contains("INSTALL"));
