@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.ralrobex.natv.NativeJunkScanner;
+import com.ralrobex.spaceplus.antivirus.AntiVirusIgnoreActivity;
 import com.ralrobex.spaceplus.junk.engine.JunkFileItem;
 
 import java.io.File;
@@ -27,6 +28,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,14 +55,14 @@ public class NonUiTest {
     public void analyticsEventReachesCollector() throws Exception {
         CollectorServer collector = new CollectorServer();
         System.setProperty(ServerConfig.KEY_COLLECTOR_URL, collector.start());
-        EventReporter.init(app);
-        EventReporter.reportEvent("boost_click", Collections.singletonMap("from", "home"));
+        // The client was set up by the app's start; leaving a page reports a page event.
+        Robolectric.buildActivity(AntiVirusIgnoreActivity.class).setup().get().onBackPressed();
 
         JSONObject got = collector.received.poll(10, TimeUnit.SECONDS);
         collector.stop();
         JSONObject event = got.getJSONObject("d").getJSONArray("ev").getJSONObject(0);
-        assertEquals("boost_click", event.getString("eid"));
-        assertEquals("home", event.getJSONObject("pr").getString("from"));
+        assertEquals("page", event.getString("eid"));
+        assertEquals("6005", event.getJSONObject("pr").getString("page"));
         assertEquals(app.getPackageName(), got.getJSONObject("he").getString("s"));
         assertEquals("sdk.security.clean", got.getString("ak"));
     }
