@@ -123,7 +123,7 @@ public class AntiVirusIgnoreActivity extends BaseActivity implements IgnoreListV
                         view.post(new Runnable() {
                             @Override
                             public void run() {
-                                onItemIgnored(position, null);
+                                updateEmptyView();
                             }
                         });
                     }

@@ -111,7 +111,9 @@ public class AntivirusTest {
     @Test
     public void ignoreListFromMenuRemovesAppAndReturnsItToRiskyList() throws Exception {
         install("com.antivirus.testsample", "Sample", null);
+        install("com.example.dropper", "Dropper", "test-signing-certificate-of-a-known-trojan".getBytes("UTF-8"));
         IgnoreListPresenter.setIgnored(app, "com.antivirus.testsample", true);
+        IgnoreListPresenter.setIgnored(app, "com.example.dropper", true);
         AntivirusActivity activity = scan();
         assertTrue(activity.e().a(R.id.e5) instanceof AntiVirusScanFragment);
         shadowOf(activity).clickMenuItem(R.id.a2v);
@@ -120,7 +122,13 @@ public class AntivirusTest {
 
         AntiVirusIgnoreActivity ignore = Robolectric.buildActivity(AntiVirusIgnoreActivity.class, open).setup().get();
         RecyclerView list = (RecyclerView) ignore.findViewById(R.id.e7);
-        assertTrue(texts(list).contains("Sample"));
+        assertTrue(texts(list).contains("Sample") && texts(list).contains("Dropper"));
+        // Removing a row leaves the other row's view in place.
+        View other = list.getChildAt(1);
+        list.getChildAt(0).findViewById(R.id.av_remove).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, list.getChildCount());
+        assertTrue(other == list.getChildAt(0));
         list.getChildAt(0).findViewById(R.id.av_remove).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, list.getChildCount());
