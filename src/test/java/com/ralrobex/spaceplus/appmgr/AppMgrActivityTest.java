@@ -88,7 +88,10 @@ public class AppMgrActivityTest {
 
     private View row(AppMgrActivity activity, int tab, int position) {
         ListView list = (ListView) activity.pageFragments.get(tab).getView();
-        return list.getAdapter().getView(position, null, list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.getChildAt(position);
     }
 
     private String detail(AppMgrActivity activity, int tab, int position) {

@@ -66,12 +66,12 @@ public class BigFileTest {
         waitFor(() -> a.findViewById(R.id.junk_list) != null);
         ListView list = (ListView) a.findViewById(R.id.junk_list);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("big.mp4", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.junk_name)).getText());
-        list.getAdapter().getView(1, null, list).findViewById(R.id.junk_check).performClick();
+        assertEquals("big.mp4", ((TextView) row(list, 0).findViewById(R.id.junk_name)).getText());
+        row(list, 1).findViewById(R.id.junk_check).performClick();
         a.findViewById(R.id.junk_delete).performClick();
         assertFalse(other.exists());
         assertEquals(1, list.getAdapter().getCount());
-        list.getAdapter().getView(0, null, list).findViewById(R.id.junk_name).performClick();
+        row(list, 0).findViewById(R.id.junk_name).performClick();
         Intent browse = shadowOf(a).getNextStartedActivity();
         assertEquals(big, browse.getSerializableExtra("file"));
     }

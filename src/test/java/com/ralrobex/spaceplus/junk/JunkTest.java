@@ -11,8 +11,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -62,7 +62,7 @@ public class JunkTest {
         shadowOf(app.getPackageManager()).installPackage(pi);
     }
 
-    static View row(RecyclerView list, int position) {
+    static View row(ViewGroup list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
@@ -87,7 +87,7 @@ public class JunkTest {
         JunkActivity a = Robolectric.buildActivity(JunkActivity.class).setup().get();
         waitFor(() -> a.cleanButton.isEnabled());
         assertEquals(5000, a.headerItem.size);
-        a.expandAdapter.getView(1, null, a.listView).performClick();
+        row(a.listView, 1).performClick();
         a.cleanButton.performClick();
         assertFalse(cache.exists());
         assertTrue(residual.exists());
@@ -168,12 +168,12 @@ public class JunkTest {
         row(group.listView, 0).performClick();
         JunkAppCacheFileActivity a = next(group, JunkAppCacheFileActivity.class);
         ListView list = a.listView;
-        assertEquals("dir1", ((TextView) list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1)).getText());
-        list.getAdapter().getView(0, null, list).performClick();
-        assertEquals("dir2", ((TextView) list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1)).getText());
-        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) a.findViewById(R.id.gk)).getChildAt(0);
+        assertEquals("dir1", ((TextView) row(list, 0).findViewById(android.R.id.text1)).getText());
+        row(list, 0).performClick();
+        assertEquals("dir2", ((TextView) row(list, 0).findViewById(android.R.id.text1)).getText());
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.gk)).getChildAt(0);
         assertEquals(2, tabs.getChildCount());
         tabs.getChildAt(0).performClick();
-        assertEquals("dir1", ((TextView) list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1)).getText());
+        assertEquals("dir1", ((TextView) row(list, 0).findViewById(android.R.id.text1)).getText());
     }
 }
