@@ -27,7 +27,6 @@ import java.util.List;
 public class AppUsageMonitor {
     private static final String FILE = "app_used";
     private static AppUsageMonitor instance;
-    private Context context;
 
     public static synchronized AppUsageMonitor getInstance() {
         if (instance == null) {
@@ -37,7 +36,6 @@ public class AppUsageMonitor {
     }
 
     public BroadcastReceiver register(Context ctx) {
-        context = ctx.getApplicationContext();
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
@@ -60,12 +58,11 @@ public class AppUsageMonitor {
         return register(ctx);
     }
 
+    /** Nothing is held: the screens unregister the receiver themselves. */
     public void release() {
-        context = null;
     }
 
     public void stop() {
-        release();
     }
 
     /**

@@ -17,9 +17,6 @@ public class InstalledPackageInfo implements Parcelable {
     public long lastOpenTime;
     public int usedCount;
 
-    public InstalledPackageInfo() {
-    }
-
     public InstalledPackageInfo(String packageName) {
         this.packageName = packageName;
         this.appName = packageName;
@@ -72,10 +69,5 @@ public class InstalledPackageInfo implements Parcelable {
     @Override
     public int hashCode() {
         return packageName == null ? 0 : packageName.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return appName + " (" + packageName + ", " + size + " B)";
     }
 }
