@@ -7,10 +7,7 @@ import com.ralrobex.spaceplus.util.ScreenStateListener;
  * Reports the screen going to the background.
  */
 class BigFileActivity$2 extends ScreenStateListener {
-    final BigFileActivity activity;
-
     BigFileActivity$2(BigFileActivity activity) {
-        this.activity = activity;
     }
 
     @Override
