@@ -28,8 +28,4 @@ public class ManagerHolder {
     public void enableMonitor() {
         prefs.edit().putBoolean("monitor_enabled", true).apply();
     }
-
-    public boolean isMonitorEnabled() {
-        return prefs.getBoolean("monitor_enabled", false);
-    }
 }

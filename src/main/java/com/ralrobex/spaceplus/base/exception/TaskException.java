@@ -1,7 +1,7 @@
 package com.ralrobex.spaceplus.base.exception;
 
 /**
- * A server task that failed: a code (a TaskError name or the server's code) and a message.
+ * A server task that failed, with its message (a TaskError name when there is no other).
  */
 public class TaskException extends Exception {
 
@@ -9,18 +9,11 @@ public class TaskException extends Exception {
         resultIllegal, timeout
     }
 
-    private final String code;
-
     public TaskException(String code) {
-        this(code, code);
+        super(code);
     }
 
     public TaskException(String code, String message) {
         super(message);
-        this.code = code;
-    }
-
-    public String getCode() {
-        return code;
     }
 }
