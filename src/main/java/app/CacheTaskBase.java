@@ -1,10 +1,6 @@
 package app;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 
 /**
@@ -60,24 +56,7 @@ public abstract class CacheTaskBase implements Runnable {
             body.write("\r\n".getBytes("UTF-8"));
         }
         body.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
-
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            conn.setDoOutput(true);
-            conn.setRequestMethod("POST");
-            conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
-            OutputStream out = conn.getOutputStream();
-            out.write(body.toByteArray());
-            out.close();
-            int code = conn.getResponseCode();
-            InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
-            if (in != null) {
-                in.close();
-            }
-            return code == HttpURLConnection.HTTP_OK;
-        } finally {
-            conn.disconnect();
-        }
+        return app.util.HttpPost.post(url, "multipart/form-data; boundary=" + BOUNDARY, body.toByteArray()) != null;
     }
 
     private static void writeField(ByteArrayOutputStream body, String name, String value) throws Exception {

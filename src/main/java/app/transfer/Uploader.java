@@ -5,13 +5,11 @@ import android.content.Context;
 import app.CacheHost;
 import app.CacheTaskBase;
 import app.util.ErrorLog;
+import app.util.HttpPost;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -69,7 +67,7 @@ public class Uploader implements CacheHost {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                if (!post(url, body)) {
+                if (HttpPost.post(url, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8)) == null) {
                     keep(body);
                 }
             }
@@ -95,31 +93,6 @@ public class Uploader implements CacheHost {
             out.close();
         } catch (Exception e) {
             ErrorLog.log(e);
-        }
-    }
-
-    private static boolean post(String url, String body) {
-        try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            try {
-                conn.setDoOutput(true);
-                conn.setRequestMethod("POST");
-                conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                OutputStream out = conn.getOutputStream();
-                out.write(body.getBytes("UTF-8"));
-                out.close();
-                int code = conn.getResponseCode();
-                InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
-                if (in != null) {
-                    in.close();
-                }
-                return code == HttpURLConnection.HTTP_OK;
-            } finally {
-                conn.disconnect();
-            }
-        } catch (Exception e) {
-            ErrorLog.log(e);
-            return false;
         }
     }
 }

@@ -3,14 +3,10 @@ package space.core.query.net.base;
 import android.content.Context;
 import android.text.TextUtils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.security.MessageDigest;
 import java.util.Collection;
 
+import app.util.HttpPost;
 import space.core.query.ServerResponse;
 import space.signid.QueryContext;
 import space.util.DeviceInfo;
@@ -52,7 +48,7 @@ public abstract class BaseNetQuery<T, P> {
             return false;
         }
         for (int retry = 0; retry < urlCount; retry++) {
-            byte[] answer = post(hostSelector.getHost(retry), request);
+            byte[] answer = HttpPost.post(hostSelector.getHost(retry), "application/octet-stream", request);
             if (answer != null) {
                 ServerResponse response = new ServerResponse();
                 response.body = BaseQueryHelper.decrypt(BaseQueryHelper.AES_KEY, answer);
@@ -80,35 +76,5 @@ public abstract class BaseNetQuery<T, P> {
         qc.responseKey = new byte[6];
         System.arraycopy(qc.deviceId, 0, qc.responseKey, 0, 6);
         return qc;
-    }
-
-    private static byte[] post(String url, byte[] body) {
-        try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            try {
-                conn.setDoOutput(true);
-                conn.setRequestMethod("POST");
-                conn.setRequestProperty("Content-Type", "application/octet-stream");
-                OutputStream out = conn.getOutputStream();
-                out.write(body);
-                out.close();
-                if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    return null;
-                }
-                InputStream in = conn.getInputStream();
-                ByteArrayOutputStream answer = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                int len;
-                while ((len = in.read(buf)) != -1) {
-                    answer.write(buf, 0, len);
-                }
-                in.close();
-                return answer.toByteArray();
-            } finally {
-                conn.disconnect();
-            }
-        } catch (Exception e) {
-            return null;
-        }
     }
 }
