@@ -18,8 +18,6 @@ class AccessReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         activity.pendingRecover = true;
-        Intent front = new Intent(activity, BoostActivity.class);
-        front.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.startActivity(front);
+        activity.restartSelf(activity);
     }
 }

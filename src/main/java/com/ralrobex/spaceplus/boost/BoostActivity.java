@@ -2291,7 +2291,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
         return receiver;
     }
 
-    private void restartSelf(Context context) {
+    void restartSelf(Context context) {
         Intent intent = new Intent(context, BoostActivity.class);
         // With SINGLE_TOP and CLEAR_TOP, an existing instance is brought forward and receives
         // onNewIntent instead of a second copy being created.
