@@ -385,6 +385,7 @@ public class JunkAdvancedActivity extends BaseActivity implements CleanEngineLis
         @Override
         public void onAppUpdate(List<InstalledPackageInfo> oldPackages, List<InstalledPackageInfo> packages) {
             if (packages != null && packages.size() > 0) {
+                installedPackages.remove(packages.get(0));
                 installedPackages.add(packages.get(0));
                 refreshInstalledSize();
             }

@@ -253,6 +253,8 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
                     packageList.addAll(installInfoList);
                     appCountView.setText(""+bundle.getInt("app_num"));
                     totalSizeView.setText(bundle.getString("app_total_size"));
+                    appCount = bundle.getInt("app_num");
+                    totalSizeText = bundle.getString("app_total_size");
                 }
             }
         }
