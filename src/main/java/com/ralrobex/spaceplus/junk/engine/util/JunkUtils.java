@@ -2,6 +2,9 @@ package com.ralrobex.spaceplus.junk.engine.util;
 
 import android.os.Environment;
 
+import com.ralrobex.natv.NativeJunkScanner;
+import com.ralrobex.spaceplus.junk.engine.JunkFileItem;
+
 import java.io.File;
 
 /**
@@ -15,19 +18,14 @@ public class JunkUtils {
         return Environment.getExternalStorageDirectory();
     }
 
-    /** Total size of a file or of everything under a folder. */
+    /** Total size of a file or of everything under a folder, walked by the native scanner. */
     public static long sizeOf(File file) {
         if (!file.isDirectory()) {
             return file.length();
         }
-        long size = 0;
-        File[] list = file.listFiles();
-        if (list != null) {
-            for (File f : list) {
-                size += sizeOf(f);
-            }
-        }
-        return size;
+        long[] stats = new long[3];
+        NativeJunkScanner.a(file.getPath(), 0, new JunkFileItem(), stats, null);
+        return stats[0];
     }
 
     /** Deletes a file or a folder with its contents; returns the bytes freed. */
