@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralrobex.battery.virus.android.R;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.ralrobex.spaceplus.appmgr.AppMgrActivity;
 import com.ralrobex.spaceplus.boost.CPUCheckActivity;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -67,9 +69,10 @@ public class CompletePageTest {
     }
 
     @Test
-    public void coolerPageAnimatesHeaderThenCardsAndTheAdActAndSwitchUnit() {
+    public void coolerPageAnimatesHeaderThenCardsAndBothAdKindsActAndSwitchUnit() {
         CpuEngine.CpuTempMonitor.setLastCoolingTime(System.currentTimeMillis() - 120000L);
-        CPUCheckActivity activity = Robolectric.buildActivity(CPUCheckActivity.class).setup().get();
+        ActivityController<CPUCheckActivity> page = Robolectric.buildActivity(CPUCheckActivity.class).setup();
+        CPUCheckActivity activity = page.get();
         RecyclerView list = activity.findViewById(R.id.ov);
         waitMs(4000);
         assertTrue(list.getChildAt(0) instanceof HeadAnimView);
@@ -81,7 +84,25 @@ public class CompletePageTest {
         assertEquals("8005", AppMgrActivity.entrySource);
 
         View ad = row(list, "Sponsored app");
-        assertTrue(ad instanceof NativeContentAdView && texts(ad).contains("INSTALL"));
+        assertAdShowsAndItsButtonClicksTheBody(ad);
+
+        row(list, "Fahrenheit").findViewById(R.id.qs).performClick();
+        waitMs(100);
+        assertEquals(1, CpuEngine.CpuTempMonitor.getTempUnit());
+        assertTrue(texts(list.getChildAt(0)).contains("CPU cooled down"));
+
+        // Leaving the page prefetches the next ad: the next page shows the other kind.
+        page.pause().stop().destroy();
+        list = Robolectric.buildActivity(CPUCheckActivity.class).setup().get().findViewById(R.id.ov);
+        waitMs(4000);
+        View next = row(list, "Sponsored app");
+        assertTrue(next instanceof NativeAppInstallAdView != ad instanceof NativeAppInstallAdView);
+        assertAdShowsAndItsButtonClicksTheBody(next);
+    }
+
+    private static void assertAdShowsAndItsButtonClicksTheBody(View ad) {
+        assertTrue(ad instanceof NativeContentAdView || ad instanceof NativeAppInstallAdView);
+        assertTrue(texts(ad).contains("INSTALL"));
         final boolean[] clicked = {false};
         ad.findViewById(R.id.fa).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,11 +112,6 @@ public class CompletePageTest {
         });
         ad.findViewById(R.id.p1).performClick();
         assertTrue(clicked[0]);
-
-        row(list, "Fahrenheit").findViewById(R.id.qs).performClick();
-        waitMs(100);
-        assertEquals(1, CpuEngine.CpuTempMonitor.getTempUnit());
-        assertTrue(texts(list.getChildAt(0)).contains("CPU cooled down"));
     }
 
     @Test

@@ -16,35 +16,53 @@ import com.ralrobex.battery.virus.android.R;
 import com.tcl.framework.log.NLog;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Loads native ads per ad unit into a cache and binds a cached ad into its card. The ad SDK is a
- * stand-in: a load is answered at once with a placeholder ad.
+ * stand-in: a load is answered at once with a placeholder ad; asked for both kinds, each unit
+ * serves a content ad and an app-install ad in turn.
  */
 public class NativeAdManager {
-    /** loadType bit for a content ad; otherwise an app-install ad is asked for. */
+    /** loadType bits: a content ad, an app-install ad. */
     public static final int TYPE_CONTENT = 1;
+    public static final int TYPE_INSTALL = 2;
 
     private static final Map<String, NativeAdHolder> cache = new HashMap<>();
     private static final Map<String, Integer> requested = new HashMap<>();
+    /** Units whose cached ad has been taken for a page. */
+    private static final Set<String> shown = new HashSet<>();
+    /** Loads made per unit. */
+    private static final Map<String, Integer> loads = new HashMap<>();
     private static Context appContext;
 
     public static synchronized NativeAdHolder getCachedAd(String adUnitId) {
+        shown.add(adUnitId);
         return cache.get(adUnitId);
     }
 
-    /** Loads an ad of the unit (content ads when loadType has TYPE_CONTENT) into the cache. */
+    /**
+     * Loads an ad of the unit into the cache, unless an ad loaded before (a prefetched one) is
+     * still waiting to be shown.
+     */
     public static synchronized void loadAd(Context context, String adUnitId, int loadType) {
         appContext = context.getApplicationContext();
         requested.put(adUnitId, loadType);
+        if (cache.containsKey(adUnitId) && !shown.contains(adUnitId)) {
+            return;
+        }
+        shown.remove(adUnitId);
         NativeAdHolder holder = new NativeAdHolder();
         CharSequence headline = appContext.getString(R.string.complete_ad_headline);
         CharSequence body = appContext.getString(R.string.complete_ad_body);
         CharSequence action = appContext.getString(R.string.complete_ad_action);
         Drawable icon = new ColorDrawable(appContext.getResources().getColor(R.color.complete_accent));
         Drawable image = new ColorDrawable(appContext.getResources().getColor(R.color.complete_text_light));
-        if ((loadType & TYPE_CONTENT) != 0) {
+        int turn = loads.merge(adUnitId, 1, Integer::sum);
+        boolean content = (loadType & TYPE_CONTENT) != 0 && ((loadType & TYPE_INSTALL) == 0 || turn % 2 == 1);
+        if (content) {
             holder.contentAd = new NativeContentAd(headline, body, action, icon, image);
         } else {
             holder.installAd = new NativeAppInstallAd(headline, body, action, icon, image);
