@@ -12,7 +12,7 @@ import com.ralrobex.spaceplus.antivirus.ad.AdViewIds;
 import com.ralrobex.spaceplus.antivirus.ad.NativeAdManager;
 import com.ralrobex.spaceplus.app.SpaceApplication;
 import com.ralrobex.spaceplus.base.view.statescalebtn.StateScaleButton;
-import com.ralrobex.spaceplus.main.view.DensityUtil;
+import com.ralrobex.spaceplus.util.DensityUtil;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 
 public class ADContentViewHolder extends RecyclerView.ViewHolder {

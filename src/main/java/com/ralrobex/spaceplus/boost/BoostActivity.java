@@ -87,7 +87,7 @@ import com.ralrobex.spaceplus.junk.view.ScrollState;
 import com.ralrobex.spaceplus.junk.view.TextSizeTransition;
 import com.ralrobex.spaceplus.main.MainActivity;
 import com.ralrobex.spaceplus.main.notification.NotificationController;
-import com.ralrobex.spaceplus.main.view.DensityUtil;
+import com.ralrobex.spaceplus.util.DensityUtil;
 import com.ralrobex.spaceplus.main.view.ThemeColorUtil;
 import com.ralrobex.spaceplus.setting.rate.RateStrategy;
 import com.ralrobex.spaceplus.setting.recommend.RecommendManager;

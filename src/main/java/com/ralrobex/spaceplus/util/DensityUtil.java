@@ -11,7 +11,11 @@ public class DensityUtil {
         return ResourceUtils.dpToPx(dp);
     }
 
-    public static int dip2px(Context context, float dp) {
+    public static int dp2px(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dp2px(context, dp);
     }
 }
