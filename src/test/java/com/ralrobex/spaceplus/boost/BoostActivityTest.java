@@ -1,5 +1,6 @@
 package com.ralrobex.spaceplus.boost;
 
+import static com.ralrobex.spaceplus.boost.QuickBoostActivityTest.connectService;
 import static com.ralrobex.spaceplus.boost.QuickBoostActivityTest.runApp;
 import static com.ralrobex.spaceplus.boost.QuickBoostActivityTest.waitMs;
 import static org.junit.Assert.assertEquals;
@@ -133,10 +134,7 @@ public class BoostActivityTest {
     public void superBoostForceStopsThroughTheServiceThenShowsTheResult() {
         runApp("com.example.game", "Game");
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                app.getPackageName() + "/" + MonitorAccessibilityService.class.getName());
-        MonitorAccessibilityService service = Robolectric.setupService(MonitorAccessibilityService.class);
-        service.onServiceConnected();
+        MonitorAccessibilityService service = connectService();
         ActivityController<BoostActivity> controller = Robolectric.buildActivity(BoostActivity.class);
         BoostActivity activity = scanned(controller);
         shadowOf(activity).clickMenuItem(R.id.a2w);

@@ -51,6 +51,16 @@ public class QuickBoostActivityTest {
         return am;
     }
 
+    /** Turns the super-boost accessibility service on and connects it. */
+    static MonitorAccessibilityService connectService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                app.getPackageName() + "/" + MonitorAccessibilityService.class.getName());
+        MonitorAccessibilityService service = Robolectric.setupService(MonitorAccessibilityService.class);
+        service.onServiceConnected();
+        return service;
+    }
+
     static void waitMs(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -82,10 +92,7 @@ public class QuickBoostActivityTest {
     public void superBoostForceStopsThroughTheServiceThenShowsTheSavedSize() {
         runApp("com.example.game", "Game");
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                app.getPackageName() + "/" + MonitorAccessibilityService.class.getName());
-        MonitorAccessibilityService service = Robolectric.setupService(MonitorAccessibilityService.class);
-        service.onServiceConnected();
+        MonitorAccessibilityService service = connectService();
         BoostSession.getInstance().setMode(3);
         QuickBoostActivity activity = Robolectric.buildActivity(QuickBoostActivity.class).setup().get();
         waitMs(100);
