@@ -2,4 +2,7 @@ package com.ralrobex.spaceplus.ad;
 
 public interface AntivirusResultAnimatorListener
 {
+    void onComplete();
+
+    void onCancel();
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.ralrobex.battery.virus.android.R;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
+import com.ralrobex.spaceplus.ad.AdLoader;
 import com.ralrobex.spaceplus.appmgr.AppMgrActivity;
 import com.ralrobex.spaceplus.boost.CPUCheckActivity;
 import com.ralrobex.spaceplus.boost.engine.CpuEngine;
@@ -27,6 +29,7 @@ import com.ralrobex.spaceplus.junk.JunkActivity;
 import com.ralrobex.spaceplus.notify.data.NotifyDataManager;
 import com.ralrobex.spaceplus.notify.intercept.NotifyInterceptActivity;
 import com.ralrobex.spaceplus.notify.service.NotifyListenerService;
+import com.ralrobex.spaceplus.setting.recommend.RecommendManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,11 +117,11 @@ public class CompletePageTest {
         assertTrue(clicked[0]);
     }
 
-    @Test
-    public void notificationCleanerResultPageShowsDoneTextAndCards() {
+    /** Cleans one intercepted notification after cleanCount earlier cleans; returns the result page. */
+    private View cleanNotifications(int cleanCount) {
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/" + NotifyListenerService.class.getName());
-        NotifyDataManager.getInstance().setCleanCount(5);
+        NotifyDataManager.getInstance().setCleanCount(cleanCount);
         Notification n = new Notification.Builder(app, "c").setContentTitle("t").build();
         Robolectric.setupService(NotifyListenerService.class).onNotificationPosted(new StatusBarNotification(
                 "com.other.app", "com.other.app", 1, null, Process.myUid(), 0, 0, n, Process.myUserHandle(), 0L));
@@ -128,9 +131,26 @@ public class CompletePageTest {
         View page = activity.findViewById(R.id.hc);
         assertEquals(View.VISIBLE, page.getVisibility());
         assertTrue(texts(page.findViewById(R.id.complete_head)).contains("Notifications cleaned"));
+        return page;
+    }
+
+    @Test
+    public void notificationCleanerResultPageShowsDoneTextAndCards() {
+        View page = cleanNotifications(5);
         row((RecyclerView) page.findViewById(R.id.complete_list), "Junk Clean").performClick();
         assertEquals("com.ralrobex.spaceplus.junk.JunkActivity",
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                shadowOf((Activity) page.getContext()).getNextStartedActivity().getComponent().getClassName());
         assertEquals("7007", JunkActivity.fromPage);
+    }
+
+    @Test
+    public void resultPageWithoutRecommendationsShowsTheLoadedAdAloneFullscreen() {
+        AdLoader.loadAd(app, RecommendManager.AD_UNIT);
+        RecyclerView list = cleanNotifications(0).findViewById(R.id.complete_list);
+        assertEquals(1, list.getChildCount());
+        View ad = list.getChildAt(0);
+        assertAdShowsAndItsButtonClicksTheBody(ad);
+        float density = app.getResources().getDisplayMetrics().density;
+        assertTrue(ad.findViewById(R.id.vi).getLayoutParams().height > 64 * density);
     }
 }

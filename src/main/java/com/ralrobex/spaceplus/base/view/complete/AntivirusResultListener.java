@@ -1,10 +1,9 @@
 package com.ralrobex.spaceplus.base.view.complete;
 
+import com.ralrobex.spaceplus.ad.AntivirusResultAnimatorListener;
+
 /**
  * End of the header animation: completed, or cancelled (the view left the window).
  */
-public interface AntivirusResultListener {
-    void onComplete();
-
-    void onCancel();
+public interface AntivirusResultListener extends AntivirusResultAnimatorListener {
 }

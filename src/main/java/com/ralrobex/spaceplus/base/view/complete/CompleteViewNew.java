@@ -18,7 +18,9 @@ import com.ralrobex.spaceplus.ad.ADInstallBean;
 import com.ralrobex.spaceplus.ad.ADInstallBinder;
 import com.ralrobex.spaceplus.ad.ADInstallFullscreenBean;
 import com.ralrobex.spaceplus.ad.ADInstallFullscreenBinder;
+import com.ralrobex.spaceplus.ad.AdLoader;
 import com.ralrobex.spaceplus.ad.BoostResultHeadView;
+import com.ralrobex.spaceplus.setting.recommend.RecommendManager;
 import com.ralrobex.spaceplus.setting.recommend.bean.RecommendDisplayBean;
 import com.ralrobex.spaceplus.util.recycler.HeaderRecyclerAdapter;
 
@@ -121,10 +123,19 @@ public class CompleteViewNew extends LinearLayout {
             headView.setDescription(boostInfo == null ? "" : boostInfo);
         }
 
-        List<Object> items = new ArrayList<Object>();
+        List<RecommendDisplayBean> cards = new ArrayList<RecommendDisplayBean>();
         if (mCommands != null) {
-            items.addAll(mCommands);
+            cards.addAll(mCommands);
         }
+        if (cards.isEmpty()) {
+            // A page without recommendations shows its loaded ad alone, in the fullscreen form.
+            RecommendDisplayBean ad = AdLoader.getAdBean(typeFrom == TYPE_BOOST
+                    ? RecommendManager.AD_UNIT_BOOST : RecommendManager.AD_UNIT, 1);
+            if (ad != null) {
+                cards.add(ad);
+            }
+        }
+        List<Object> items = new ArrayList<Object>(cards);
         HeaderRecyclerAdapter adapter = new HeaderRecyclerAdapter(items);
         adapter.register(RecommendDisplayBean.class, new RecommendBinder(getContext(), dataReport));
         adapter.register(ADContentBean.class, new ADContentBinder());
@@ -135,10 +146,10 @@ public class CompleteViewNew extends LinearLayout {
 
         if (dataReport != null && mCommands != null) {
             dataReport.onCleanCompleted();
-            dataReport.onItemsReady(mCommands);
+            dataReport.onItemsReady(cards);
             StringBuilder ids = new StringBuilder();
             boolean hasAd = false;
-            for (RecommendDisplayBean bean : mCommands) {
+            for (RecommendDisplayBean bean : cards) {
                 ids.append(ids.length() > 0 ? "," : "").append(CompletionListener.cardId(bean));
                 hasAd |= bean instanceof ADContentBean || bean instanceof ADInstallBean;
             }
