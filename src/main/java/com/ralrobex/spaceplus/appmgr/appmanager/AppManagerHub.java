@@ -174,6 +174,11 @@ public class AppManagerHub {
                 }
             }
         };
+        return listen(context, receiver, action);
+    }
+
+    /** Registers the receiver for the action on package: data, open to the system's broadcasts. */
+    static BroadcastReceiver listen(Context context, BroadcastReceiver receiver, String action) {
         IntentFilter filter = new IntentFilter(action);
         filter.addDataScheme("package");
         if (Build.VERSION.SDK_INT >= 33) {

@@ -5,9 +5,7 @@ import android.app.usage.UsageStatsManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.os.Build;
 
 import com.ralrobex.spaceplus.appmgr.service.AppUsedInfoRecord;
 
@@ -44,14 +42,7 @@ public class AppUsageMonitor {
                 }
             }
         };
-        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
-        filter.addDataScheme("package");
-        if (Build.VERSION.SDK_INT >= 33) {
-            ctx.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
-        } else {
-            ctx.registerReceiver(receiver, filter);
-        }
-        return receiver;
+        return AppManagerHub.listen(ctx, receiver, Intent.ACTION_PACKAGE_REMOVED);
     }
 
     public BroadcastReceiver registerReceiver(Context ctx) {
