@@ -9,7 +9,6 @@ import com.ralrobex.spaceplus.appmgr.appmanager.AppManagerHub;
 import com.ralrobex.spaceplus.appmgr.appmanager.bean.InstalledPackageInfo;
 import com.ralrobex.spaceplus.base.BaseActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,7 +22,7 @@ public class AppMoveActivity extends BaseActivity implements View.OnClickListene
     private final AppChangeListener listener = new AppChangeListener() {
         @Override
         public void onAppsLoaded(List<InstalledPackageInfo> list) {
-            fragment.setPackageInfos(new ArrayList<InstalledPackageInfo>(list));
+            fragment.setPackageInfos(list);
         }
     };
 

@@ -51,7 +51,7 @@ public class AppTabFragment extends Fragment {
         return list;
     }
 
-    public void setPackageInfos(ArrayList<InstalledPackageInfo> infos) {
+    public void setPackageInfos(List<InstalledPackageInfo> infos) {
         apps.clear();
         apps.addAll(infos);
         refreshList();
