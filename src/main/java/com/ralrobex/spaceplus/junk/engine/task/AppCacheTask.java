@@ -20,41 +20,32 @@ public class AppCacheTask extends JunkTask {
     }
 
     @Override
-    public void scan(Context context, boolean[] cancelled) {
+    void scanDataDir(Context context, File dir) {
         PackageManager pm = context.getPackageManager();
-        File[] dirs = new File(JunkUtils.getExternalRoot(), "Android/data").listFiles();
-        if (dirs == null) {
+        File cache = new File(dir, "cache");
+        File[] files = cache.listFiles();
+        if (files == null || files.length == 0) {
             return;
         }
-        for (File dir : dirs) {
-            if (cancelled[0]) {
-                return;
-            }
-            File cache = new File(dir, "cache");
-            File[] files = cache.listFiles();
-            if (files == null || files.length == 0) {
-                continue;
-            }
-            ApplicationInfo app;
-            try {
-                app = pm.getApplicationInfo(dir.getName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                continue;
-            }
-            AppCacheGroup group = new AppCacheGroup();
-            group.packageName = dir.getName();
-            group.name = String.valueOf(pm.getApplicationLabel(app));
-            group.description = cache.getPath();
-            group.path = cache.getPath();
-            group.type = type;
-            group.isChildChecked = true;
-            for (File f : files) {
-                JunkChildInfo child = newItem(f.getName(), f.getPath(), f, JunkUtils.sizeOf(f), true);
-                group.children.add(child);
-                group.size += child.size;
-            }
-            items.add(group);
+        ApplicationInfo app;
+        try {
+            app = pm.getApplicationInfo(dir.getName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return;
         }
+        AppCacheGroup group = new AppCacheGroup();
+        group.packageName = dir.getName();
+        group.name = String.valueOf(pm.getApplicationLabel(app));
+        group.description = cache.getPath();
+        group.path = cache.getPath();
+        group.type = type;
+        group.isChildChecked = true;
+        for (File f : files) {
+            JunkChildInfo child = newItem(f.getName(), f.getPath(), f, JunkUtils.sizeOf(f), true);
+            group.children.add(child);
+            group.size += child.size;
+        }
+        items.add(group);
     }
 
     public AppCacheGroup getGroup(String pkg) {

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.ralrobex.spaceplus.base.utils.analytics.TaskCountHelper;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkChildInfo;
+import com.ralrobex.spaceplus.junk.engine.util.JunkUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,8 +21,23 @@ public abstract class JunkTask implements TaskCountHelper.Countable {
         this.type = type;
     }
 
-    /** Fills items; cancelled tells the walk to stop. */
-    public abstract void scan(Context context, boolean[] cancelled);
+    /** Fills items; cancelled tells the walk to stop. Walks the folders in Android/data by default. */
+    public void scan(Context context, boolean[] cancelled) {
+        File[] dirs = new File(JunkUtils.getExternalRoot(), "Android/data").listFiles();
+        if (dirs == null) {
+            return;
+        }
+        for (File dir : dirs) {
+            if (cancelled[0]) {
+                return;
+            }
+            scanDataDir(context, dir);
+        }
+    }
+
+    /** Adds the items found for one folder in Android/data. */
+    void scanDataDir(Context context, File dir) {
+    }
 
     @Override
     public int getCount() {

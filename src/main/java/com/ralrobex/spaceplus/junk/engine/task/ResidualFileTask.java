@@ -21,22 +21,13 @@ public class ResidualFileTask extends JunkTask {
     }
 
     @Override
-    public void scan(Context context, boolean[] cancelled) {
-        File[] dirs = new File(JunkUtils.getExternalRoot(), "Android/data").listFiles();
-        if (dirs == null) {
+    void scanDataDir(Context context, File dir) {
+        String pkg = dir.getName();
+        if (isInstalled(context, pkg)) {
             return;
         }
-        for (File dir : dirs) {
-            if (cancelled[0]) {
-                return;
-            }
-            String pkg = dir.getName();
-            if (isInstalled(context, pkg)) {
-                continue;
-            }
-            for (File f : findLeftovers(context, pkg)) {
-                items.add(newItem(f.getName(), pkg, f, JunkUtils.sizeOf(f), false));
-            }
+        for (File f : findLeftovers(context, pkg)) {
+            items.add(newItem(f.getName(), pkg, f, JunkUtils.sizeOf(f), false));
         }
     }
 
