@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralrobex.battery.virus.android.R;
+import com.ralrobex.spaceplus.ad.ADContentBean;
+import com.ralrobex.spaceplus.ad.ADInstallBean;
 import com.ralrobex.spaceplus.antivirus.AntivirusActivity;
 import com.ralrobex.spaceplus.antivirus.AntivirusResultAdapter;
 import com.ralrobex.spaceplus.antivirus.AntivirusResultHolder;
@@ -21,8 +23,6 @@ import com.ralrobex.spaceplus.antivirus.DoneCallback;
 import com.ralrobex.spaceplus.antivirus.RecommendActionListener;
 import com.ralrobex.spaceplus.antivirus.RecommendAdapter;
 import com.ralrobex.spaceplus.antivirus.ScanCallback;
-import com.ralrobex.spaceplus.antivirus.ad.NativeAdHolder;
-import com.ralrobex.spaceplus.antivirus.ad.NativeAdManager;
 import com.ralrobex.spaceplus.antivirus.model.ContentAdItem;
 import com.ralrobex.spaceplus.antivirus.model.InstallAdItem;
 import com.ralrobex.spaceplus.antivirus.model.ScanResultItem;
@@ -109,22 +109,20 @@ public class AntiVirusScanFragment extends Fragment {
         return adapter;
     }
 
-    /** Appends the antivirus page's recommendations and its loaded ad, if any. */
+    /** Appends the antivirus page's recommendations and its loaded ad, if any, as the ad rows. */
     static void addCards(List<Object> items) {
         for (RecommendDisplayBean bean : RecommendManager.getInstance().getRecommendList(RecommendManager.TYPE_ANTIVIRUS)) {
-            if (bean.target != null) {
+            if (bean instanceof ADContentBean) {
+                ContentAdItem item = new ContentAdItem();
+                item.contentAd = ((ADContentBean) bean).ad;
+                items.add(item);
+            } else if (bean instanceof ADInstallBean) {
+                InstallAdItem item = new InstallAdItem();
+                item.installAd = ((ADInstallBean) bean).ad;
+                items.add(item);
+            } else if (bean.target != null) {
                 items.add(bean);
             }
-        }
-        NativeAdHolder ad = NativeAdManager.getCachedAd(RecommendManager.AD_UNIT);
-        if (ad != null && ad.contentAd != null) {
-            ContentAdItem item = new ContentAdItem();
-            item.contentAd = ad.contentAd;
-            items.add(item);
-        } else if (ad != null && ad.installAd != null) {
-            InstallAdItem item = new InstallAdItem();
-            item.installAd = ad.installAd;
-            items.add(item);
         }
     }
 }
