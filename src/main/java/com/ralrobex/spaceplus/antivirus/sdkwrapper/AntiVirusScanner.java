@@ -13,11 +13,20 @@ import java.util.List;
  * Runs the virus engine over the installed apps (call it off the main thread).
  */
 public class AntiVirusScanner {
+    private static ScanEngine engine;
+
+    /** The engine, its signature table read once. */
+    private static synchronized ScanEngine engine(Context context) {
+        if (engine == null) {
+            engine = new ScanEngine(context.getApplicationContext());
+        }
+        return engine;
+    }
 
     /** The risky apps among all installed packages. */
     public static List<AntiVirusInfo> scanInstalled(Context context) {
         PackageManager pm = context.getPackageManager();
-        ScanEngine engine = new ScanEngine(context);
+        ScanEngine engine = engine(context);
         List<AntiVirusInfo> result = new ArrayList<>();
         for (PackageInfo info : pm.getInstalledPackages(PackageManager.GET_SIGNATURES)) {
             AntiVirusInfo risk = check(pm, engine, info);
@@ -32,7 +41,7 @@ public class AntiVirusScanner {
     public static AntiVirusInfo scanPackage(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         try {
-            return check(pm, new ScanEngine(context), pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES));
+            return check(pm, engine(context), pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES));
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
