@@ -38,7 +38,7 @@ public class MainActivity extends BaseActivity {
             NotifyInterceptActivity.class, NotifySettingActivity.class, ShortCutListActivity.class,
             QuickBoostActivity.class, AboutActivity.class, FeedbackActivity.class};
     private static final int[] ENTRY_TITLES = {R.string.hu, R.string.hs, R.string.i1, R.string.hp,
-            R.string.hx, R.string.h5, R.string.hz, R.string.hq, R.string.main_about, R.string.ht};
+            R.string.hx, R.string.h5, R.string.hz, R.string.hq, R.string.yr, R.string.ht};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -65,11 +65,11 @@ public class RecommendManager {
                 R.string.complete_rec_boost_des, R.string.complete_rec_boost_action);
         add(new RecommendDisplayBean(), TYPE_CPU, CPUCheckActivity.class, R.string.complete_rec_cpu,
                 R.string.complete_rec_cpu_des, R.string.complete_rec_cpu_action);
-        add(new RecommendDisplayBean(), TYPE_ANTIVIRUS, AntivirusActivity.class, R.string.complete_rec_antivirus,
+        add(new RecommendDisplayBean(), TYPE_ANTIVIRUS, AntivirusActivity.class, R.string.ys,
                 R.string.complete_rec_antivirus_des, R.string.complete_rec_scan);
-        add(new RecommendDisplayBean(), TYPE_APP_MANAGER, AppMgrActivity.class, R.string.complete_rec_app,
+        add(new RecommendDisplayBean(), TYPE_APP_MANAGER, AppMgrActivity.class, R.string.yv,
                 R.string.complete_rec_app_des, R.string.complete_rec_open);
-        add(new RecommendDisplayBean(), TYPE_NOTIFY, NotifyInterceptActivity.class, R.string.complete_rec_notify,
+        add(new RecommendDisplayBean(), TYPE_NOTIFY, NotifyInterceptActivity.class, R.string.sr,
                 R.string.complete_rec_notify_des, R.string.complete_rec_clean);
         add(new SettingRecommendDisplayBean(), TYPE_NOTIFY_SETTING, NotifySettingActivity.class,
                 R.string.complete_rec_notify_setting, R.string.complete_rec_notify_setting_des, R.string.complete_rec_open);
