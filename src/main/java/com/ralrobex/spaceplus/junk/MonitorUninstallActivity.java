@@ -52,7 +52,6 @@ public class MonitorUninstallActivity extends BaseActivity {
         }
         UninstallDataModel model = new UninstallDataModel();
         model.bind(info);
-        model.init();
         MyAlertDialog.Builder builder = new MyAlertDialog.Builder(this);
         model.buildDialog(builder, this, false, new DialogStatusInfoc(0));
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
