@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ralrobex.battery.virus.android.R;
 import com.ralrobex.spaceplus.notify.data.model.NotifyEntity;
+import com.ralrobex.spaceplus.util.image.AppIconLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,11 +87,8 @@ public class NotifyInterceptAdapter extends BaseAdapter {
                 : LayoutInflater.from(context).inflate(R.layout.notify_item, parent, false);
         NotifyEntity entity = data.get(position);
         ImageView icon = (ImageView) view.findViewById(R.id.notify_icon);
-        try {
-            icon.setImageDrawable(context.getPackageManager().getApplicationIcon(entity.packageName));
-        } catch (Exception e) {
-            icon.setImageDrawable(null);
-        }
+        icon.setImageDrawable(null);
+        AppIconLoader.getInstance().loadIcon(icon, entity.packageName, true);
         ((TextView) view.findViewById(R.id.notify_title)).setText(entity.title);
         ((TextView) view.findViewById(R.id.notify_text)).setText(entity.text);
         return view;
