@@ -243,7 +243,7 @@ public class SwipeMenuListView extends ListView {
         }
 
         @Override
-        public View getView(final int position, View convertView, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             if (menuCreator == null || !adapter.isEnabled(position)) {
                 return adapter.getView(position, convertView, parent);
             }
@@ -253,38 +253,40 @@ public class SwipeMenuListView extends ListView {
                 row = new FrameLayout(getContext());
                 row.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT,
                         LayoutParams.WRAP_CONTENT));
-                row.addView(new LinearLayout(getContext()), new FrameLayout.LayoutParams(
+                LinearLayout menuView = new LinearLayout(getContext());
+                row.addView(menuView, new FrameLayout.LayoutParams(
                         LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END));
                 row.addView(content, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                         LayoutParams.WRAP_CONTENT));
-            }
-            final SwipeMenu menu = new SwipeMenu();
-            menuCreator.create(menu);
-            LinearLayout menuView = (LinearLayout) row.getChildAt(0);
-            menuView.removeAllViews();
-            for (int i = 0; i < menu.items.size(); i++) {
-                SwipeMenuItem item = menu.items.get(i);
-                ImageView button = new ImageView(getContext());
-                button.setBackground(item.background);
-                button.setScaleType(ImageView.ScaleType.CENTER);
-                if (item.icon != 0) {
-                    button.setImageResource(item.icon);
-                }
-                final int index = i;
-                button.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        closeMenu();
-                        if (menuItemClickListener != null) {
-                            menuItemClickListener.onItemClick(position, menu, index);
-                        }
+                // MenuCreator is not told the row, so a row view's menu is built once, when the
+                // view is; a button click asks which row holds it.
+                final SwipeMenu menu = new SwipeMenu();
+                menuCreator.create(menu);
+                for (int i = 0; i < menu.items.size(); i++) {
+                    SwipeMenuItem item = menu.items.get(i);
+                    ImageView button = new ImageView(getContext());
+                    button.setBackground(item.background);
+                    button.setScaleType(ImageView.ScaleType.CENTER);
+                    if (item.icon != 0) {
+                        button.setImageResource(item.icon);
                     }
-                });
-                menuView.addView(button, new LinearLayout.LayoutParams(item.width, LayoutParams.MATCH_PARENT));
+                    final int index = i;
+                    button.setOnClickListener(new OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            closeMenu();
+                            if (menuItemClickListener != null) {
+                                menuItemClickListener.onItemClick(getPositionForView(v), menu, index);
+                            }
+                        }
+                    });
+                    menuView.addView(button, new LinearLayout.LayoutParams(item.width, LayoutParams.MATCH_PARENT));
+                }
+                row.setTag(menu);
             }
-            row.setTag(menu);
+            SwipeMenu menu = (SwipeMenu) row.getTag();
             content.setTranslationX(position == openPosition ? -menuWidth(menu) : 0);
-            menuView.setVisibility(position == openPosition ? VISIBLE : INVISIBLE);
+            row.getChildAt(0).setVisibility(position == openPosition ? VISIBLE : INVISIBLE);
             return row;
         }
     }
