@@ -23,10 +23,6 @@ public class SlideSwitch extends View {
         setClickable(true);
     }
 
-    public boolean getState() {
-        return on;
-    }
-
     /** Sets the state without telling the listener. */
     public void setState(boolean on) {
         this.on = on;
