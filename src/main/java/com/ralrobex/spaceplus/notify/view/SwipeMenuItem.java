@@ -8,16 +8,14 @@ import android.graphics.drawable.Drawable;
  */
 public class SwipeMenuItem {
 
-    final Context context;
-
     Drawable background;
 
     int width;
 
     int icon;
 
+    /** The context is not kept: SwipeMenuListView makes the buttons with its own. */
     public SwipeMenuItem(Context context) {
-        this.context = context;
     }
 
     public void setBackground(Drawable background) {
