@@ -48,7 +48,6 @@ public class NotifyDataManager {
                     entity.packageName = o.getString("pkg");
                     entity.title = o.optString("title");
                     entity.text = o.optString("text");
-                    entity.time = o.getLong("time");
                     entities.add(entity);
                     nextId = Math.max(nextId, entity.id + 1);
                 }
@@ -64,7 +63,7 @@ public class NotifyDataManager {
         try {
             for (NotifyEntity e : entities) {
                 array.put(new JSONObject().put("id", e.id).put("pkg", e.packageName)
-                        .put("title", e.title).put("text", e.text).put("time", e.time));
+                        .put("title", e.title).put("text", e.text));
             }
         } catch (Exception ignored) {
             // JSONObject.put only throws for non-finite numbers.

@@ -38,7 +38,6 @@ public class NotifyListenerService extends NotificationListenerService {
         CharSequence text = n.extras.getCharSequence(Notification.EXTRA_TEXT);
         entity.title = title == null ? "" : title.toString();
         entity.text = text == null ? "" : text.toString();
-        entity.time = sbn.getPostTime();
         entity.pendingIntent = n.contentIntent;
         cancelNotification(sbn.getKey());
         manager.addNotify(entity);

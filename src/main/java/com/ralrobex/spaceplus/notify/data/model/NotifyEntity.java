@@ -15,8 +15,6 @@ public class NotifyEntity {
 
     public String text;
 
-    public long time;
-
     /** The notification's content intent; kept in memory only, so it is null after a restart. */
     public PendingIntent pendingIntent;
 }
