@@ -5,6 +5,8 @@ import android.net.Uri;
 
 import com.ralrobex.spaceplus.app.SpaceApplication;
 
+import app.device.DeviceInfo;
+
 /**
  * Fixed facts of this build of the app.
  */
@@ -12,7 +14,7 @@ public class AppConfig {
 
     /** The key the app reports under, as the analytics client names it. */
     public static String getAppKey() {
-        return "sdk.security.clean";
+        return DeviceInfo.getAppKey(SpaceApplication.getContext());
     }
 
     /** The rate entry makes sense only where an app store can open the app's page. */
