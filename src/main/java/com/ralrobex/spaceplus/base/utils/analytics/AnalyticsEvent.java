@@ -5,18 +5,18 @@ import java.util.Map;
 
 /**
  * An event for the analytics client: a name and text properties. This one carries the
- * comma-separated ids of a tracked action, e.g. "4,5,1".
+ * comma-separated ids of a tracked action, e.g. "4,5,1"; subclasses put their own properties.
  */
 public class AnalyticsEvent {
 
-    private final String ids;
+    /** The properties in the order they were put. */
+    protected final Map<String, String> props = new LinkedHashMap<String, String>();
 
     public AnalyticsEvent(String ids) {
-        this.ids = ids;
+        props.put("ids", ids);
     }
 
     protected AnalyticsEvent() {
-        this(null);
     }
 
     public String getName() {
@@ -24,8 +24,6 @@ public class AnalyticsEvent {
     }
 
     public Map<String, String> getProperties() {
-        Map<String, String> props = new LinkedHashMap<String, String>();
-        props.put("ids", ids);
         return props;
     }
 }

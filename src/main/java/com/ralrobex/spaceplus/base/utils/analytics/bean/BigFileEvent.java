@@ -4,16 +4,12 @@ import com.ralrobex.spaceplus.base.utils.DataReport.DataReporter;
 import com.ralrobex.spaceplus.base.utils.analytics.AnalyticsEvent;
 
 import java.io.File;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * An action of the big-file page, filled step by step and then reported.
  */
 public class BigFileEvent extends AnalyticsEvent {
-
-    private final Map<String, String> props = new LinkedHashMap<String, String>();
 
     /** Reports an action on a page of the big-file flow. */
     public static void reportPage(String page, String action) {
@@ -69,10 +65,5 @@ public class BigFileEvent extends AnalyticsEvent {
     @Override
     public String getName() {
         return "big_file";
-    }
-
-    @Override
-    public Map<String, String> getProperties() {
-        return props;
     }
 }

@@ -2,15 +2,10 @@ package com.ralrobex.spaceplus.base.utils.analytics.bean;
 
 import com.ralrobex.spaceplus.base.utils.analytics.AnalyticsEvent;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /**
  * An action of the CPU cooling page.
  */
 public class CpuEvent extends AnalyticsEvent {
-
-    private final Map<String, String> props = new LinkedHashMap<String, String>();
 
     public CpuEvent(String source, String action, String time, String temp, String result,
                     String drop, String level) {
@@ -26,10 +21,5 @@ public class CpuEvent extends AnalyticsEvent {
     @Override
     public String getName() {
         return "cpu";
-    }
-
-    @Override
-    public Map<String, String> getProperties() {
-        return props;
     }
 }

@@ -6,9 +6,7 @@ import com.ralrobex.spaceplus.base.utils.analytics.AnalyticsEvent;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkChildInfo;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkGroupTitle;
 
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Events of the deep clean screens: scan start and end, group contents, ticks and uninstalls.
@@ -22,7 +20,6 @@ public class DeepCleanEventBuilder {
     /** An event made of named values. */
     static class Event extends AnalyticsEvent {
         final String name;
-        final Map<String, String> props = new LinkedHashMap<String, String>();
 
         Event(String name) {
             this.name = name;
@@ -40,11 +37,6 @@ public class DeepCleanEventBuilder {
         @Override
         public String getName() {
             return name;
-        }
-
-        @Override
-        public Map<String, String> getProperties() {
-            return props;
         }
     }
 

@@ -2,15 +2,10 @@ package com.ralrobex.spaceplus.base.utils.analytics.bean;
 
 import com.ralrobex.spaceplus.base.utils.analytics.AnalyticsEvent;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /**
  * How long a page was shown, in milliseconds.
  */
 public class PageTimeEvent extends AnalyticsEvent {
-
-    private final Map<String, String> props = new LinkedHashMap<String, String>();
 
     public PageTimeEvent(String from, String page, String millis) {
         props.put("from", from);
@@ -21,10 +16,5 @@ public class PageTimeEvent extends AnalyticsEvent {
     @Override
     public String getName() {
         return "page_time";
-    }
-
-    @Override
-    public Map<String, String> getProperties() {
-        return props;
     }
 }
