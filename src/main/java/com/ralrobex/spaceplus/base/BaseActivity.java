@@ -65,10 +65,7 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         public void setHomeEnabled(boolean enabled) {
-            ActionBar bar = getActionBar();
-            if (bar != null) {
-                bar.setDisplayHomeAsUpEnabled(enabled);
-            }
+            setBackVisible(enabled);
         }
     }
 
