@@ -44,7 +44,7 @@ public class ResourceUtils {
     }
 
     public static int dpToPx(float dp) {
-        return Math.round(dp * res().getDisplayMetrics().density);
+        return DensityUtil.dp2px(dp);
     }
 
     public static int dp2px(float dp) {
