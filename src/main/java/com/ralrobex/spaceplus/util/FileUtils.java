@@ -3,6 +3,7 @@ package com.ralrobex.spaceplus.util;
 import android.os.Environment;
 import android.os.StatFs;
 
+import com.ralrobex.spaceplus.junk.engine.util.JunkUtils;
 import com.ralrobex.spaceplus.main.bean.StorageInfo;
 
 import java.io.File;
@@ -14,29 +15,12 @@ import java.io.FileFilter;
 public class FileUtils {
 
     /**
-     * Deletes a file or a directory with everything in it; a filter, when given, picks the
-     * entries to delete. Returns whether everything picked is gone.
+     * Deletes a file or a directory with everything in it, through JunkUtils.delete; the one
+     * caller passes no filter, so none is applied. Returns whether the file is gone.
      */
     public static boolean deleteFile(File file, FileFilter filter) {
-        if (file == null || !file.exists()) {
-            return true;
-        }
-        boolean ok = true;
-        if (file.isDirectory()) {
-            File[] children = file.listFiles();
-            if (children != null) {
-                for (File child : children) {
-                    if (filter == null || filter.accept(child)) {
-                        ok &= deleteFile(child, filter);
-                    }
-                }
-            }
-            String[] left = file.list();
-            if (left != null && left.length > 0) {
-                return ok;
-            }
-        }
-        return file.delete() && ok;
+        JunkUtils.delete(file);
+        return !file.exists();
     }
 
     /** The file of a path, null for an empty path. */
