@@ -1,7 +1,6 @@
 package com.ralrobex.spaceplus.boost.adapter;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
@@ -13,6 +12,7 @@ import com.ralrobex.spaceplus.boost.engine.cpu.CpuTempMonitor;
 import com.ralrobex.spaceplus.boost.engine.data.ProcessModel;
 import com.ralrobex.spaceplus.boost.memory.MemoryUtils;
 import com.ralrobex.spaceplus.util.SizeFormatter;
+import com.ralrobex.spaceplus.util.image.AppIconLoader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -183,11 +183,8 @@ public class ProcessAdapter extends RecyclerView.Adapter<ProcessItemView> {
             final ProcessModel model = processes.get(position - headCount());
             holder.name.setText(model.getAppName());
             holder.size.setText(SizeFormatter.formatSize(model.getMemorySize()));
-            try {
-                holder.icon.setImageDrawable(context.getPackageManager().getApplicationIcon(model.getPkgName()));
-            } catch (PackageManager.NameNotFoundException e) {
-                holder.icon.setImageDrawable(null);
-            }
+            holder.icon.setImageDrawable(null);
+            AppIconLoader.getInstance().loadIcon(holder.icon, model.getPkgName(), true);
             holder.check.setOnCheckedChangeListener(null);
             holder.check.setChecked(model.isSelected());
             holder.check.setOnClickListener(new View.OnClickListener() {

@@ -2,7 +2,6 @@ package com.ralrobex.spaceplus.boost.view;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,6 +12,7 @@ import com.ralrobex.spaceplus.boost.adapter.ProcessItemView;
 import com.ralrobex.spaceplus.boost.engine.data.ProcessModel;
 import com.ralrobex.spaceplus.boost.util.ProcessFilter;
 import com.ralrobex.spaceplus.util.SizeFormatter;
+import com.ralrobex.spaceplus.util.image.AppIconLoader;
 
 /**
  * A process's details with two actions: stop it now, or put it on the whitelist (which also
@@ -51,12 +51,7 @@ public class ProcessDetailDialog extends Dialog {
         setTitle(model.getAppName());
         ((TextView) findViewById(R.id.boost_detail_size)).setText(getContext().getString(R.string.boost_detail_memory,
                 SizeFormatter.formatSize(model.getMemorySize())));
-        try {
-            ((ImageView) findViewById(R.id.boost_detail_icon)).setImageDrawable(
-                    getContext().getPackageManager().getApplicationIcon(model.getPkgName()));
-        } catch (PackageManager.NameNotFoundException e) {
-            // no icon
-        }
+        AppIconLoader.getInstance().loadIcon((ImageView) findViewById(R.id.boost_detail_icon), model.getPkgName(), true);
         findViewById(R.id.boost_detail_stop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
