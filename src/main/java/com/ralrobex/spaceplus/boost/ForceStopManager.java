@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.ralrobex.battery.virus.android.R;
 import com.ralrobex.spaceplus.boost.accessibility.BoostReporter;
+import com.ralrobex.spaceplus.util.ReceiverUtils;
 
 import java.util.ArrayList;
 
@@ -115,14 +116,8 @@ public class ForceStopManager {
             return;
         }
         listener = null;
-        if (receiver != null) {
-            try {
-                context.unregisterReceiver(receiver);
-            } catch (IllegalArgumentException e) {
-                // already gone
-            }
-            receiver = null;
-        }
+        ReceiverUtils.unregister(context, receiver);
+        receiver = null;
         if (overlay != null) {
             try {
                 ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
