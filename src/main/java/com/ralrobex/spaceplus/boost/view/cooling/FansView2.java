@@ -26,6 +26,13 @@ public class FansView2 extends View {
     private ValueAnimator spin;
     private ValueAnimator windDown;
     private OnFansEndListener listener;
+    private final ValueAnimator.AnimatorUpdateListener turn = new ValueAnimator.AnimatorUpdateListener() {
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            angle = (Float) animation.getAnimatedValue();
+            invalidate();
+        }
+    };
 
     public FansView2(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,13 +41,7 @@ public class FansView2 extends View {
         spin.setDuration(400);
         spin.setRepeatCount(ValueAnimator.INFINITE);
         spin.setInterpolator(new LinearInterpolator());
-        spin.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                angle = (Float) animation.getAnimatedValue();
-                invalidate();
-            }
-        });
+        spin.addUpdateListener(turn);
         spin.start();
     }
 
@@ -56,13 +57,7 @@ public class FansView2 extends View {
         windDown = ValueAnimator.ofFloat(angle, angle + 360f);
         windDown.setDuration(1000);
         windDown.setInterpolator(new DecelerateInterpolator());
-        windDown.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                angle = (Float) animation.getAnimatedValue();
-                invalidate();
-            }
-        });
+        windDown.addUpdateListener(turn);
         windDown.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
