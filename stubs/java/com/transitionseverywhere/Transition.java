@@ -16,39 +16,15 @@ import java.util.List;
 
 public class Transition {
 
-    /** Told of the transition's course. */
+    /** Told when the transition has ended. */
     public interface TransitionListener {
-        void onTransitionStart(Transition transition);
-
         void onTransitionEnd(Transition transition);
-
-        void onTransitionCancel(Transition transition);
-
-        void onTransitionPause(Transition transition);
-
-        void onTransitionResume(Transition transition);
     }
 
-    /** A listener with empty methods, to override the ones wanted. */
+    /** A listener with an empty method, to override. */
     public static class TransitionListenerAdapter implements TransitionListener {
         @Override
-        public void onTransitionStart(Transition transition) {
-        }
-
-        @Override
         public void onTransitionEnd(Transition transition) {
-        }
-
-        @Override
-        public void onTransitionCancel(Transition transition) {
-        }
-
-        @Override
-        public void onTransitionPause(Transition transition) {
-        }
-
-        @Override
-        public void onTransitionResume(Transition transition) {
         }
     }
 
@@ -117,39 +93,11 @@ public class Transition {
         if (startDelay >= 0) {
             t.setStartDelay(startDelay);
         }
-        t.addListener(new android.transition.Transition.TransitionListener() {
-            @Override
-            public void onTransitionStart(android.transition.Transition transition) {
-                for (TransitionListener l : new ArrayList<>(listeners)) {
-                    l.onTransitionStart(Transition.this);
-                }
-            }
-
+        t.addListener(new android.transition.TransitionListenerAdapter() {
             @Override
             public void onTransitionEnd(android.transition.Transition transition) {
                 for (TransitionListener l : new ArrayList<>(listeners)) {
                     l.onTransitionEnd(Transition.this);
-                }
-            }
-
-            @Override
-            public void onTransitionCancel(android.transition.Transition transition) {
-                for (TransitionListener l : new ArrayList<>(listeners)) {
-                    l.onTransitionCancel(Transition.this);
-                }
-            }
-
-            @Override
-            public void onTransitionPause(android.transition.Transition transition) {
-                for (TransitionListener l : new ArrayList<>(listeners)) {
-                    l.onTransitionPause(Transition.this);
-                }
-            }
-
-            @Override
-            public void onTransitionResume(android.transition.Transition transition) {
-                for (TransitionListener l : new ArrayList<>(listeners)) {
-                    l.onTransitionResume(Transition.this);
                 }
             }
         });
