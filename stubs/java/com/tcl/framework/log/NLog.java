@@ -24,10 +24,6 @@ public final class NLog {
         Log.v(tag, format(fmt, args));
     }
 
-    public static void w(String tag, String fmt, Object... args) {
-        Log.w(tag, format(fmt, args));
-    }
-
     public static void e(String tag, String fmt, Object... args) {
         Log.e(tag, format(fmt, args));
     }
