@@ -32,7 +32,8 @@ public final class NLog {
         Log.e("NLog", Log.getStackTraceString(t));
     }
 
-    static String format(String fmt, Object... args) {
+    /** The message formatted with its arguments; the bare format when they don't fit it. */
+    public static String format(String fmt, Object... args) {
         if (fmt == null || args == null || args.length == 0) {
             return String.valueOf(fmt);
         }
