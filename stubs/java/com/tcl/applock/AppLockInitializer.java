@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the separate app-lock library's initializer: the app lock itself is
- * not part of this project. init marks the library as started.
+ * not part of this project, so init has nothing to start.
  */
 package com.tcl.applock;
 
@@ -8,9 +8,6 @@ import android.content.Context;
 
 public class AppLockInitializer {
 
-    private static boolean initialized;
-
     public static void init(Context context) {
-        initialized = true;
     }
 }
