@@ -10,18 +10,10 @@ import android.support.v7.widget.Toolbar;
 
 public class AppCompatActivity extends FragmentActivity {
 
-    private ActionBar actionBar;
-
     /** The action bar (getSupportActionBar); null when the window has none. */
     public ActionBar q() {
         android.app.ActionBar bar = getActionBar();
-        if (bar == null) {
-            return null;
-        }
-        if (actionBar == null || actionBar.bar != bar) {
-            actionBar = new ActionBar(bar);
-        }
-        return actionBar;
+        return bar == null ? null : new ActionBar(bar);
     }
 
     /** Sets the toolbar as the action bar (setSupportActionBar). */
