@@ -85,7 +85,6 @@ public class ViewPager extends ViewGroup {
         boolean changed = item != currentItem;
         currentItem = item;
         populate();
-        requestLayout();
         if (changed) {
             for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
                 listener.onPageSelected(item);
