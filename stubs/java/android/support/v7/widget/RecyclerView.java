@@ -179,9 +179,7 @@ public class RecyclerView extends ViewGroup {
                 startViewTransition(gone.itemView);
                 removeView(gone.itemView);
                 gone.owner = this;
-                if (!itemAnimator.animateRemove(gone)) {
-                    itemAnimator.dispatchRemoveFinished(gone);
-                }
+                itemAnimator.animateRemove(gone);
             } else {
                 removeView(gone.itemView);
             }
@@ -370,10 +368,10 @@ public class RecyclerView extends ViewGroup {
         }
 
         /**
-         * Starts the removed item's animation, which must end in dispatchRemoveFinished; false
-         * when nothing is animated. The default fades the view out over the remove duration.
+         * Starts the removed item's animation, which must end in dispatchRemoveFinished. The
+         * default fades the view out over the remove duration.
          */
-        public boolean animateRemove(final ViewHolder holder) {
+        public void animateRemove(final ViewHolder holder) {
             holder.itemView.animate().alpha(0f).setDuration(removeDuration).withEndAction(new Runnable() {
                 @Override
                 public void run() {
@@ -381,7 +379,6 @@ public class RecyclerView extends ViewGroup {
                     dispatchRemoveFinished(holder);
                 }
             });
-            return true;
         }
 
         /** Ends a removed item's animation: the view leaves the list. */
