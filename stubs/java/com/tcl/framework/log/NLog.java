@@ -24,10 +24,6 @@ public final class NLog {
         Log.v(tag, format(fmt, args));
     }
 
-    public static void w(String tag, String fmt, Object... args) {
-        Log.w(tag, format(fmt, args));
-    }
-
     public static void e(String tag, String fmt, Object... args) {
         Log.e(tag, format(fmt, args));
     }
@@ -36,7 +32,8 @@ public final class NLog {
         Log.e("NLog", Log.getStackTraceString(t));
     }
 
-    static String format(String fmt, Object... args) {
+    /** The message formatted with its arguments; the bare format when they don't fit it. */
+    public static String format(String fmt, Object... args) {
         if (fmt == null || args == null || args.length == 0) {
             return String.valueOf(fmt);
         }
