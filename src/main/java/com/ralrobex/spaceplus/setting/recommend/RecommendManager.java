@@ -10,6 +10,8 @@ import com.ralrobex.spaceplus.app.SpaceApplication;
 import com.ralrobex.spaceplus.appmgr.AppMgrActivity;
 import com.ralrobex.spaceplus.boost.BoostActivity;
 import com.ralrobex.spaceplus.boost.CPUCheckActivity;
+import com.ralrobex.spaceplus.boost.MonitorAccessibilityService;
+import com.ralrobex.spaceplus.boost.accessibility.BoostReporter;
 import com.ralrobex.spaceplus.boost.engine.CpuEngine;
 import com.ralrobex.spaceplus.junk.JunkActivity;
 import com.ralrobex.spaceplus.notify.intercept.NotifyInterceptActivity;
@@ -74,9 +76,8 @@ public class RecommendManager {
         add(new SettingRecommendDisplayBean(), TYPE_NOTIFY_SETTING, NotifySettingActivity.class,
                 R.string.complete_rec_notify_setting, R.string.complete_rec_notify_setting_des, R.string.complete_rec_open);
         Context context = SpaceApplication.getContext();
-        String services = Settings.Secure.getString(context.getContentResolver(),
-                Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
-        superBoostNeeded = services == null || !services.contains(context.getPackageName());
+        superBoostNeeded = !BoostReporter.isAccessibilityServiceEnabled(context, context.getPackageName(),
+                MonitorAccessibilityService.class.getName());
     }
 
     private void add(RecommendDisplayBean bean, String type, Class target, int name, int des, int action) {
