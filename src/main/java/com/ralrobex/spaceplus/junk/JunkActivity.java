@@ -52,7 +52,7 @@ public class JunkActivity extends BaseActivity implements CleanEngineListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.junk_main);
-        setPageTitle(R.string.junk_title);
+        setPageTitle(R.string.ho);
         addGroup(0, R.string.o5);
         addGroup(1, R.string.ob);
         headerItem.name = getString(R.string.junk_all);

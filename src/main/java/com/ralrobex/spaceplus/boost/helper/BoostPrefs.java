@@ -48,7 +48,7 @@ public class BoostPrefs {
     public void createShortcut() {
         Context context = SpaceApplication.getContext();
         Intent launch = new Intent(Intent.ACTION_MAIN).setClassName(context, "com.ralrobex.spaceplus.boost.QuickBoostActivity");
-        String label = context.getString(R.string.boost_shortcut_label);
+        String label = context.getString(R.string.hq);
         if (Build.VERSION.SDK_INT >= 26) {
             ShortcutManager manager = context.getSystemService(ShortcutManager.class);
             ShortcutInfo info = new ShortcutInfo.Builder(context, "quick_boost").setShortLabel(label)

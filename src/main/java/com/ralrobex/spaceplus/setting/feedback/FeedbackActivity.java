@@ -69,7 +69,7 @@ public class FeedbackActivity extends BaseActivity implements SelectionCallback,
 
         String selected = preferences.loadSelectedItems();
         if (TextUtils.isEmpty(selected) && "FEEDBACK_NOTIFY_ACTION".equals(getIntent().getAction())) {
-            selected = getString(R.string.notify_feedback_item_notify);
+            selected = getString(R.string.hx);
         }
         for (String name : getResources().getStringArray(R.array.notify_feedback_items)) {
             FeedbackItemBean item = new FeedbackItemBean(name);
