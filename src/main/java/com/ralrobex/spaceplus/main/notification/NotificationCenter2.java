@@ -39,6 +39,12 @@ public class NotificationCenter2 {
         return nm;
     }
 
+    /** A builder on the resident channel (channels exist from Android 8). */
+    public static Notification.Builder newBuilder(Context context) {
+        return Build.VERSION.SDK_INT >= 26
+                ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);
+    }
+
     public void showNotification(Notification notification) {
         getManager().notify(NOTIFICATION_ID, notification);
     }

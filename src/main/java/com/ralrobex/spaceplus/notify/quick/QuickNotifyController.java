@@ -3,7 +3,6 @@ package com.ralrobex.spaceplus.notify.quick;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Build;
 import android.widget.RemoteViews;
 
 import com.ralrobex.battery.virus.android.R;
@@ -46,8 +45,7 @@ public class QuickNotifyController {
                 bar.addView(R.id.notify_quick_bar, view);
             }
         }
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
-                ? new Notification.Builder(context, NotificationCenter2.CHANNEL_ID) : new Notification.Builder(context);
+        Notification.Builder builder = NotificationCenter2.newBuilder(context);
         nm.notify(NOTIFICATION_ID, builder.setSmallIcon(R.drawable.notify_small_icon)
                 .setContent(bar).setOngoing(true).build());
     }

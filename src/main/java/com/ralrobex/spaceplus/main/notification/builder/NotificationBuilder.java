@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
 import com.ralrobex.battery.virus.android.R;
 import com.ralrobex.spaceplus.app.SpaceApplication;
@@ -22,8 +21,7 @@ public class NotificationBuilder {
         int used = MemoryUtils.getPercent();
         Intent intent = new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
-                ? new Notification.Builder(context, NotificationCenter2.CHANNEL_ID) : new Notification.Builder(context);
+        Notification.Builder builder = NotificationCenter2.newBuilder(context);
         return builder
                 .setSmallIcon(R.drawable.notify_small_icon)
                 .setContentTitle(context.getString(R.string.app_name))
