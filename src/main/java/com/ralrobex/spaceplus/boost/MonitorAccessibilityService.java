@@ -11,6 +11,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.ralrobex.spaceplus.app.SpaceApplication;
+import com.ralrobex.spaceplus.appmgr.uninstallmgr.UninstallManager;
 import com.ralrobex.spaceplus.boost.accessibility.BoostReporter;
 
 import java.util.ArrayList;
@@ -19,7 +20,8 @@ import java.util.List;
 /**
  * The accessibility service behind the super boost: it opens each listed app's details page,
  * presses "Force stop" and confirms, and reports each stop, the end or a failure to
- * ForceStopManager. It also confirms the system's uninstall dialog unless fast uninstall is off.
+ * ForceStopManager. It also confirms the system's uninstall dialog of an uninstall that the app
+ * started, unless fast uninstall is off.
  */
 public class MonitorAccessibilityService extends AccessibilityService {
     /** How long one app's page may take before the force stop counts as failed. */
@@ -113,7 +115,7 @@ public class MonitorAccessibilityService extends AccessibilityService {
         }
         String pkg = event.getPackageName().toString();
         if (pkg.contains("packageinstaller")) {
-            if (!BoostReporter.isQuickUninstallClosed()) {
+            if (!BoostReporter.isQuickUninstallClosed() && UninstallManager.getInstance().isUninstalling()) {
                 click(root, "android:id/button1", "OK");
             }
             return;

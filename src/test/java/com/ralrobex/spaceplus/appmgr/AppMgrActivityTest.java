@@ -18,6 +18,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.text.format.DateFormat;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,7 +45,9 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppMgrActivityTest {
@@ -128,6 +132,23 @@ public class AppMgrActivityTest {
         assertEquals(app.getString(R.string.appmgr_times, 2), detail(activity, 3, 0));
     }
 
+    /** Shows the service a package-installer window and tells whether it clicked its OK. */
+    private static boolean installerConfirmed(MonitorAccessibilityService service) {
+        AccessibilityNodeInfo ok = AccessibilityNodeInfo.obtain();
+        ok.setEnabled(true);
+        AccessibilityNodeInfo root = new AccessibilityNodeInfo() {
+            @Override
+            public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByViewId(String id) {
+                return "android:id/button1".equals(id) ? Collections.singletonList(ok) : Collections.emptyList();
+            }
+        };
+        shadowOf(service).setRootInActiveWindow(root);
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        event.setPackageName("com.android.packageinstaller");
+        service.onAccessibilityEvent(event);
+        return shadowOf(ok).getPerformedActions().contains(AccessibilityNodeInfo.ACTION_CLICK);
+    }
+
     @Test
     public void uninstallsTickedAppsOneAfterAnotherThenShowsTip() throws Exception {
         ActivityController<AppMgrActivity> controller = Robolectric.buildActivity(AppMgrActivity.class);
@@ -158,14 +179,20 @@ public class AppMgrActivityTest {
 
     @Test
     public void keptAppStaysListedAndNextUninstallStarts() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                app.getPackageName() + "/" + MonitorAccessibilityService.class.getName());
+        MonitorAccessibilityService service = Robolectric.setupService(MonitorAccessibilityService.class);
         ActivityController<AppMgrActivity> controller = Robolectric.buildActivity(AppMgrActivity.class);
         AppMgrActivity activity = open(controller);
+        assertFalse(installerConfirmed(service));
         tick(activity, 0);
         tick(activity, 1);
         activity.findViewById(R.id.el).performClick();
         assertEquals("com.example.big", shadowOf(activity).getNextStartedActivity().getData().getSchemeSpecificPart());
+        assertTrue(installerConfirmed(service));
         controller.pause().resume();
         assertEquals("com.example.small", shadowOf(activity).getNextStartedActivity().getData().getSchemeSpecificPart());
+        assertTrue(installerConfirmed(service));
         assertEquals("2", activity.appCountText.getText().toString());
     }
 

@@ -51,6 +51,11 @@ public class UninstallManager {
         next();
     }
 
+    /** Whether the system uninstall screen of an app that this queue started is pending. */
+    public boolean isUninstalling() {
+        return current != null;
+    }
+
     public void resume() {
         checkPending();
     }
