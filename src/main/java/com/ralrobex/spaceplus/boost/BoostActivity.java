@@ -1885,6 +1885,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
             return;
         }
         boostModel.removeProcess(model);
+        updateSizeText();
 
         if (clean) {
             BoostRequest request = new BoostRequest();

@@ -8,22 +8,14 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.ralrobex.battery.virus.android.R;
-import com.ralrobex.spaceplus.antivirus.AntivirusActivity;
-import com.ralrobex.spaceplus.appmgr.AppMgrActivity;
 import com.ralrobex.spaceplus.base.BaseActivity;
-import com.ralrobex.spaceplus.boost.QuickBoostActivity;
-import com.ralrobex.spaceplus.boost.ShortCutListActivity;
 import com.ralrobex.spaceplus.hardware.HardwareInfoLoader;
 import com.ralrobex.spaceplus.hardware.view.HardwarePageAdapter;
-import com.ralrobex.spaceplus.junk.BigFileRequestPermissionActivity;
-import com.ralrobex.spaceplus.junk.JunkAdvancedActivity;
-import com.ralrobex.spaceplus.notify.intercept.NotifyInterceptActivity;
 import com.ralrobex.spaceplus.setting.about.AboutActivity;
-import com.ralrobex.spaceplus.setting.feedback.FeedbackActivity;
-import com.ralrobex.spaceplus.setting.notifysetting.NotifySettingActivity;
 
 /**
- * The home screen: the hardware page, and a menu entry to each screen that no other screen starts.
+ * The home screen: the hardware page, whose tools open their screens, and a menu entry to each
+ * screen that no tool starts.
  */
 public class MainActivity extends BaseActivity {
 
@@ -33,12 +25,8 @@ public class MainActivity extends BaseActivity {
     public static String pageId;
     public static String lastPageId;
 
-    private static final Class<?>[] ENTRIES = {JunkAdvancedActivity.class,
-            BigFileRequestPermissionActivity.class, AntivirusActivity.class, AppMgrActivity.class,
-            NotifyInterceptActivity.class, NotifySettingActivity.class, ShortCutListActivity.class,
-            QuickBoostActivity.class, AboutActivity.class, FeedbackActivity.class};
-    private static final int[] ENTRY_TITLES = {R.string.hu, R.string.hs, R.string.i1, R.string.hp,
-            R.string.hx, R.string.h5, R.string.hz, R.string.hq, R.string.yr, R.string.ht};
+    private static final Class<?>[] ENTRIES = {AboutActivity.class};
+    private static final int[] ENTRY_TITLES = {R.string.yr};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

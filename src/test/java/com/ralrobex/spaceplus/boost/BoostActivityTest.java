@@ -91,9 +91,18 @@ public class BoostActivityTest {
 
     @Test
     public void untickDisablesTheBoostAndTheDetailDialogStopsTheApp() {
+        runApp("com.example.chat", "Chat");
         ActivityManager am = runApp("com.example.game", "Game");
+        shadowOf(am).setProcesses(Collections.singletonList(new ActivityManager.RunningAppProcessInfo("com.example.game",
+                (int) ProcessHandle.current().pid(), new String[]{"com.example.game", "com.example.chat"})));
         BoostActivity activity = scanned(Robolectric.buildActivity(BoostActivity.class));
+        row(activity, "Chat").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.boost_detail_stop).performClick();
+        waitMs(1000);
         View game = row(activity, "Game");
+        assertEquals(((TextView) game.findViewById(R.id.boost_item_size)).getText().toString(),
+                ((TextView) activity.findViewById(R.id.f0)).getText() + " "
+                + ((TextView) activity.findViewById(R.id.f1)).getText());
         game.findViewById(R.id.boost_item_check).performClick();
         assertFalse(activity.findViewById(R.id.f5).isEnabled());
 

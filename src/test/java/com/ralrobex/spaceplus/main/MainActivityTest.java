@@ -23,6 +23,7 @@ import com.ralrobex.spaceplus.boost.CPUCheckActivity;
 import com.ralrobex.spaceplus.boost.engine.cpu.CpuTempMonitor;
 import com.ralrobex.spaceplus.junk.JunkActivity;
 import com.ralrobex.spaceplus.setting.PermissionRequestActivity;
+import com.ralrobex.spaceplus.setting.about.AboutActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,18 +149,27 @@ public class MainActivityTest {
     }
 
     @Test
-    public void everyMenuEntryOpensItsScreen() {
+    public void everyToolOpensItsScreenAndTheMenuOnlyAbout() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity activity = start();
-        String[] screens = {"junk.JunkAdvancedActivity", "junk.BigFileRequestPermissionActivity",
+        activity.findViewById(R.id.sk).performClick();
+        int[] tools = {R.id.s9, R.id.s_, R.id.sa, R.id.sb, R.id.sc, R.id.sd, R.id.se, R.id.sf, R.id.sg, R.id.sh,
+                R.id.si, R.id.sj};
+        String[] screens = {"boost.BoostActivity", "junk.JunkActivity", "boost.CPUCheckActivity",
                 "antivirus.AntivirusActivity", "appmgr.AppMgrActivity", "notify.intercept.NotifyInterceptActivity",
-                "setting.notifysetting.NotifySettingActivity", "boost.ShortCutListActivity",
-                "boost.QuickBoostActivity", "setting.about.AboutActivity", "setting.feedback.FeedbackActivity"};
-        for (int i = 0; i < screens.length; i++) {
-            shadowOf(activity).clickMenuItem(i);
+                "junk.BigFileRequestPermissionActivity", "junk.JunkAdvancedActivity", "boost.QuickBoostActivity",
+                "boost.ShortCutListActivity", "setting.notifysetting.NotifySettingActivity",
+                "setting.feedback.FeedbackActivity"};
+        for (int i = 0; i < tools.length; i++) {
+            activity.findViewById(tools[i]).performClick();
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals("com.ralrobex.spaceplus." + screens[i], started.getComponent().getClassName());
             Robolectric.buildActivity(classOf(started), started).setup();
         }
+
+        shadowOf(activity).clickMenuItem(0);
+        assertEquals(AboutActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @SuppressWarnings("unchecked")
