@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.ralrobex.spaceplus.applock.AppLockBootstrap;
 import com.ralrobex.spaceplus.base.utils.analytics.AnalyticsTracker;
 import com.ralrobex.spaceplus.junk.RemainMonitorReceiver;
+import com.ralrobex.spaceplus.main.notification.JunkReminderReceiver;
 import com.ralrobex.spaceplus.util.ActivityUtils;
 import com.ralrobex.spaceplus.util.AppStateManager;
 
@@ -71,5 +72,6 @@ public class SpaceApplication extends Application {
         packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
         packages.addDataScheme("package");
         registerReceiver(new RemainMonitorReceiver(), packages);
+        JunkReminderReceiver.schedule(this);
     }
 }

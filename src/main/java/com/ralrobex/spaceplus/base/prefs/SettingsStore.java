@@ -54,4 +54,13 @@ public class SettingsStore {
     public int getNotifyThreshold(int defaultValue) {
         return prefs.getInt("notify_threshold", defaultValue);
     }
+
+    /** When the last junk reminder was posted (0 before the first). */
+    public long getLastReminder() {
+        return prefs.getLong("last_reminder", 0L);
+    }
+
+    public void setLastReminder(long time) {
+        prefs.edit().putLong("last_reminder", time).apply();
+    }
 }

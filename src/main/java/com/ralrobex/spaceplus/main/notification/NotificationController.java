@@ -1,9 +1,11 @@
 package com.ralrobex.spaceplus.main.notification;
 
+import com.ralrobex.spaceplus.base.prefs.SettingsStore;
 import com.ralrobex.spaceplus.main.notification.builder.NotificationBuilder;
 
 /**
- * The boost page's handle on the app's resident notification (NotificationCenter2).
+ * The boost page's handle on the app's resident notification (NotificationCenter2), which shows
+ * only while the notification-bar switch of the settings is on.
  */
 public class NotificationController {
     private static final NotificationController INSTANCE = new NotificationController();
@@ -17,6 +19,12 @@ public class NotificationController {
     }
 
     public void show() {
-        NotificationCenter2.getInstance().showNotification(new NotificationBuilder().build());
+        if (SettingsStore.getInstance().isNotifyBarEnabled()) {
+            NotificationCenter2.getInstance().showNotification(new NotificationBuilder().build());
+        }
+    }
+
+    public void cancel() {
+        NotificationCenter2.getInstance().getManager().cancel(NotificationCenter2.NOTIFICATION_ID);
     }
 }

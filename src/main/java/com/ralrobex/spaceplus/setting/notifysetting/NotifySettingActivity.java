@@ -10,6 +10,7 @@ import com.ralrobex.spaceplus.base.BaseActivity;
 import com.ralrobex.spaceplus.base.prefs.SettingsStore;
 import com.ralrobex.spaceplus.base.utils.DataReport.DataReporter;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.PageEvent;
+import com.ralrobex.spaceplus.main.notification.NotificationController;
 import com.ralrobex.spaceplus.main.notification.config.NotifyCountStats;
 import com.ralrobex.spaceplus.main.notification.config.NotifyIntervalConfig;
 import com.ralrobex.spaceplus.main.notification.config.NotifyThresholdConfig;
@@ -135,6 +136,7 @@ public class NotifySettingActivity extends BaseActivity implements
             @Override
             public void onSwitchOn() {
                 SettingsStore.getInstance().setNotifyBarEnabled(true);
+                NotificationController.getInstance().show();
 				// The third argument is "1" for on and "2" for off.
 				PageEvent pageEvent = new PageEvent("5004", "5012", "1", "2");
 				DataReporter.getInstance().report(pageEvent);
@@ -143,6 +145,7 @@ public class NotifySettingActivity extends BaseActivity implements
             @Override
             public void onSwitchOff() {
                 SettingsStore.getInstance().setNotifyBarEnabled(false);
+                NotificationController.getInstance().cancel();
 				PageEvent pageEvent = new PageEvent("5004", "5012", "2", "2");
                 DataReporter.getInstance().report(pageEvent);
             }
