@@ -30,6 +30,7 @@ import com.ralrobex.spaceplus.appmgr.appmanager.AppManagerHub;
 import com.ralrobex.spaceplus.appmgr.uninstallmgr.UninstallManager;
 import com.ralrobex.spaceplus.base.strategy.SecularService;
 import com.ralrobex.spaceplus.boost.MonitorAccessibilityService;
+import com.ralrobex.spaceplus.boost.QuickBoostActivityTest;
 import com.ralrobex.spaceplus.boost.accessibility.BoostReporter;
 import com.ralrobex.spaceplus.util.SizeFormatter;
 
@@ -179,9 +180,7 @@ public class AppMgrActivityTest {
 
     @Test
     public void keptAppStaysListedAndNextUninstallStarts() throws Exception {
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                app.getPackageName() + "/" + MonitorAccessibilityService.class.getName());
-        MonitorAccessibilityService service = Robolectric.setupService(MonitorAccessibilityService.class);
+        MonitorAccessibilityService service = QuickBoostActivityTest.connectService();
         ActivityController<AppMgrActivity> controller = Robolectric.buildActivity(AppMgrActivity.class);
         AppMgrActivity activity = open(controller);
         assertFalse(installerConfirmed(service));

@@ -52,7 +52,7 @@ public class QuickBoostActivityTest {
     }
 
     /** Turns the super-boost accessibility service on and connects it. */
-    static MonitorAccessibilityService connectService() {
+    public static MonitorAccessibilityService connectService() {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 app.getPackageName() + "/" + MonitorAccessibilityService.class.getName());
