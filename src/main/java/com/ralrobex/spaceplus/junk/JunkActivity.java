@@ -1,5 +1,7 @@
 package com.ralrobex.spaceplus.junk;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,9 @@ import com.ralrobex.spaceplus.junk.engine.bean.JunkChildInfo;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkGroupTitle;
 import com.ralrobex.spaceplus.junk.engine.junk.JunkScanConfig;
 import com.ralrobex.spaceplus.junk.report.JunkReporter;
+import com.ralrobex.spaceplus.setting.PermissionRequestActivity;
+import com.ralrobex.spaceplus.util.ActivityLauncher;
+import com.ralrobex.spaceplus.util.PermissionChecker;
 import com.ralrobex.spaceplus.util.SizeFormatter;
 import com.tcl.mig.commonframework.common.annotation.ViewInject;
 
@@ -47,6 +52,17 @@ public class JunkActivity extends BaseActivity implements CleanEngineListener {
     JunkItemHolder headerHolder;
     private final JunkScanConfig scanConfig = new JunkScanConfig();
     private JunkCleanEngine engine;
+
+    /**
+     * Opens the junk screen as the dashboard does: without the storage permission, the permission
+     * screen with source "5020" instead.
+     */
+    public static Intent entryIntent(Context context) {
+        if (!PermissionChecker.hasPermission()) {
+            return new Intent(context, PermissionRequestActivity.class).putExtra(ActivityLauncher.EXTRA_SOURCE, "5020");
+        }
+        return new Intent(context, JunkActivity.class);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -21,11 +21,9 @@ import com.ralrobex.spaceplus.junk.JunkActivity;
 import com.ralrobex.spaceplus.junk.engine.util.JunkUtils;
 import com.ralrobex.spaceplus.main.bean.StorageInfo;
 import com.ralrobex.spaceplus.main.viewnew.CircleDegreeView;
-import com.ralrobex.spaceplus.setting.PermissionRequestActivity;
 import com.ralrobex.spaceplus.util.ActivityLauncher;
 import com.ralrobex.spaceplus.util.FileUtils;
 import com.ralrobex.spaceplus.util.MemoryInfoProvider;
-import com.ralrobex.spaceplus.util.PermissionChecker;
 import com.ralrobex.spaceplus.util.ResourceUtils;
 import com.ralrobex.spaceplus.util.SizeFormatter;
 import com.tcl.framework.log.NLog;
@@ -158,14 +156,7 @@ public class DashboardHolder extends BaseHolder {
     }
 
     final void openJunk() {
-        // Without the permission, the permission screen opens with source "5020" instead of
-        // JunkActivity.
-        if (!PermissionChecker.hasPermission()) {
-            ActivityLauncher.startWithSource(context, PermissionRequestActivity.class, "5020");
-        } else {
-            final Intent junkIntent = new Intent(context, JunkActivity.class);
-            ActivityLauncher.start(context, junkIntent);
-        }
+        ActivityLauncher.start(context, JunkActivity.entryIntent(context));
     }
 
     final void openCpuCheck() {

@@ -72,8 +72,7 @@ public class HardwarePageAdapter extends RecyclerView.Adapter<BaseHolder> {
                 @Override
                 public void onClick(View v) {
                     if (tool < DASHBOARD_BUTTONS.length) {
-                        View button = dashboard.itemView.findViewById(DASHBOARD_BUTTONS[tool]);
-                        new DashboardClickListener(dashboard).onClick(button);
+                        dashboard.itemView.findViewById(DASHBOARD_BUTTONS[tool]).performClick();
                     } else {
                         context.startActivity(new Intent(context, TOOL_SCREENS[tool - DASHBOARD_BUTTONS.length]));
                     }

@@ -17,9 +17,6 @@ import com.ralrobex.spaceplus.junk.engine.bean.JunkChildItem;
 import com.ralrobex.spaceplus.junk.engine.junk.JunkScanConfig;
 import com.ralrobex.spaceplus.main.notification.config.NotifyIntervalConfig;
 import com.ralrobex.spaceplus.main.notification.config.NotifyThresholdConfig;
-import com.ralrobex.spaceplus.setting.PermissionRequestActivity;
-import com.ralrobex.spaceplus.util.ActivityLauncher;
-import com.ralrobex.spaceplus.util.PermissionChecker;
 import com.ralrobex.spaceplus.util.SizeFormatter;
 
 import java.util.List;
@@ -40,14 +37,6 @@ public class JunkReminderReceiver extends BroadcastReceiver {
                 PendingIntent.FLAG_IMMUTABLE);
         am.setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY,
                 AlarmManager.INTERVAL_DAY, alarm);
-    }
-
-    /** The junk screen as the dashboard opens it: through the permission screen without storage access. */
-    public static Intent junkScreen(Context context) {
-        if (!PermissionChecker.hasPermission()) {
-            return new Intent(context, PermissionRequestActivity.class).putExtra(ActivityLauncher.EXTRA_SOURCE, "5020");
-        }
-        return new Intent(context, JunkActivity.class);
     }
 
     @Override
@@ -78,7 +67,7 @@ public class JunkReminderReceiver extends BroadcastReceiver {
     }
 
     private static void post(Context context, long size) {
-        Intent open = junkScreen(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent open = JunkActivity.entryIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pi = PendingIntent.getActivity(context, NOTIFICATION_ID, open,
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification = NotificationCenter2.newBuilder(context)

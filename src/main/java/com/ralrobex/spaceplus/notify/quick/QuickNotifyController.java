@@ -20,7 +20,7 @@ import android.widget.RemoteViews;
 import com.ralrobex.battery.virus.android.R;
 import com.ralrobex.spaceplus.app.SpaceApplication;
 import com.ralrobex.spaceplus.boost.QuickBoostActivity;
-import com.ralrobex.spaceplus.main.notification.JunkReminderReceiver;
+import com.ralrobex.spaceplus.junk.JunkActivity;
 import com.ralrobex.spaceplus.main.notification.NotificationCenter2;
 import com.ralrobex.spaceplus.setting.notifybar.QuickNotifyItem;
 import com.ralrobex.spaceplus.setting.notifybar.QuickNotifyManager;
@@ -129,7 +129,7 @@ public class QuickNotifyController {
                 intent = new Intent(context, QuickBoostActivity.class);
                 break;
             case 121:
-                intent = JunkReminderReceiver.junkScreen(context);
+                intent = JunkActivity.entryIntent(context);
                 break;
             case 101:
                 intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
