@@ -50,6 +50,7 @@ public class AntiVirusIgnoreActivity extends BaseActivity implements IgnoreListV
     public static void start(Fragment fragment, String entryId) {
         Intent startIntent = new Intent(fragment.n(), AntiVirusIgnoreActivity.class);
         startIntent.putExtra("entry", entryId);
+        startIntent.putExtra("entry2", AntivirusActivity.getEntry());
         fragment.startActivityForResult(startIntent, 2000);
     }
 

@@ -45,6 +45,8 @@ public class AntivirusActivity extends BaseActivity implements AntiVirusPageView
 
     private Menu menu = null;
 
+    private boolean animationEnded = false;
+
     private String reportSource = "2";
 
     private int resultCode = 1;
@@ -110,6 +112,7 @@ public class AntivirusActivity extends BaseActivity implements AntiVirusPageView
 
     @Override
     public void onAnimationEnd() {
+        animationEnded = true;
         setIgnoreMenuVisible(true);
     }
 
@@ -125,7 +128,7 @@ public class AntivirusActivity extends BaseActivity implements AntiVirusPageView
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         this.menu = menu;
-        setIgnoreMenuVisible(false);
+        setIgnoreMenuVisible(animationEnded);
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -126,7 +126,9 @@ public class CPUCheckActivity extends BaseActivity {
             int remainSeconds = (int)((60000L - timeSpanMills)/1000);
             if(remainSeconds > 0) {
             	pageState = 3;
-                showResult(false, remainSeconds, CpuEngine.CpuTempMonitor.getCoolDrop(), CpuEngine.CpuTempMonitor.getScoreDrop());
+                coolDrop = CpuEngine.CpuTempMonitor.getCoolDrop();
+                scoreDrop = CpuEngine.CpuTempMonitor.getScoreDrop();
+                showResult(false, remainSeconds, coolDrop, scoreDrop);
             } else {
             	pageState = 4;
                 // Zero drops are passed, since isAlreadyCooled decides the title first.
@@ -150,10 +152,12 @@ public class CPUCheckActivity extends BaseActivity {
         @Override
         public void onEvent(String topic, Object message) {
             if(resultView != null) {
-                // coolDrop is only set by startAnimations. On the recent-cooling path it stays 0,
-                // so this handler then always shows the plain title. Only coolDrop is tested here,
-                // not scoreDrop.
-                if(coolDrop == 0) {
+                // coolDrop is set by startAnimations, or from the last cooling on the recent-cooling
+                // path. An already-cooled page keeps its title. Only coolDrop is tested here, not
+                // scoreDrop.
+                if(pageState == 4) {
+                    resultView.setTitle(ResourceUtils.getString(R.string.rl));
+                } else if(coolDrop == 0) {
                     resultView.setTitle(ResourceUtils.getString(R.string.gk));
                 } else {
                     String title;

@@ -116,11 +116,16 @@ public class AntivirusTest {
         IgnoreListPresenter.setIgnored(app, "com.example.dropper", true);
         AntivirusActivity activity = scan();
         assertTrue(activity.e().a(R.id.e5) instanceof AntiVirusScanFragment);
+        // The ignore-list item shown after the animation stays when the menu is prepared again.
+        activity.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.a2v).isVisible());
         shadowOf(activity).clickMenuItem(R.id.a2v);
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(AntiVirusIgnoreActivity.class.getName(), open.getComponent().getClassName());
 
         AntiVirusIgnoreActivity ignore = Robolectric.buildActivity(AntiVirusIgnoreActivity.class, open).setup().get();
+        assertEquals(AntivirusActivity.getEntry(), AntiVirusIgnoreActivity.sourceId);
         RecyclerView list = (RecyclerView) ignore.findViewById(R.id.e7);
         assertTrue(texts(list).contains("Sample") && texts(list).contains("Dropper"));
         // Removing a row leaves the other row's view in place.

@@ -80,6 +80,7 @@ public class CompletePageTest {
         waitMs(4000);
         assertTrue(list.getChildAt(0) instanceof HeadAnimView);
         assertTrue(texts(list.getChildAt(0)).contains("CPU is already cool"));
+        assertEquals(1f, list.getChildAt(0).findViewById(R.id.jh).getScaleX(), 0.01f);
         assertTrue(list.getChildCount() > 3);
         row(list, "App Manager").findViewById(R.id.qs).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
@@ -92,7 +93,7 @@ public class CompletePageTest {
         row(list, "Fahrenheit").findViewById(R.id.qs).performClick();
         waitMs(100);
         assertEquals(1, CpuEngine.CpuTempMonitor.getTempUnit());
-        assertTrue(texts(list.getChildAt(0)).contains("CPU cooled down"));
+        assertTrue(texts(list.getChildAt(0)).contains("CPU is already cool"));
 
         // Leaving the page prefetches the next ad: the next page shows the other kind.
         page.pause().stop().destroy();

@@ -36,14 +36,14 @@ public class CompleteAdapter extends BaseRecyclerAdapter {
         holder.headView.setImageResourceId(completeItem.getIconRes());
         holder.headView.setBackgroundColor(ResourceUtils.getColor(completeItem.getType()));
         //extra部分重新绘制
-        if(completeItem.getSpannableTitle() != null) {
-            holder.headView.setDescription(completeItem.getSpannableTitle());
+        if(completeItem.getSpannableDescription() != null) {
+            holder.headView.setDescription(completeItem.getSpannableDescription());
         }else {
             holder.headView.setDescription(completeItem.getDescription());
         }
 
-        if(completeItem.getSpannableDescription() != null) {
-            holder.headView.setTitle(completeItem.getSpannableDescription());
+        if(completeItem.getSpannableTitle() != null) {
+            holder.headView.setTitle(completeItem.getSpannableTitle());
         }else {
             holder.headView.setTitle(completeItem.getTitle());
         }

@@ -20,7 +20,7 @@ public class CompleteItem implements BaseItemData {
     // 标题描述
     private CharSequence description;
     private SpannableStringBuilder spannableTitle;
-    // title用的tyle
+    // 描述用的style
     private SpannableStringBuilder spannableDescription;
 
     private int type;

@@ -299,6 +299,8 @@ public class HeadAnimView extends RelativeLayout {
                 float i = (Float) animation.getAnimatedValue();
                 iconView.setScaleX(i);
                 iconView.setScaleY(i);
+                shadowView.setScaleX(i);
+                shadowView.setScaleY(i);
             }
         });
         valueAnimator.setDuration(1800);
