@@ -49,14 +49,16 @@ public class BigFilePathBrowseActivity extends BaseActivity {
 			return;
 		}
 		// Hidden entries and subfolders are left out. Arrays.asList gives a fixed-size list, so
-		// sorting in place works but adding or removing throws.
-		files = Arrays.asList(file.getParentFile().listFiles(new FileFilter() {
+		// sorting in place works but adding or removing throws. A folder that can't be listed
+		// shows no files.
+		File[] listed = file.getParentFile().listFiles(new FileFilter() {
 			@Override
 			public boolean accept(File file) {
 
 				return !file.isHidden() && file.isFile();
 			}
-		}));
+		});
+		files = Arrays.asList(listed != null ? listed : new File[0]);
 		// Sorting happens before the adapter is built.
 		BigFileProcessor.sort(files);
 		setContentView(R.layout.a6);

@@ -398,11 +398,11 @@ public class JunkAdvancedActivity extends BaseActivity implements CleanEngineLis
                 if (cacheTask != null) {
                     AppCacheGroup cacheGroup = cacheTask.getGroup(pkg);
                     if (cacheGroup != null) {
-                        // The uninstalled package's cache child sizes are added to checkedSize
+                        // The uninstalled package's cache child sizes are taken off checkedSize
                         // before its group is dropped from the task. No size update is pushed from
                         // here.
                         for (int i = 0; i < cacheGroup.children.size(); i++) {
-                            checkedSize += cacheGroup.children.get(i).size;
+                            checkedSize -= cacheGroup.children.get(i).size;
                         }
                         cacheTask.removeAll(cacheGroup);
                     }
@@ -633,8 +633,8 @@ public class JunkAdvancedActivity extends BaseActivity implements CleanEngineLis
                 scanCount = TaskCountHelper.toCount(residualfileTask);
             } else if (6 == title.type) {
                 scanType = "3";
-                // The uninstall entry reports uninstallTotal as its count.
-                scanCount = Long.toString(uninstallTotal);
+                // The uninstall entry reports its number of packages as its count.
+                scanCount = Integer.toString(installedPackages.size());
             } else if (7 == title.type) {
                 scanType = "4";
                 BigFileTask bigfileTask = TaskCountHelper.getInstance().getTask(BigFileTask.class);

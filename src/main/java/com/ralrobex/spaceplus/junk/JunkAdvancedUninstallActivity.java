@@ -359,6 +359,10 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
         if (R.id.a2w == item.getItemId()){
 
             // The menu item toggles the popup, anchored top-end by the two dimension offsets.
+            // Without AccessibilitySupport no popup was built.
+            if(popupWindow == null){
+                return handle;
+            }
             if(popupWindow.isShowing()){
                 popupWindow.dismiss();
             }else{

@@ -31,7 +31,7 @@ class JunkItemHolder {
             arrowView = (ImageView) itemView.findViewById(R.id.t6);
             // A checkbox tap toggles the whole group of headerItem. A tap elsewhere on the row
             // goes to HeaderClickListener.
-            checkBox.setFocusableInTouchMode(true);
+            checkBox.setFocusableInTouchMode(false);
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -42,7 +42,7 @@ public class UninstallRemainDialogManager {
         }else{
             if(param == -1){
                 instance.refreshRemainInfo(info,bChecked);
-            }else {
+            }else if(dialog == null || !dialog.isShow()){
                 instance.showDialog(false);
             }
         }

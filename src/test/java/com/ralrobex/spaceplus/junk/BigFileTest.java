@@ -116,6 +116,9 @@ public class BigFileTest {
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("b.pdf", open.getData().getLastPathSegment());
+        // A folder that can't be listed (here removed meanwhile) shows no files.
+        intent.putExtra("file", new File(chosen.getParentFile(), "gone/d.mp4"));
+        assertTrue(Robolectric.buildActivity(BigFilePathBrowseActivity.class, intent).setup().get().files.isEmpty());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -92,6 +93,12 @@ public class JunkTest {
         assertFalse(cache.exists());
         assertTrue(residual.exists());
         assertTrue(a.summaryView.getText().toString().startsWith("Freed"));
+        // The first tap on the header's box ticks every group.
+        long t = android.os.SystemClock.uptimeMillis();
+        a.headerHolder.checkBox.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        a.headerHolder.checkBox.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(a.groups.get(0).checked && a.groups.get(1).checked);
     }
 
     @Test
