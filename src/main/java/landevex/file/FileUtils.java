@@ -18,7 +18,9 @@ public class FileUtils {
 		else {
 			// Create file's parent directories if they don't exists
 			File parent = file.getParentFile();
-			parent.mkdirs();
+			if (parent != null) {
+				parent.mkdirs();
+			}
 			
 			return file.createNewFile();
 		}

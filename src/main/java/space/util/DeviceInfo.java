@@ -27,6 +27,8 @@ public class DeviceInfo {
                     result = readAndroidId(context);
                     if (!TextUtils.isEmpty(result))
                         mCachedAndroidId = result;
+                } else {
+                    result = mCachedAndroidId;
                 }
             }
         }
@@ -83,7 +85,7 @@ public class DeviceInfo {
                     else
                         simOperatorCode = "";
                 } else {
-                    simOperatorCode = "";
+                    simOperatorCode = sSimOperator;
                 }
             }
         }
