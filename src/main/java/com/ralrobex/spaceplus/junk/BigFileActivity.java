@@ -26,7 +26,7 @@ public class BigFileActivity extends BaseActivity {
 	 * Becomes false only in handleExit. onDestroy uses it to pick which exit codes to report.
 	 */
 	private boolean isNormalExit = true;
-	private ScreenStateListener listener = new BigFileActivity$2(this);
+	private ScreenStateListener listener = new BigFileBackgroundListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class BigFileActivity extends BaseActivity {
 		new BigFileEvent().setAction("1").report();
 
 		scanner = new BigFileScanner();
-		scanner.start(new BigFileActivity$1(this, start));
+		scanner.start(new BigFileScanCallback(this, start));
 	}
 
 	void reportScanResult(String scanTime, List<File> files) {

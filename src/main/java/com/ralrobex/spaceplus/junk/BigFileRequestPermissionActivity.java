@@ -40,13 +40,13 @@ public class BigFileRequestPermissionActivity extends BaseActivity {
 	}
 
 	private void bindClickListener() {
-		findViewById(R.id.er).setOnClickListener(new BigFileRequestPermissionActivity$1(this));
+		findViewById(R.id.er).setOnClickListener(new StoragePermissionClickListener(this));
 	}
 
 	public void requestPermission() {
 		permissionRequest = new PermissionRequest(BigFileRequestPermissionActivity.this, null, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		permissionRequest.setRequestAllowed(true);
-		permissionTask = new BigFileRequestPermissionActivity$2(this, BigFileRequestPermissionActivity.this, permissionRequest);
+		permissionTask = new StoragePermissionTask(this, BigFileRequestPermissionActivity.this, permissionRequest);
 		permissionTask.execute();
 	}
 
@@ -65,7 +65,7 @@ public class BigFileRequestPermissionActivity extends BaseActivity {
 				| Intent.FLAG_ACTIVITY_NO_USER_ACTION | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		ActivityLauncher.start(this, intent);
 		// A follow-up task runs 200 ms after settings is launched.
-		handler.postDelayed(new BigFileRequestPermissionActivity$3(this), 200);
+		handler.postDelayed(new GrantStorageToastTask(this), 200);
 
 	}
 
@@ -73,7 +73,7 @@ public class BigFileRequestPermissionActivity extends BaseActivity {
 		permissionRequest = new PermissionRequest(BigFileRequestPermissionActivity.this, null, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		// Unlike requestPermission, this request sets requestAllowed to false.
 		permissionRequest.setRequestAllowed(false);
-		permissionTask = new BigFileRequestPermissionActivity$4(this, BigFileRequestPermissionActivity.this, permissionRequest);
+		permissionTask = new StoragePermissionRecheckTask(this, BigFileRequestPermissionActivity.this, permissionRequest);
 		permissionTask.execute();
 	}
 }

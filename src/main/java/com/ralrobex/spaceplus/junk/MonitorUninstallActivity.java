@@ -30,7 +30,7 @@ public class MonitorUninstallActivity extends BaseActivity {
             UninstallRemainDialogManager.getInstance(info, -1, true);
             return;
         }
-        SpaceApplication.getInstance().getHandler().post(new MonitorUninstallActivity$1(context, info, position));
+        SpaceApplication.getInstance().getHandler().post(new UninstallRemainShowTask(context, info, position));
     }
 
     public static void start(Context context, UninstallRemainInfo info) {

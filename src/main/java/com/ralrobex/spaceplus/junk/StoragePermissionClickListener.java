@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ralrobex.spaceplus.util.PermissionChecker;
 
-class BigFileRequestPermissionActivity$1 implements View.OnClickListener {
+class StoragePermissionClickListener implements View.OnClickListener {
   final BigFileRequestPermissionActivity activity;
 
-  BigFileRequestPermissionActivity$1(BigFileRequestPermissionActivity activity) {
+  StoragePermissionClickListener(BigFileRequestPermissionActivity activity) {
     this.activity = activity;
   }
 

@@ -9,10 +9,10 @@ import com.ralrobex.spaceplus.util.PermissionChecker;
 import com.tcl.mig.commonframework.util.permission.PermissionRequest;
 import com.tcl.mig.commonframework.util.permission.PermissionTask;
 
-class BigFileRequestPermissionActivity$2 extends PermissionTask {
+class StoragePermissionTask extends PermissionTask {
   final BigFileRequestPermissionActivity activity;
 
-  BigFileRequestPermissionActivity$2(BigFileRequestPermissionActivity activity, Activity activity1, PermissionRequest helper) {
+  StoragePermissionTask(BigFileRequestPermissionActivity activity, Activity activity1, PermissionRequest helper) {
     super(activity1, helper);
     this.activity = activity;
   }

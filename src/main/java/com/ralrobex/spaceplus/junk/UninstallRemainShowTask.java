@@ -12,12 +12,12 @@ import com.tcl.framework.log.NLog;
  * opens MonitorUninstallActivity; otherwise it hands the info and position to
  * UninstallRemainDialogManager.
  */
-final class MonitorUninstallActivity$1 implements Runnable {
+final class UninstallRemainShowTask implements Runnable {
     final Context context;
     final UninstallRemainInfo remainInfo;
     final int position;
 
-    MonitorUninstallActivity$1(Context context, UninstallRemainInfo remainInfo, int position) {
+    UninstallRemainShowTask(Context context, UninstallRemainInfo remainInfo, int position) {
         this.context = context;
         this.remainInfo = remainInfo;
         this.position = position;

@@ -6,11 +6,11 @@ import java.util.List;
 /**
  * The scan callback: hands the files and the scan time to the screen.
  */
-class BigFileActivity$1 implements BigFileScanner.Callback {
+class BigFileScanCallback implements BigFileScanner.Callback {
     final BigFileActivity activity;
     final long start;
 
-    BigFileActivity$1(BigFileActivity activity, long start) {
+    BigFileScanCallback(BigFileActivity activity, long start) {
         this.activity = activity;
         this.start = start;
     }
@@ -19,7 +19,7 @@ class BigFileActivity$1 implements BigFileScanner.Callback {
     public void onScanFinished(List<File> files) {
         long scanTime = System.currentTimeMillis() - start;
         if (!activity.isFinishing()) {
-            activity.runOnUiThread(new BigFileActivity$1$2(this, files, scanTime));
+            activity.runOnUiThread(new ShowBigFileListTask(this, files, scanTime));
         }
     }
 }

@@ -8,9 +8,9 @@ import com.tcl.mig.commonframework.util.permission.PermissionRequest;
  * Rechecks the permission on return from the settings page: as the first request, but a refusal
  * for good only closes the screen.
  */
-class BigFileRequestPermissionActivity$4 extends BigFileRequestPermissionActivity$2 {
+class StoragePermissionRecheckTask extends StoragePermissionTask {
 
-    BigFileRequestPermissionActivity$4(BigFileRequestPermissionActivity activity, Activity activity1, PermissionRequest request) {
+    StoragePermissionRecheckTask(BigFileRequestPermissionActivity activity, Activity activity1, PermissionRequest request) {
         super(activity, activity1, request);
     }
 

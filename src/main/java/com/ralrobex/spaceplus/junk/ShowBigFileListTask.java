@@ -9,12 +9,12 @@ import java.util.List;
  * Carries the scan result and time. It swaps in the file list only if the activity is not
  * finishing; otherwise no fragment change or report happens.
  */
-class BigFileActivity$1$2 implements Runnable {
-  final BigFileActivity$1 owner;
+class ShowBigFileListTask implements Runnable {
+  final BigFileScanCallback owner;
   final List files;
   final long scanTime;
 
-  BigFileActivity$1$2(BigFileActivity$1 owner, List files, long scanTime) {
+  ShowBigFileListTask(BigFileScanCallback owner, List files, long scanTime) {
     this.owner = owner;
     this.files = files;
     this.scanTime = scanTime;

@@ -7,10 +7,10 @@ import com.ralrobex.battery.virus.android.R;
 /**
  * Tells the user, over the settings page, to grant the storage permission.
  */
-class BigFileRequestPermissionActivity$3 implements Runnable {
+class GrantStorageToastTask implements Runnable {
     final BigFileRequestPermissionActivity activity;
 
-    BigFileRequestPermissionActivity$3(BigFileRequestPermissionActivity activity) {
+    GrantStorageToastTask(BigFileRequestPermissionActivity activity) {
         this.activity = activity;
     }
 

@@ -6,8 +6,8 @@ import com.ralrobex.spaceplus.util.ScreenStateListener;
 /**
  * Reports the screen going to the background.
  */
-class BigFileActivity$2 extends ScreenStateListener {
-    BigFileActivity$2(BigFileActivity activity) {
+class BigFileBackgroundListener extends ScreenStateListener {
+    BigFileBackgroundListener(BigFileActivity activity) {
     }
 
     @Override
