@@ -14,9 +14,9 @@ class AppCacheFileCallback implements PathCallback {
     }
 
     @Override
-    public void onPathSelected(ScanResultInfo fullpath) {
+    public void onPathSelected(ScanResultInfo info) {
         try {
-            this.activity.originPath = fullpath.path;
+            this.activity.originPath = info.path;
             // fileName is originPath with parentPath and the next separator cut off, e.g. parent
             // "/a/b" and path "/a/b/c/d" give "c/d". Any exception stops the step quietly and
             // leaves the tabs unchanged.

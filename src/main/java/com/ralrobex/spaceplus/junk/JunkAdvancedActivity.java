@@ -111,15 +111,15 @@ public class JunkAdvancedActivity extends BaseActivity implements CleanEngineLis
                 installedSize = 0;
                 installedPackages.clear();
                 installedPackages.addAll(installedPackageInfoList);
-                long tmpInstalledTotal = 0;
+                long installedTotal = 0;
                 for (int j = 0; j < installedPackageInfoList.size(); j++) {
-                    tmpInstalledTotal += installedPackageInfoList.get(j).totalSize;
+                    installedTotal += installedPackageInfoList.get(j).totalSize;
                 }
                 // The uninstall group is refreshed only when the sum changes. For example,
                 // packages of 10, 20 and 30 give 60, and a later load that also sums to 60 causes
                 // no refresh.
-                if (uninstallTotal != tmpInstalledTotal) {
-                    uninstallTotal = tmpInstalledTotal;
+                if (uninstallTotal != installedTotal) {
+                    uninstallTotal = installedTotal;
                     updateTitleSize(6, uninstallTotal);
                 }
             }
@@ -322,7 +322,7 @@ public class JunkAdvancedActivity extends BaseActivity implements CleanEngineLis
 
 
     @Override
-    public void onCleanProgress(int type, int posit) {
+    public void onCleanProgress(int type, int position) {
     }
 
     @Override
@@ -334,7 +334,7 @@ public class JunkAdvancedActivity extends BaseActivity implements CleanEngineLis
     }
 
     @Override
-    public void onScanProgress(int posit) {
+    public void onScanProgress(int position) {
     }
 
     @Override
@@ -526,11 +526,11 @@ public class JunkAdvancedActivity extends BaseActivity implements CleanEngineLis
     }
 
     /**
-     * b is true for the title-bar back and false for the back key. It picks event "8" or "5" and
-     * scanning action "4" or "3". Returning true marks the press as handled.
+     * fromTitleBar is true for the title-bar back and false for the back key. It picks event "8" or
+     * "5" and scanning action "4" or "3". Returning true marks the press as handled.
      */
-    private boolean onExit(boolean b) {
-        if (b) {
+    private boolean onExit(boolean fromTitleBar) {
+        if (fromTitleBar) {
             PageEvent event = new PageEvent(getPageId(), "2009", "8", "2");
             DataReporter.getInstance().report(event);
         } else {
@@ -541,7 +541,7 @@ public class JunkAdvancedActivity extends BaseActivity implements CleanEngineLis
         // finished.
         AnalyticsReporter.stopTimer();
         if (!reportSent) {//回退行为报点
-            if (b) {
+            if (fromTitleBar) {
                 reportScanning("4");
             } else {
                 reportScanning("3");

@@ -280,15 +280,15 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
             @Override
             public void onClick(View v) {
 
-                boolean needOpen = BoostReporter.isAccessibilityServiceEnabled(context, getPackageName(), MonitorAccessibilityService.class.getName());
+                boolean serviceEnabled = BoostReporter.isAccessibilityServiceEnabled(context, getPackageName(), MonitorAccessibilityService.class.getName());
                 boolean needInteract = !BoostReporter.isQuickUninstallClosed();
 
                 // Cancels a pending removal check so it cannot prune the pendingList built below.
                 handler.removeCallbacks(removalCheckTask);
 
-                // needOpen holds the enabled state of the accessibility service. With it on and
-                // quick uninstall not closed, the next scheduled refresh is skipped.
-                if(needOpen && needInteract){
+                // With the accessibility service on and quick uninstall not closed, the next
+                // scheduled refresh is skipped.
+                if(serviceEnabled && needInteract){
                     autoRefresh = false;
                 }
                 refreshAdapter();
@@ -415,8 +415,8 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
                 MonitorAccessibilityService.class.getName());
         if (opened) {
 
-            boolean allowed = BoostReporter.isQuickUninstallClosed();
-            if(!allowed){
+            boolean closed = BoostReporter.isQuickUninstallClosed();
+            if(!closed){
 
                 if (popupText != null) {
                     popupText.setText(ResourceUtils
@@ -424,7 +424,7 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
                 }
                 boostButton.setText(ResourceUtils.getString(R.string.de));
 
-            }else if(allowed){
+            }else if(closed){
 
                 scheduleRemovalCheck();
             }
@@ -663,8 +663,8 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
                 // Measured so its height is known before layout. The content area shrinks by that
                 // amount: content 1200 px with a 150 px bar gives 1050 px.
                 layout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.AT_MOST),View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                int height1 = layout.getMeasuredHeight();// 获取渲染后控件的高度
-                params.height  = contentLayout.getHeight() - height1 ;
+                int barHeight = layout.getMeasuredHeight();// 获取渲染后控件的高度
+                params.height  = contentLayout.getHeight() - barHeight ;
                 contentLayout.setLayoutParams(params);
 
 
@@ -755,8 +755,8 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
             // popup takes the right branch.
             if (opened) {
 
-                boolean allowed = BoostReporter.isQuickUninstallClosed();
-                if(allowed){
+                boolean closed = BoostReporter.isQuickUninstallClosed();
+                if(closed){
 
                     popupText.setText(ResourceUtils.getString(R.string.du));
                     boostButton.setText(ResourceUtils.getString(R.string.dn));

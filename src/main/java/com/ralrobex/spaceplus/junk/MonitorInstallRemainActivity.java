@@ -162,7 +162,7 @@ public class MonitorInstallRemainActivity extends BaseActivity {
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
                 // Cancelling ends the host activity, since nothing else of it is visible.
                 finish();
             }

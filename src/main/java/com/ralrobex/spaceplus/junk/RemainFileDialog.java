@@ -42,7 +42,7 @@ public class RemainFileDialog {
     /**
      * Last state of the options checkbox. It is saved on confirm, and applied as well when true.
      */
-    boolean flag;
+    boolean optionChecked;
     RelativeLayout container = null;
 
     List<RemainFileItem> fileList = new ArrayList<RemainFileItem>();
@@ -57,20 +57,20 @@ public class RemainFileDialog {
      * dialog is created then. Otherwise returns true, even after an exception has been shown as a
      * toast.
      */
-    final boolean showDialog(BuilderBase param, final Context paramContext, final RemainFileItem paramFileItem, final boolean isFloat) {
+    final boolean showDialog(BuilderBase builder, final Context context, final RemainFileItem fileItem, final boolean isFloat) {
         try {
 
-            if (!CleanManagerUtils.canShowRemainDialog(paramContext)) {
+            if (!CleanManagerUtils.canShowRemainDialog(context)) {
                 return false;
             }
-            param.setTitle(R.string.a06);
-            param.setTitleLogoVisibility(true);
+            builder.setTitle(R.string.a06);
+            builder.setTitleLogoVisibility(true);
 
-            if (TextUtils.isEmpty(paramFileItem.path) || TextUtils.isEmpty(paramFileItem.appName)) {
+            if (TextUtils.isEmpty(fileItem.path) || TextUtils.isEmpty(fileItem.appName)) {
                 // Outside float mode the context must be a MonitorInstallRemainActivity, and it is
                 // finished here.
                 if (!isFloat) {
-                    ((MonitorInstallRemainActivity)paramContext).finish();
+                    ((MonitorInstallRemainActivity)context).finish();
                 }
 
                 return false;
@@ -78,11 +78,11 @@ public class RemainFileDialog {
 
 
             String appName = null;
-            String markDownSize;
-            String markDownName = ResourceUtils.getString(R.string.fb);
+            String message;
+            String messageTemplate = ResourceUtils.getString(R.string.fb);
 
             // pad the app name with a space on both sides
-            appName = ResourceUtils.getString(R.string.a2g, paramFileItem.appName);
+            appName = ResourceUtils.getString(R.string.a2g, fileItem.appName);
             if (!appName.startsWith(" ")) {
                 appName = " " + appName;
             }
@@ -90,74 +90,74 @@ public class RemainFileDialog {
                 appName = appName + " ";
             }
 
-            String sizeString = ResourceUtils.getString(R.string.a2g, SizeFormatter.formatSize(paramFileItem.size));
+            String sizeString = ResourceUtils.getString(R.string.a2g, SizeFormatter.formatSize(fileItem.size));
 
             // When the template opens with the name placeholder, the leading space is dropped so
             // the text does not begin with a blank. The trailing space stays.
-            if (markDownName.startsWith("%1$s")) {
+            if (messageTemplate.startsWith("%1$s")) {
                 appName = appName.trim() + " ";
             }
 
-            if (!paramFileItem.checked) {
-                markDownSize = ResourceUtils.getString(R.string.fb, appName, sizeString);
+            if (!fileItem.checked) {
+                message = ResourceUtils.getString(R.string.fb, appName, sizeString);
             } else {
-                markDownSize = ResourceUtils.getString(R.string.fb, appName, sizeString);
+                message = ResourceUtils.getString(R.string.fb, appName, sizeString);
             }
 
             // add detail view
-            View logoDetail = LayoutInflater.from(paramContext).inflate(R.layout.d0, null);
-            param.setView(logoDetail, false);
+            View logoDetail = LayoutInflater.from(context).inflate(R.layout.d0, null);
+            builder.setView(logoDetail, false);
 
             TextView riskText = (TextView) logoDetail.findViewById(R.id.nj);
             // The flags overload of Html.fromHtml exists from API 24 (N) on. Older releases use
             // the one-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                riskText.setText(Html.fromHtml(markDownSize, Html.FROM_HTML_MODE_COMPACT));
+                riskText.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_COMPACT));
             } else {
-                riskText.setText(Html.fromHtml(markDownSize));
+                riskText.setText(Html.fromHtml(message));
             }
 
             // app icon
             ImageView riskLogo = (ImageView) logoDetail.findViewById(R.id.ni);
 
-            ImageLoaderHolder.AppIconLoader.getInstance().loadIcon(riskLogo, paramFileItem.packageName, true, android.R.drawable.sym_def_app_icon);
+            ImageLoaderHolder.AppIconLoader.getInstance().loadIcon(riskLogo, fileItem.packageName, true, android.R.drawable.sym_def_app_icon);
 
 
             CheckBox clearCache = (CheckBox) logoDetail.findViewById(R.id.o2);
             clearCache.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    flag = isChecked;
+                    optionChecked = isChecked;
                 }
             });
 
-            param.setNegativeButton(R.string.f5, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.f5, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface param1, int param2) {
+                public void onClick(DialogInterface dialog, int which) {
                     // Float mode only dismisses the dialog. Otherwise the hosting
                     // MonitorInstallRemainActivity is finished.
                     if (isFloat) {
-                        dismissDialog(param1);
+                        dismissDialog(dialog);
                     } else {
-                        ((MonitorInstallRemainActivity)paramContext).finish();
-                        ActivityUtils.handleActivityFinish(paramContext);
+                        ((MonitorInstallRemainActivity)context).finish();
+                        ActivityUtils.handleActivityFinish(context);
                     }
                     PageEvent event = new PageEvent("", "5007","2","2");
                     DataReporter.getInstance().report(event);
                 }
             });
 
-            param.setPositiveButton(R.string.ph, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.ph, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface param1, int param2) {
+                public void onClick(DialogInterface dialog, int which) {
                     // Every queued item whose path still exists is deleted; paths already gone are
                     // skipped.
                     Iterator<RemainFileItem> it = fileList.iterator();
                     while (it.hasNext()) {
                         RemainFileItem f = it.next();
-                        File removeItem = new File(f.path);
-                        if (removeItem != null && removeItem.exists()) {
-                            FileUtils.deleteFile(removeItem, null);
+                        File file = new File(f.path);
+                        if (file != null && file.exists()) {
+                            FileUtils.deleteFile(file, null);
                             new StringBuilder()
                                     .append(String.valueOf(SystemClock.uptimeMillis()))
                                     .append(" : ")
@@ -172,17 +172,17 @@ public class RemainFileDialog {
                     dismissed = true;
 
                     if (isFloat) {
-                        dismissDialog(param1);
+                        dismissDialog(dialog);
                     } else {
-                        ((MonitorInstallRemainActivity)paramContext).finish();
-                        ActivityUtils.handleActivityFinish(paramContext);
+                        ((MonitorInstallRemainActivity)context).finish();
+                        ActivityUtils.handleActivityFinish(context);
                     }
 
-                    GenericToast.makeText(paramContext, ResourceUtils.getString(R.string.ck), 1000).show();
+                    GenericToast.makeText(context, ResourceUtils.getString(R.string.ck), 1000).show();
                     // The checkbox choice is stored on every confirm but applied only when ticked.
-                    CleanManagerUtils.saveCheckedOption(paramContext, flag);
-                    if (flag) {
-                        CleanManagerUtils.applyCheckedOption(paramContext);
+                    CleanManagerUtils.saveCheckedOption(context, optionChecked);
+                    if (optionChecked) {
+                        CleanManagerUtils.applyCheckedOption(context);
                         PageEvent event = new PageEvent("", "5007","3","2");
                         DataReporter.getInstance().report(event);
                     }
@@ -192,7 +192,7 @@ public class RemainFileDialog {
             });
 
         } catch (Exception e) {
-            Toast.makeText(paramContext, e.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         return true;
     }
@@ -210,10 +210,10 @@ public class RemainFileDialog {
      * Clearing RemainFileDialogManager.instance makes the next getInstance build a new dialog
      * instead of adding to this one.
      */
-    protected void dismissDialog(DialogInterface param1) {
+    protected void dismissDialog(DialogInterface dialog) {
         resetFiles();
-        if (param1 != null) {
-            param1.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
         }
         RemainFileDialogManager.instance = null;
 

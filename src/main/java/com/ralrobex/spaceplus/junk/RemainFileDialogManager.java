@@ -26,14 +26,14 @@ public class RemainFileDialogManager {
     private MyFloatAlertDialog dialog;
 
     /**
-     * b becomes the new item's checked flag.
+     * checked is kept as the new item's checked flag.
      */
-    public static RemainFileDialogManager getInstance(ScannedFileInfo info, boolean b) {
+    public static RemainFileDialogManager getInstance(ScannedFileInfo info, boolean checked) {
         if (instance == null) {
             instance = new RemainFileDialogManager();
-            instance.createDialog(info, b);
+            instance.createDialog(info, checked);
         } else {
-            instance.refreshDialog(info, b);
+            instance.refreshDialog(info, checked);
         }
         return instance;
     }
@@ -41,20 +41,20 @@ public class RemainFileDialogManager {
     /**
      * Only the list grows here; the dialog text keeps describing the first item.
      */
-    private void refreshDialog(ScannedFileInfo info, boolean b) {
+    private void refreshDialog(ScannedFileInfo info, boolean checked) {
         context = SpaceApplication.getInstance();
 
         if (this.dialogHelper != null) {
             if (dialogHelper.container != null) {
                 dialogHelper.container.setVisibility(View.VISIBLE);
             }
-            addFileItem(info, b);
+            addFileItem(info, checked);
             dialogHelper.adapter.notifyDataSetChanged();
 
         }
     }
 
-    private void createDialog(ScannedFileInfo info, boolean b) {
+    private void createDialog(ScannedFileInfo info, boolean checked) {
 
 
         context = SpaceApplication.getInstance();
@@ -64,26 +64,26 @@ public class RemainFileDialogManager {
         // notifyDataSetChanged.
         dialogHelper.adapter = new FileListAdapter(this.context, dialogHelper.fileList);
 
-        this.addFileItem(info, b);
+        this.addFileItem(info, checked);
         this.showFileInfo();
         PageEvent event = new PageEvent("", "5007","","3" );
         DataReporter.getInstance().report(event);
     }
 
-    private void addFileItem(ScannedFileInfo item, boolean b) {
-        RemainFileItem f = new RemainFileItem();
+    private void addFileItem(ScannedFileInfo item, boolean checked) {
+        RemainFileItem fileItem = new RemainFileItem();
         if(item != null) {
-            f.size = item.size;
-            f.path = item.path;
+            fileItem.size = item.size;
+            fileItem.path = item.path;
             String name = item.name;
             // An empty name falls back to the package name, and a null extraInfo becomes "". A
             // null item adds nothing.
-            f.appName = name.length() == 0 ? item.packageName : name;
-            f.packageName = item.packageName;
-            f.extraInfo = item.extraInfo != null ? item.extraInfo : "";
-            f.checked = b;
+            fileItem.appName = name.length() == 0 ? item.packageName : name;
+            fileItem.packageName = item.packageName;
+            fileItem.extraInfo = item.extraInfo != null ? item.extraInfo : "";
+            fileItem.checked = checked;
             if (dialogHelper != null) {
-                dialogHelper.fileList.add(f);
+                dialogHelper.fileList.add(fileItem);
             }
         }
     }
@@ -94,18 +94,18 @@ public class RemainFileDialogManager {
             if (dialogHelper != null) {
                 // Text and icon come from the first queued item. An empty list throws here, and
                 // the exception is only logged.
-                RemainFileItem paramItem = dialogHelper.fileList.get(0);
-                if (paramItem != null) {
+                RemainFileItem firstItem = dialogHelper.fileList.get(0);
+                if (firstItem != null) {
                     MyFloatAlertDialog.Builder builder =  new MyFloatAlertDialog.Builder(this.context);
                     NLog.d(MonitorInstallRemainActivity.TAG, "showFileInfo MyFloatAlertDialog");
                     // When showDialog returns false, no dialog is created or shown.
-                    if (dialogHelper.showDialog(builder, this.context, paramItem, true))
+                    if (dialogHelper.showDialog(builder, this.context, firstItem, true))
                     {
                         this.dialog = builder.create();
                         this.dialog.setCanceledOnTouchOutside(false);
                         this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener()
                         {
-                            public void onDismiss(DialogInterface paramAnonymousDialogInterface) {
+                            public void onDismiss(DialogInterface dialogInterface) {
                                 if (dialogHelper != null) {
                                     dialogHelper.resetFiles();
                                 }

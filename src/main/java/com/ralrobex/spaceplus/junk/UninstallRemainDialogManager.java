@@ -14,7 +14,7 @@ import com.ralrobex.spaceplus.junk.view.uninstall.MyFloatAlertDialog;
 import com.tcl.framework.log.NLog;
 
 /**
- * Holds one manager for uninstall leftovers. With param -1 it is created or refreshed from info.
+ * Holds one manager for uninstall leftovers. With position -1 it is created or refreshed from info.
  * Any other value re-shows the current dialog, or returns null when there is no manager yet.
  */
 public class UninstallRemainDialogManager {
@@ -31,17 +31,17 @@ public class UninstallRemainDialogManager {
      */
     private static MyFloatAlertDialog dialog;
 
-    public static UninstallRemainDialogManager getInstance(UninstallRemainInfo info, int param, boolean bChecked) {
+    public static UninstallRemainDialogManager getInstance(UninstallRemainInfo info, int position, boolean autoClean) {
         if(instance == null){
-            if(param == -1){
+            if(position == -1){
                 instance = new UninstallRemainDialogManager();
-                instance.initData(info,bChecked);
+                instance.initData(info,autoClean);
             }else{
                 return null;
             }
         }else{
-            if(param == -1){
-                instance.refreshRemainInfo(info,bChecked);
+            if(position == -1){
+                instance.refreshRemainInfo(info,autoClean);
             }else if(dialog == null || !dialog.isShow()){
                 instance.showDialog(false);
             }
@@ -58,7 +58,7 @@ public class UninstallRemainDialogManager {
         return dataModel.getRemainSize();
     }
 
-    protected void refreshRemainInfo(UninstallRemainInfo info, boolean bChecked) {
+    protected void refreshRemainInfo(UninstallRemainInfo info, boolean autoClean) {
         // An open dialog is removed before the model is replaced, so the old one does not stay
         // under the new one. A failure to remove is printed and ignored.
         if(dialog != null && dialog.isShow()){
@@ -73,12 +73,12 @@ public class UninstallRemainDialogManager {
         // Leftovers of this app's own package are ignored, and the previous model stays in place.
         if (TextUtils.isEmpty(pkName) || !pkName.equals(info.mStrPackName)) {
             dataModel = new UninstallDataModel();
-            this.bindDataModel(info,bChecked);
+            this.bindDataModel(info,autoClean);
             dataModel.init();
         }
     }
 
-    private void initData(UninstallRemainInfo info, boolean bChecked)
+    private void initData(UninstallRemainInfo info, boolean autoClean)
     {
 
         context = SpaceApplication.getInstance().getApplicationContext();
@@ -86,7 +86,7 @@ public class UninstallRemainDialogManager {
         String pkName = context.getPackageName();
         // For this app's own package, the new model stays unbound and no dialog or report follows.
         if(TextUtils.isEmpty(pkName) || !pkName.equals(info.mStrPackName)){
-            this.bindDataModel(info,bChecked);
+            this.bindDataModel(info,autoClean);
             dataModel.init();
             PageEvent event = new PageEvent("", "5009","","3","" );
             DataReporter.getInstance().report(event);
@@ -96,16 +96,16 @@ public class UninstallRemainDialogManager {
     /**
      * Binding shows the dialog before either caller runs dataModel.init().
      */
-    private void bindDataModel(UninstallRemainInfo mUnistallRemainInfo, boolean bChecked)
+    private void bindDataModel(UninstallRemainInfo info, boolean autoClean)
     {
-        dataModel.bind(mUnistallRemainInfo);
-        showDialog(bChecked);
+        dataModel.bind(info);
+        showDialog(autoClean);
     }
 
     /**
      *  show remain detail view
      */
-    private void showDialog(boolean bChecked)
+    private void showDialog(boolean autoClean)
     {
         NLog.d(MonitorUninstallActivity.TAG, "showFileInfo mUnistallDataModel = %s",this.dataModel);
 
@@ -113,8 +113,8 @@ public class UninstallRemainDialogManager {
         DialogStatusInfoc dialogStatusInfoc = new DialogStatusInfoc(1);
             final MyFloatAlertDialog.Builder builder =  new MyFloatAlertDialog.Builder(this.context);
         if(dataModel != null ){
-            // With bChecked the model is processed and no dialog is built.
-            if(bChecked){
+            // With autoClean the model is processed and no dialog is built.
+            if(autoClean){
                 this.dataModel.processWithoutDialog();
             }else {
                 this.dataModel.buildDialog(builder, this.context, true, dialogStatusInfoc);
@@ -126,8 +126,8 @@ public class UninstallRemainDialogManager {
                      */
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
-                        public void onDismiss(DialogInterface paramDialogInterface) {
-                           dataModel.onDismiss(paramDialogInterface);
+                        public void onDismiss(DialogInterface dialogInterface) {
+                           dataModel.onDismiss(dialogInterface);
                         }
                     });
 
@@ -136,7 +136,7 @@ public class UninstallRemainDialogManager {
                      */
                     dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                         @Override
-                        public boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent) {
+                        public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                             if(dataModel != null) {
                             }
                             // Returning false leaves every key, back included, to the dialog's

@@ -64,8 +64,8 @@ public class JunkCleanEngine {
         }
         final Context context = SpaceApplication.getContext();
         post(new Callback() {
-            public void call(JunkScanConfig c) {
-                c.callback.onScanStart();
+            public void call(JunkScanConfig config) {
+                config.callback.onScanStart();
             }
         }, stop);
         new Thread("junk-scan") {
@@ -85,23 +85,23 @@ public class JunkCleanEngine {
                         checked += info.isChildChecked ? info.size : 0;
                     }
                     post(new Callback() {
-                        public void call(JunkScanConfig c) {
-                            JunkGroupTitle title = findTitle(c.titles, task.type);
+                        public void call(JunkScanConfig config) {
+                            JunkGroupTitle title = findTitle(config.titles, task.type);
                             if (title != null) {
                                 title.getChildren().clear();
                                 title.getChildren().addAll(task.items);
                             }
-                            c.callback.onGroupSize(task.type, task.getSize());
+                            config.callback.onGroupSize(task.type, task.getSize());
                         }
                     }, stop);
                 }
                 final long totalSize = total;
                 final long checkedSize = checked;
                 post(new Callback() {
-                    public void call(JunkScanConfig c) {
-                        c.callback.onCheckSize(checkedSize);
-                        c.callback.onScanFinished(true, found, totalSize, totalSize, 0, totalSize);
-                        c.callback.onScanEnded();
+                    public void call(JunkScanConfig config) {
+                        config.callback.onCheckSize(checkedSize);
+                        config.callback.onScanFinished(true, found, totalSize, totalSize, 0, totalSize);
+                        config.callback.onScanEnded();
                     }
                 }, stop);
             }
@@ -146,9 +146,9 @@ public class JunkCleanEngine {
                 if (stop[0]) {
                     return;
                 }
-                for (JunkScanConfig c : configs) {
-                    if (c.callback != null) {
-                        callback.call(c);
+                for (JunkScanConfig config : configs) {
+                    if (config.callback != null) {
+                        callback.call(config);
                     }
                 }
             }

@@ -63,7 +63,7 @@ public class BigFileListFragment extends Fragment {
                 CheckBox box = (CheckBox) row.findViewById(R.id.junk_check);
                 box.setOnCheckedChangeListener(null);
                 box.setChecked(checked.contains(file));
-                box.setOnCheckedChangeListener((b, isChecked) -> {
+                box.setOnCheckedChangeListener((button, isChecked) -> {
                     if (isChecked) {
                         checked.add(file);
                     } else {
