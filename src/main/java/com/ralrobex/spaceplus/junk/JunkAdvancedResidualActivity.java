@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.ralrobex.spaceplus.junk.cleanmgr.JunkCleanEngine;
+import com.ralrobex.spaceplus.junk.engine.bean.JunkChildInfo;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkGroupTitle;
 
 import java.util.List;
@@ -12,7 +13,7 @@ import java.util.List;
  * The residual folders of uninstalled apps.
  */
 public class JunkAdvancedResidualActivity extends JunkGroupActivity {
-    List residualList;
+    List<JunkChildInfo> residualList;
 
     public static void start(Activity activity, int from, JunkCleanEngine engine, List<JunkGroupTitle> titles,
                              JunkGroupTitle title, long checkedSize) {

@@ -603,7 +603,6 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
 
         // Returns bottomLayout itself, so in updateBottomLayout layout and bottomLayout are the
         // same view.
-        LinearLayout layout = this.bottomLayout;
         moveButton.setVisibility(View.GONE);
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) boostButton.getLayoutParams();
@@ -613,7 +612,7 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
         lp.setMargins(margin, vertical, margin, vertical);
         boostButton.setLayoutParams(lp);
 
-        return layout;
+        return bottomLayout;
     }
 
     @Override

@@ -34,14 +34,14 @@ class ResidualAdapter extends cj<dk> {
      */
     @Override
     public dk b(ViewGroup parent, int viewType) {
-        Object holder;
+        dk holder;
         if (viewType == 1) {
-            holder = new ResidualViewHolder(this, View.inflate(this.activity.context, R.layout.dl, (ViewGroup) null));
+            holder = new ResidualViewHolder(this, View.inflate(this.activity.context, R.layout.dl, null));
         } else {
-            holder = new EmptyViewHolder(this, (View) ((LayoutInflater) this.activity.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dj, parent, false));
+            holder = new EmptyViewHolder(this, ((LayoutInflater) this.activity.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dj, parent, false));
         }
 
-        return (dk) holder;
+        return holder;
     }
 
     /**
@@ -53,7 +53,7 @@ class ResidualAdapter extends cj<dk> {
     public void a(dk viewHolder, final int position) {
         if (!(viewHolder instanceof EmptyViewHolder)) {
             final ResidualViewHolder holder = (ResidualViewHolder) viewHolder;
-            final JunkChildInfo info = (JunkChildInfo) this.activity.residualList.get(position);
+            final JunkChildInfo info = this.activity.residualList.get(position);
             holder.nameText.setText(info.name);
             holder.sizeText.setText(SizeFormatter.formatJunkSize(info.size));
             holder.checkBox.setChecked(info.isChildChecked);
