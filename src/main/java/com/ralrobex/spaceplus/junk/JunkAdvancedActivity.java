@@ -624,19 +624,19 @@ public class JunkAdvancedActivity extends BaseActivity implements CleanEngineLis
             String sizeStr = SizeFormatter.formatPlain(title.size);
             String scanCount = "0";
             if (title.type == 0) {
-                scanType = "1";
+                scanType = DeepCleanEventBuilder.STYPE_APP_CACHE;
                 AppCacheTask appCacheTask = TaskCountHelper.getInstance().getTask(AppCacheTask.class);
                 scanCount = TaskCountHelper.toCount(appCacheTask);
             } else if (1 == title.type) {
-                scanType = "2";
+                scanType = DeepCleanEventBuilder.STYPE_APP_REDIUS;
                 ResidualFileTask residualfileTask = TaskCountHelper.getInstance().getTask(ResidualFileTask.class);
                 scanCount = TaskCountHelper.toCount(residualfileTask);
             } else if (6 == title.type) {
-                scanType = "3";
+                scanType = DeepCleanEventBuilder.STYPE_APP_UNSTALL;
                 // The uninstall entry reports its number of packages as its count.
                 scanCount = Integer.toString(installedPackages.size());
             } else if (7 == title.type) {
-                scanType = "4";
+                scanType = DeepCleanEventBuilder.STYPE_BIG_FILE;
                 BigFileTask bigfileTask = TaskCountHelper.getInstance().getTask(BigFileTask.class);
                 scanCount = TaskCountHelper.toCount(bigfileTask);
             }

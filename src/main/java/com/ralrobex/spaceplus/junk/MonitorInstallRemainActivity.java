@@ -187,7 +187,7 @@ public class MonitorInstallRemainActivity extends BaseActivity {
     public static void disableHardwareAcceleration(Activity activity) {
         // The class-name check limits the field lookup to that window manager class. Any
         // reflection failure is swallowed, leaving acceleration as it was.
-        if (Build.VERSION.SDK_INT == 15) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             try {
                 WindowManager wm = activity.getWindow().getWindowManager();
                 if (wm.getClass().getName().equals("android.view.Window$LocalWindowManager")) {
