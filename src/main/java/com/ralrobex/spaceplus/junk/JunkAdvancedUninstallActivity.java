@@ -234,7 +234,7 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
         loader.init();
 
         // A fresh start posts the load, so it runs after onCreate has registered packageListener
-        // at 239. A restore reuses the saved list and labels, and reloads only when nothing was
+        // below. A restore reuses the saved list and labels, and reloads only when nothing was
         // saved.
         if (bundle == null) {
 
@@ -401,8 +401,8 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
             updateBottomLayout(false);
         }
 
-        // After returning from accessibility settings opened at 308 or 629, the guide dialog is
-        // closed once.
+        // After returning from accessibility settings opened by onClick or the popup, the guide
+        // dialog is closed once.
         if (needRefreshBoost) {
             BoostGuideDialog.getInstance().close();
             needRefreshBoost = false;
