@@ -50,7 +50,7 @@ class JunkAdvancedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         final JunkChildHolder childHolder = (JunkChildHolder) viewHolder;
         final JunkChildInfo childInfo = activity.childInfos.get(position);
         childHolder.nameView.setText(childInfo.name);
-        childHolder.sizeLabelView.setText(SizeFormatter.formatSize(childInfo.size));
+        childHolder.sizeView.setText(SizeFormatter.formatSize(childInfo.size));
         childHolder.bindData(childInfo);
         childHolder.checkBox.setChecked(childInfo.isChildChecked);
         // The checkbox itself takes no clicks. State changes only through clickArea, so checking

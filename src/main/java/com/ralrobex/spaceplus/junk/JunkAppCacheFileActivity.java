@@ -87,10 +87,10 @@ public class JunkAppCacheFileActivity extends BaseActivity {
      */
     private void parsePath() {
         if (!TextUtils.isEmpty(routePath)) {
-            int lastIndexOf = routePath.lastIndexOf("/");
-            if (lastIndexOf != -1) {
-                fileName = routePath.substring(lastIndexOf + 1, routePath.length());
-                parentPath = routePath.substring(0, lastIndexOf);
+            int lastSlash = routePath.lastIndexOf("/");
+            if (lastSlash != -1) {
+                fileName = routePath.substring(lastSlash + 1, routePath.length());
+                parentPath = routePath.substring(0, lastSlash);
             }
         }
     }
@@ -143,17 +143,17 @@ public class JunkAppCacheFileActivity extends BaseActivity {
             pathTab.setOnClickListener(tabClickListener);
             path = path.equals(File.separator) ? path : path + "/#end";
             int startIndex = 0;
-            int indexOfDash;
+            int separatorIndex;
             int index = 0;
-            while (startIndex != -1 && (indexOfDash = path.indexOf(File.separator, startIndex)) != -1) {
-                String title = path.substring(startIndex, indexOfDash);
+            while (startIndex != -1 && (separatorIndex = path.indexOf(File.separator, startIndex)) != -1) {
+                String title = path.substring(startIndex, separatorIndex);
                 // An empty segment, which comes from a leading separator, is labelled "/".
                 if (TextUtils.isEmpty(title)) {
                     title = File.separator;
                 }
-                String pathInfo = fileName.substring(0, indexOfDash);
+                String pathInfo = fileName.substring(0, separatorIndex);
                 pathTab.addTextTab(index, title, pathInfo);
-                startIndex = indexOfDash + 1;
+                startIndex = separatorIndex + 1;
                 index++;
             }
             // The last tab, the deepest segment, starts as the current one.

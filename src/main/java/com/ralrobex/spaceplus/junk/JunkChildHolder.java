@@ -18,8 +18,8 @@ class JunkChildHolder extends RecyclerView.ViewHolder {
     final JunkAdvancedAdapter adapter;
     ImageView iconView;
     TextView nameView;
-    TextView sizeLabelView;
     TextView sizeView;
+    TextView descriptionView;
     CheckBox checkBox;
     View clickArea;
 
@@ -28,8 +28,8 @@ class JunkChildHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
         iconView = (ImageView) view.findViewById(R.id.pz);
         nameView = (TextView) view.findViewById(R.id.q0);
-        sizeLabelView = (TextView) view.findViewById(R.id.q1);
-        sizeView = (TextView) view.findViewById(R.id.q2);
+        sizeView = (TextView) view.findViewById(R.id.q1);
+        descriptionView = (TextView) view.findViewById(R.id.q2);
         checkBox = (CheckBox) view.findViewById(R.id.q4);
         clickArea = view.findViewById(R.id.q3);
         view.setOnClickListener(new ChildItemClickListener(this, adapter));
@@ -49,7 +49,7 @@ class JunkChildHolder extends RecyclerView.ViewHolder {
             if (info.iconRes != 0) {
                 iconView.setImageResource(info.iconRes);
             }
-            sizeView.setText(info.description);
+            descriptionView.setText(info.description);
         }
     }
 }

@@ -10,8 +10,8 @@ import com.tcl.mig.commonframework.util.permission.PermissionRequest;
  */
 class StoragePermissionRecheckTask extends StoragePermissionTask {
 
-    StoragePermissionRecheckTask(BigFileRequestPermissionActivity activity, Activity activity1, PermissionRequest request) {
-        super(activity, activity1, request);
+    StoragePermissionRecheckTask(BigFileRequestPermissionActivity activity, Activity host, PermissionRequest request) {
+        super(activity, host, request);
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.tcl.mig.commonframework.util.permission.PermissionTask;
 class StoragePermissionTask extends PermissionTask {
   final BigFileRequestPermissionActivity activity;
 
-  StoragePermissionTask(BigFileRequestPermissionActivity activity, Activity activity1, PermissionRequest helper) {
-    super(activity1, helper);
+  StoragePermissionTask(BigFileRequestPermissionActivity activity, Activity host, PermissionRequest request) {
+    super(host, request);
     this.activity = activity;
   }
 
