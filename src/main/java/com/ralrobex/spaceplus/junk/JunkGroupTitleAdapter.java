@@ -35,7 +35,7 @@ public class JunkGroupTitleAdapter extends BaseRecyclerAdapter {
     protected void bindTitle(JunkGroupTitleHolder titleHolder, JunkGroupTitle title) {
         titleHolder.titleView.setText(title.name);
         titleHolder.iconView.setImageDrawable(ResourceUtils.getDrawable(title.iconResId));
-        titleHolder.countView.setText(title.description);
+        titleHolder.descriptionView.setText(title.description);
         titleHolder.sizeView.setText(SizeFormatter.formatSize(title.size));
         // State 0 shows the spinner and hides the arrow. State 1 stops the spinner and shows the
         // arrow only when size > 0. Any other state leaves these views as the recycled holder had

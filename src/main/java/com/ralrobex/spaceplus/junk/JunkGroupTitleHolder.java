@@ -19,7 +19,7 @@ class JunkGroupTitleHolder extends RecyclerView.ViewHolder {
     CustomLoading loadingView;
     ImageView iconView;
     TextView titleView;
-    TextView countView;
+    TextView descriptionView;
     TextView sizeView;
     View arrowView;
 
@@ -30,7 +30,7 @@ class JunkGroupTitleHolder extends RecyclerView.ViewHolder {
         this.loadingView = (CustomLoading) view.findViewById(R.id.eu);
         this.iconView = (ImageView) view.findViewById(R.id.rq);
         this.titleView = (TextView) view.findViewById(R.id.rs);
-        this.countView = (TextView) view.findViewById(R.id.rt);
+        this.descriptionView = (TextView) view.findViewById(R.id.rt);
         this.sizeView = (TextView) view.findViewById(R.id.rr);
         this.arrowView = view.findViewById(R.id.g2);
         view.setOnClickListener(new GroupTitleClickListener(this, adapter));
