@@ -100,12 +100,12 @@ public class JunkAdvancedActivity extends BaseActivity implements CleanEngineLis
         scheduleInit();
         appLoader.loadApps(new AppLoaderCallback() {
             @Override
-            public void onSourceStart(int i, String s) {
+            public void onSourceStart(int source, String name) {
 
             }
 
             @Override
-            public void invokeCallback(int i, List<InstalledPackageInfo> installedPackageInfoList) {
+            public void invokeCallback(int source, List<InstalledPackageInfo> installedPackageInfoList) {
                 // A full load replaces the package list and resets installedSize to 0. Install and
                 // update events then recompute installedSize from that list.
                 installedSize = 0;
@@ -125,12 +125,12 @@ public class JunkAdvancedActivity extends BaseActivity implements CleanEngineLis
             }
 
             @Override
-            public void onLoadProgress(int i, List<InstalledPackageInfo> installedPackageInfoList, String s, int i1, int i2) {
+            public void onLoadProgress(int source, List<InstalledPackageInfo> installedPackageInfoList, String pkg, int index, int count) {
 
             }
 
             @Override
-            public void onSourceEnd(int i) {
+            public void onSourceEnd(int source) {
 
             }
         });
@@ -411,12 +411,12 @@ public class JunkAdvancedActivity extends BaseActivity implements CleanEngineLis
         }
 
         @Override
-        public void onInstallError(int i, String s) {
+        public void onInstallError(int code, String pkg) {
 
         }
 
         @Override
-        public void onUninstallError(int i, String s) {
+        public void onUninstallError(int code, String pkg) {
 
         }
     };

@@ -56,7 +56,7 @@ public class MonitorUninstallActivity extends BaseActivity {
         model.buildDialog(builder, this, false, new DialogStatusInfoc(0));
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface d) {
+            public void onCancel(DialogInterface dialogInterface) {
                 finish();
             }
         });
