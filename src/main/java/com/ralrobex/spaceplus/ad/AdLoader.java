@@ -14,13 +14,13 @@ import com.tcl.framework.log.NLog;
 public class AdLoader {
 
 	/**
-	 * Wraps the cached ad for the given position in a display bean.
+	 * Wraps the cached ad of the given ad unit in a display bean.
 	 * viewType 0 selects the normal bean, 1 the fullscreen bean.
 	 * 
 	 * @return RecommendDisplayBean, or null if no matching ad is cached
 	 */
-	public static RecommendDisplayBean getAdBean(String adPostion, int viewType) {
-		NativeAdHolder cachedAdHolder = NativeAdManager.getCachedAd(adPostion);
+	public static RecommendDisplayBean getAdBean(String adUnitId, int viewType) {
+		NativeAdHolder cachedAdHolder = NativeAdManager.getCachedAd(adUnitId);
 		if(cachedAdHolder != null){
 			if(cachedAdHolder.contentAd != null){
 				if(viewType == 0){
@@ -53,16 +53,16 @@ public class AdLoader {
 	}
 
 	/**
-	 * Requests an ad for the given position.
+	 * Requests an ad of the given ad unit.
 	 */
-	public static void loadAd(Context context, final String adPostion) {
-		if (context == null || TextUtils.isEmpty(adPostion)) {
+	public static void loadAd(Context context, final String adUnitId) {
+		if (context == null || TextUtils.isEmpty(adUnitId)) {
 			return;
 		}
 		
 		try {
-			NLog.d("FacebookAD", "laod AD, adId = " + adPostion + ", loadType = 3");
-			NativeAdManager.loadAd(context, adPostion, 3);
+			NLog.d("FacebookAD", "laod AD, adId = " + adUnitId + ", loadType = 3");
+			NativeAdManager.loadAd(context, adUnitId, 3);
 		}
 		catch (Exception e) {
 			e.printStackTrace();

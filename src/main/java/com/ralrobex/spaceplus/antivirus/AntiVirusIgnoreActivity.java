@@ -93,9 +93,9 @@ public class AntiVirusIgnoreActivity extends BaseActivity implements IgnoreListV
     }
 
     @Override
-    public void showItems(List<AntiVirusItem> pgkProcess) {
-        if (adapter == null && pgkProcess != null) {
-            adapter = new HeaderRecyclerAdapter(pgkProcess);
+    public void showItems(List<AntiVirusItem> items) {
+        if (adapter == null && items != null) {
+            adapter = new HeaderRecyclerAdapter(items);
             final IgnoreItemAdapter itemAdapter = new IgnoreItemAdapter();
             adapter.register(AntiVirusItem.class, itemAdapter);
 
@@ -150,8 +150,8 @@ public class AntiVirusIgnoreActivity extends BaseActivity implements IgnoreListV
 
 
         } else {
-            if (pgkProcess != null) {
-                adapter.setItems(pgkProcess);
+            if (items != null) {
+                adapter.setItems(items);
             }
         }
         updateEmptyView();

@@ -148,9 +148,9 @@ public class AntivirusActivity extends BaseActivity implements AntiVirusPageView
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled;
         if (R.id.a2v == item.getItemId()) {
-            Fragment f = e().a(R.id.e5);
-            if (f != null) {
-                AntiVirusIgnoreActivity.start(f, reportSource);
+            Fragment fragment = e().a(R.id.e5);
+            if (fragment != null) {
+                AntiVirusIgnoreActivity.start(fragment, reportSource);
             } else {
                 AntiVirusIgnoreActivity.startWithEntries(this, reportSource, getEntry());
             }

@@ -27,11 +27,11 @@ public class IgnoreItemAdapter extends BaseRecyclerAdapter {
 
     @Override
     protected void bindViewHolder(dk holder, BaseItemData itemData) {
-        Holder h = (Holder) holder;
+        Holder row = (Holder) holder;
         AntiVirusItem item = (AntiVirusItem) itemData;
-        h.nameView.setText(item.info.getAppName());
-        h.virusView.setText(StringFormatter.format(ResourceUtils.getString(R.string.c6), new Object[]{item.info.virusName}));
-        AppIconLoader.getInstance().loadIcon(h.iconView, item.info.packageName, true);
+        row.nameView.setText(item.info.getAppName());
+        row.virusView.setText(StringFormatter.format(ResourceUtils.getString(R.string.c6), new Object[]{item.info.virusName}));
+        AppIconLoader.getInstance().loadIcon(row.iconView, item.info.packageName, true);
     }
 
     @Override

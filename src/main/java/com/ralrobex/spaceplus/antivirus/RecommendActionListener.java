@@ -9,5 +9,5 @@ public interface RecommendActionListener {
     /**
      * 操作按钮的点击回调
      */
-    public void onItemAction(View v,int i);
+    public void onItemAction(View v,int position);
 }

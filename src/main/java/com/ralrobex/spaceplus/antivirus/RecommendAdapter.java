@@ -74,8 +74,8 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public void setLastPosition(int posiation){
-        lastPosition = posiation;
+    public void setLastPosition(int position){
+        lastPosition = position;
     }
 
     /**

@@ -123,18 +123,18 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private static int viewId(Field field) {
-        com.tcl.mig.commonframework.common.annotation.ViewInject a =
+        com.tcl.mig.commonframework.common.annotation.ViewInject inject =
                 field.getAnnotation(com.tcl.mig.commonframework.common.annotation.ViewInject.class);
-        if (a != null) {
-            return a.id();
+        if (inject != null) {
+            return inject.id();
         }
-        com.tcl.mig.commonframework.common.inject.ViewInject b =
+        com.tcl.mig.commonframework.common.inject.ViewInject frameworkInject =
                 field.getAnnotation(com.tcl.mig.commonframework.common.inject.ViewInject.class);
-        if (b != null) {
-            return b.id();
+        if (frameworkInject != null) {
+            return frameworkInject.id();
         }
-        ViewTreasure c = field.getAnnotation(ViewTreasure.class);
-        return c != null ? c.id() : 0;
+        ViewTreasure treasure = field.getAnnotation(ViewTreasure.class);
+        return treasure != null ? treasure.id() : 0;
     }
 
     public Toolbar getToolbar() {

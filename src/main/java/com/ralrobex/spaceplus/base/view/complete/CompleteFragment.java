@@ -74,10 +74,10 @@ public class CompleteFragment extends SpaceFragment {
 
         if (recyclerView != null) {
             if (recyclerAdapter == null && items != null) {
-                final List<Object> list1 = new ArrayList<Object>();
-                list1.add(completeItem);
+                final List<Object> rows = new ArrayList<Object>();
+                rows.add(completeItem);
 
-                recyclerAdapter = new DurationAdapter(list1);
+                recyclerAdapter = new DurationAdapter(rows);
                 completeAdapter = new CompleteAdapter();
                 SettingRecommendBinder settingAdapter = new SettingRecommendBinder(m());
                 adapter.setVisibleThreshold(0);
@@ -86,11 +86,11 @@ public class CompleteFragment extends SpaceFragment {
                 if (displayHelper != null) {
                     displayHelper.onItemsReady(items);
                 }
-                CpuFahrenheitBinder adapter3 = new CpuFahrenheitBinder(m());
+                CpuFahrenheitBinder fahrenheitBinder = new CpuFahrenheitBinder(m());
                 recyclerAdapter.register(CompleteItem.class, completeAdapter);
                 recyclerAdapter.register(RecommendDisplayBean.class, adapter);
                 recyclerAdapter.register(SettingRecommendDisplayBean.class, settingAdapter);
-                recyclerAdapter.register(CpuFahrenheitDisplayBean.class, adapter3);
+                recyclerAdapter.register(CpuFahrenheitDisplayBean.class, fahrenheitBinder);
 
                 recyclerAdapter.register(ADContentBean.class, new ADContentBinder());
                 recyclerAdapter.register(ADInstallBean.class, new ADInstallBinder());
@@ -135,9 +135,9 @@ public class CompleteFragment extends SpaceFragment {
                     @Override
                     public void onComplete() {
                         if (items != null && items.size() > 0) {
-                            // list1 is the list handed to DurationAdapter, so appending to it and
+                            // rows is the list handed to DurationAdapter, so appending to it and
                             // then notifying brings the rows in below the header.
-                            list1.addAll(items);
+                            rows.addAll(items);
 
                             if (recyclerAdapter != null) {
                                 if (recyclerView.k()) {

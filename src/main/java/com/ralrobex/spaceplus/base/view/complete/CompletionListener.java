@@ -82,7 +82,7 @@ public abstract class CompletionListener {
     public void onRecommendClick(Class target) {
     }
 
-    public void onScrollLoaded(String entry) {
+    public void onScrollLoaded(String cardIds) {
     }
 
     public void onCardExposured(String cardIds) {
@@ -110,18 +110,18 @@ public abstract class CompletionListener {
     public void onAdNoShow(String cardId) {
     }
 
-    public void onReviewCardClick(String piece) {
+    public void onReviewCardClick(String cardId) {
     }
 
-    public void onBoostCardClick(String piece) {
+    public void onBoostCardClick(String cardId) {
     }
 
-    public void onCleanCardClick(String piece) {
+    public void onCleanCardClick(String cardId) {
     }
 
-    public void onMemroyCardClick(String piece) {
+    public void onMemroyCardClick(String cardId) {
     }
 
-    public void onAppCardClick(String piece) {
+    public void onAppCardClick(String cardId) {
     }
 }

@@ -101,18 +101,18 @@ public class HeadAnimView extends RelativeLayout {
     private void initViews() {
         // Text sizes are applied in raw pixels from the dimension resources, so the user's font
         // scale is not applied on top.
-        int childViewWidth = getResources().getDimensionPixelSize(R.dimen.vy);  //标题
+        int titleTextSize = getResources().getDimensionPixelSize(R.dimen.vy);  //标题
         context = getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflates into this view itself, so the children found below sit directly under it.
         View view = inflater.inflate(R.layout.g0, this);
 
         titleView = (TextView) view.findViewById(R.id.jk);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, childViewWidth);                        // 标题
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);                        // 标题
 
-        int descWidth = getResources().getDimensionPixelSize(R.dimen.vs);
+        int descriptionTextSize = getResources().getDimensionPixelSize(R.dimen.vs);
         descriptionView = (TextView) view.findViewById(R.id.jl);
-        descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, descWidth);                       // 描述
+        descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, descriptionTextSize);                       // 描述
 
         iconView = (ImageView) view.findViewById(R.id.ji);
         contentView = view.findViewById(R.id.jj);
@@ -153,21 +153,21 @@ public class HeadAnimView extends RelativeLayout {
 
         animatorSet.addListener(new Animator.AnimatorListener() {
 
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
                 if (listener != null) listener.onCancel();
             }
 
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
                 if (listener != null) listener.onComplete();
             }
 
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
             }
 
             // Geometry is captured when the set starts, not when it is built, so the sizes
             // measured by then are used. This also hides the icon and shadow at scale 0 before the
             // scale-in.
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
                 prepareLayout();
             }
         });
@@ -199,26 +199,26 @@ public class HeadAnimView extends RelativeLayout {
         iconPosition.x = iconView.getX();
         iconPosition.y = iconView.getY();
 
-        float diff;
+        float iconShift;
         if (itemCount == 1) {
-            diff = getResources().getDimension(R.dimen.cr) - getResources().getDimension(R.dimen.fk);
+            iconShift = getResources().getDimension(R.dimen.cr) - getResources().getDimension(R.dimen.fk);
         } else {
-            diff = getResources().getDimension(R.dimen.cr) - getResources().getDimension(R.dimen.vf);
+            iconShift = getResources().getDimension(R.dimen.cr) - getResources().getDimension(R.dimen.vf);
         }
 
         // Target Y for the icon: its current Y moved up by the difference of the cr and fk/vf
         // dimensions.
-        iconOffsetY = iconView.getY() - diff;
+        iconOffsetY = iconView.getY() - iconShift;
 
 
         contentPosition.x = contentView.getX();
         contentPosition.y = contentView.getY();
 
-        float diff2;
+        float contentShift;
         if (itemCount == 1) {
-            diff2 = getResources().getDimension(R.dimen.jf) - getResources().getDimension(R.dimen.fo);
+            contentShift = getResources().getDimension(R.dimen.jf) - getResources().getDimension(R.dimen.fo);
         } else {
-            diff2 = getResources().getDimension(R.dimen.jf) - getResources().getDimension(R.dimen.vg);
+            contentShift = getResources().getDimension(R.dimen.jf) - getResources().getDimension(R.dimen.vg);
         }
 
         if (singleLine) {
@@ -226,7 +226,7 @@ public class HeadAnimView extends RelativeLayout {
         } else {
             // The content target subtracts both the jf difference and the icon shift. Single-line
             // mode uses a fixed 15 dp instead.
-            bottomOffset = contentView.getY() - diff2 - diff;
+            bottomOffset = contentView.getY() - contentShift - iconShift;
         }
         // New params drop the old layout rules, so the old X/Y are reapplied as translations to
         // keep the content in place. The collapse then moves it from this translation.
@@ -296,11 +296,11 @@ public class HeadAnimView extends RelativeLayout {
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             public void onAnimationUpdate(ValueAnimator animation) {
-                float i = (Float) animation.getAnimatedValue();
-                iconView.setScaleX(i);
-                iconView.setScaleY(i);
-                shadowView.setScaleX(i);
-                shadowView.setScaleY(i);
+                float fraction = (Float) animation.getAnimatedValue();
+                iconView.setScaleX(fraction);
+                iconView.setScaleY(fraction);
+                shadowView.setScaleX(fraction);
+                shadowView.setScaleY(fraction);
             }
         });
         valueAnimator.setDuration(1800);
@@ -315,10 +315,10 @@ public class HeadAnimView extends RelativeLayout {
         valueAnimator.setInterpolator(new ElasticInterpolator(2, 0.5f));
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
-                float i = (Float) animation.getAnimatedValue();
+                float fraction = (Float) animation.getAnimatedValue();
                 // This animator runs 0 to 1, so with lerp below the icon and shadow go from
                 // iconOffsetY at the start to iconPosition.y at the end.
-                float y = lerp(iconPosition.y, iconOffsetY, i);
+                float y = lerp(iconPosition.y, iconOffsetY, fraction);
                 iconView.setTranslationY(y);
                 shadowView.setTranslationY(y);
             }
@@ -345,31 +345,31 @@ public class HeadAnimView extends RelativeLayout {
             public void onAnimationUpdate(ValueAnimator animation) {
                 // Frames are skipped entirely when itemCount is 0 or less.
                 if (itemCount > 0) {
-                    float i = (Float) animation.getAnimatedValue();
+                    float fraction = (Float) animation.getAnimatedValue();
 
-                    int h = (int) lerp(startHeight, endHeight, i);
+                    int height = (int) lerp(startHeight, endHeight, fraction);
 
                     // Resizes this view every frame through its own params, so it needs params
                     // from a parent.
                     ViewGroup.LayoutParams params = getLayoutParams();
-                    params.height = h;
+                    params.height = height;
                     setLayoutParams(params);
 
-                    float iconY = lerp(iconPosition.y, iconOffsetY, i);
+                    float iconY = lerp(iconPosition.y, iconOffsetY, fraction);
                     iconView.setTranslationY(iconY);
 
                     // The icon shrinks with the card, reaching scale 0 at the end, while the
                     // shadow is hidden outright.
-                    iconView.setScaleX(i);
-                    iconView.setScaleY(i);
+                    iconView.setScaleX(fraction);
+                    iconView.setScaleY(fraction);
 
                     shadowView.setVisibility(View.GONE);
 
-                    float y = lerp(contentPosition.y, bottomOffset, i);
+                    float y = lerp(contentPosition.y, bottomOffset, fraction);
                     contentView.setTranslationY(y);
 
                     // The description's top margin moves from paddingTop to paddingBottom.
-                    float padding = lerp(paddingTop, paddingBottom, i);
+                    float padding = lerp(paddingTop, paddingBottom, fraction);
 
                     // The cast requires descriptionView to sit inside a LinearLayout.
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) (descriptionView.getLayoutParams());
@@ -396,23 +396,23 @@ public class HeadAnimView extends RelativeLayout {
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
                 if (itemCount > 0) {
-                    float i = (Float) animation.getAnimatedValue();
+                    float fraction = (Float) animation.getAnimatedValue();
 
-                    int h = (int) lerp(startHeight, endHeight, i);
+                    int height = (int) lerp(startHeight, endHeight, fraction);
 
                     ViewGroup.LayoutParams params = getLayoutParams();
-                    params.height = h;
+                    params.height = height;
                     setLayoutParams(params);
 
-                    float iconY = lerp(iconPosition.y, iconOffsetY, i);
+                    float iconY = lerp(iconPosition.y, iconOffsetY, fraction);
                     iconView.setTranslationY(iconY);
 
                     shadowView.setTranslationY(iconY);
 
-                    float y = lerp(contentPosition.y, bottomOffset, i);
+                    float y = lerp(contentPosition.y, bottomOffset, fraction);
                     contentView.setTranslationY(y);
 
-                    float padding = lerp(paddingTop, paddingBottom, i);
+                    float padding = lerp(paddingTop, paddingBottom, fraction);
 
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) (descriptionView.getLayoutParams());
                     lp.setMargins(0, (int) padding, 0, 0);

@@ -65,10 +65,10 @@ public abstract class ItemAnimBinder<C extends BaseItemData, V extends RecyclerV
 
         AnimatorSet animatorSet = new AnimatorSet();
 
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(view, "alpha", 0.0F, 1.0F);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(view, "alpha", 0.0F, 1.0F);
         // The row slides up from one row height below while fading in.
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(view, "translationY", measuredHeight, 0.0F);
-        animatorSet.playTogether(animator1, animator2);
+        ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(view, "translationY", measuredHeight, 0.0F);
+        animatorSet.playTogether(alphaAnimator, translationAnimator);
 
         return animatorSet;
     }

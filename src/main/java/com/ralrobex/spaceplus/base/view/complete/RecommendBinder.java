@@ -53,8 +53,8 @@ public class RecommendBinder extends ItemAnimBinder<RecommendDisplayBean, Recomm
         View.OnClickListener click = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Context c = context instanceof Activity ? context : v.getContext();
-                item.doAction((Activity) c);
+                Context host = context instanceof Activity ? context : v.getContext();
+                item.doAction((Activity) host);
                 if (displayHelper != null) {
                     displayHelper.onCardClick(item, holder.f());
                 }
