@@ -18,7 +18,7 @@ import com.ralrobex.spaceplus.antivirus.IgnoreListPresenterFactory;
 import com.ralrobex.spaceplus.antivirus.IgnoreListView;
 import com.ralrobex.spaceplus.antivirus.sdkwrapper.AntiVirusInfo;
 import com.ralrobex.spaceplus.antivirus.view.IgnoreItemAnimator;
-import com.ralrobex.spaceplus.antivirus.view.OnItemClickListener;
+import com.ralrobex.spaceplus.antivirus.view.OnItemRemovedListener;
 import com.ralrobex.spaceplus.base.BaseActivity;
 import com.ralrobex.spaceplus.base.utils.DataReport.DataReporter;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.PageEvent;
@@ -103,9 +103,9 @@ public class AntiVirusIgnoreActivity extends BaseActivity implements IgnoreListV
             recyclerView.setAdapter(adapter);
             {
                 IgnoreItemAnimator itemAnimator = new IgnoreItemAnimator();
-                itemAnimator.setOnItemClickListener(new OnItemClickListener() {
+                itemAnimator.setOnItemRemovedListener(new OnItemRemovedListener() {
                     @Override
-                    public void onItemClick(View view) {
+                    public void onItemRemoved(View view) {
                         updateEmptyView();
                     }
                 });
