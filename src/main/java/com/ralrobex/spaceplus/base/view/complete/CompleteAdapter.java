@@ -50,7 +50,7 @@ public class CompleteAdapter extends BaseRecyclerAdapter {
 
         // Both values are read only when the animator set is first built in startDelayed, so they
         // must be set before that call.
-        holder.headView.setIsHasOneItem(completeItem.getItemCount());
+        holder.headView.setItemCount(completeItem.getItemCount());
         holder.headView.setSingleLine(completeItem.hasAdItem());
     }
 

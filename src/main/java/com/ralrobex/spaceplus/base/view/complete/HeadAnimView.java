@@ -485,7 +485,7 @@ public class HeadAnimView extends RelativeLayout {
         }
     }
 
-    public void setIsHasOneItem(int count) {
+    public void setItemCount(int count) {
         this.itemCount = count;
     }
 
