@@ -25,8 +25,7 @@ public class ADContentBinder extends ItemAnimBinder<ADContentBean,ADContentViewH
 
     protected ADContentViewHolder inflateContentHolder(LayoutInflater inflater, ViewGroup viewGroup){
         View adView = inflater.inflate(getLayoutId(),viewGroup,false);
-        ADContentViewHolder adContentViewHolder = new ADContentViewHolder(adView);
-        return adContentViewHolder;
+        return new ADContentViewHolder(adView);
     }
 
     int getLayoutId(){

@@ -25,8 +25,7 @@ public class ADInstallBinder extends ItemAnimBinder<ADInstallBean,ADInstallViewH
 
     protected ADInstallViewHolder inflateInstallHolder(LayoutInflater inflater, ViewGroup viewGroup){
         View adView = inflater.inflate(getLayoutId(),viewGroup,false);
-        ADInstallViewHolder adInstallViewHolder = new ADInstallViewHolder(adView);
-        return adInstallViewHolder;
+        return new ADInstallViewHolder(adView);
     }
 
     int getLayoutId(){

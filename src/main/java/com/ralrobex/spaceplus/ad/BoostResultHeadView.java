@@ -93,8 +93,7 @@ public class BoostResultHeadView extends RelativeLayout {
     }
 
     private void initViews() {
-        int textSize = 0;
-        textSize = getResources().getDimensionPixelSize(R.dimen.vy);
+        int textSize = getResources().getDimensionPixelSize(R.dimen.vy);
         context = this.getContext();
         View headView = LayoutInflater.from(context).inflate(R.layout.g0, this);
         titleView = (TextView) headView.findViewById(R.id.jk);

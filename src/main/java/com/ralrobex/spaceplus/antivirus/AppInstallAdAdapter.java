@@ -72,7 +72,7 @@ public class AppInstallAdAdapter extends BaseRecyclerAdapter {
         }
         ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f);
         ObjectAnimator translationY = ObjectAnimator
-                .ofFloat(view, "translationY", (float) distance, 0);
+                .ofFloat(view, "translationY", distance, 0);
         AnimatorSet set = new AnimatorSet();
         set.playTogether(alpha, translationY);
         return set;

@@ -107,7 +107,6 @@ public class CompleteFragment extends SpaceFragment {
                     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                         super.getItemOffsets(outRect, view, parent, state);
                         int position = parent.f(view);
-                        int count = parent.getChildCount();
                         // The row at 0 gets no offset. Other rows get 8 dp on top, and the row
                         // whose index equals size also gets 16 dp below.
                         if (position == 0) {
