@@ -62,7 +62,7 @@ public class AdLoader {
 		
 		try {
 			NLog.d("FacebookAD", "laod AD, adId = " + adUnitId + ", loadType = 3");
-			NativeAdManager.loadAd(context, adUnitId, 3);
+			NativeAdManager.loadAd(context, adUnitId, NativeAdManager.TYPE_CONTENT | NativeAdManager.TYPE_INSTALL);
 		}
 		catch (Exception e) {
 			e.printStackTrace();

@@ -77,7 +77,7 @@ public class AntivirusActivity extends BaseActivity implements AntiVirusPageView
         RecommendManager.getInstance().refresh();
 
 
-        AdLoader.loadAd(SpaceApplication.getContext(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", 3);
+        AdLoader.loadAd(SpaceApplication.getContext(), RecommendManager.AD_UNIT, AdLoader.TYPE_CONTENT | AdLoader.TYPE_INSTALL);
 
     }
 
@@ -268,7 +268,7 @@ public class AntivirusActivity extends BaseActivity implements AntiVirusPageView
 
     public static String getEntry() {
         if (entry == null) {
-            entry = "6001";
+            entry = AntiVirusEventBuilder.DATA_REPROT_ANTIVIRUS_ENTRY_LEFT_MENU;
         }
         return entry;
     }
