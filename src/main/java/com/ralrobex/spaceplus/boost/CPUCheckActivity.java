@@ -259,7 +259,7 @@ public class CPUCheckActivity extends BaseActivity {
                 }
             } 
             resultView = new CompleteItem();
-            resultView.setType(R.color.i6);
+            resultView.setColorRes(R.color.i6);
             resultView.setIconRes(R.drawable.k9);
         }
     }

@@ -34,7 +34,7 @@ public class CompleteAdapter extends BaseRecyclerAdapter {
 
     protected void bindViewHolder(HeadViewHolder holder, CompleteItem completeItem) {
         holder.headView.setImageResourceId(completeItem.getIconRes());
-        holder.headView.setBackgroundColor(ResourceUtils.getColor(completeItem.getType()));
+        holder.headView.setBackgroundColor(ResourceUtils.getColor(completeItem.getColorRes()));
         //extra部分重新绘制
         if(completeItem.getSpannableDescription() != null) {
             holder.headView.setDescription(completeItem.getSpannableDescription());

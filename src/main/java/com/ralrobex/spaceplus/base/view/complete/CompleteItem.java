@@ -23,7 +23,7 @@ public class CompleteItem implements BaseItemData {
     // 描述用的style
     private SpannableStringBuilder spannableDescription;
 
-    private int type;
+    private int colorRes;
     private int itemCount;
     private boolean hasAdItem;
 
@@ -47,8 +47,8 @@ public class CompleteItem implements BaseItemData {
         return spannableDescription;
     }
 
-    public int getType() {
-        return type;
+    public int getColorRes() {
+        return colorRes;
     }
 
     public int getItemCount() {
@@ -63,8 +63,8 @@ public class CompleteItem implements BaseItemData {
         this.title = title;
     }
 
-    public void setSpannableTitle(CharSequence title, SpannableStringBuilder des) {
-        this.spannableDescription = des;
+    public void setTitleAndSpannableDescription(CharSequence title, SpannableStringBuilder description) {
+        this.spannableDescription = description;
         this.title = title;
     }
 
@@ -72,8 +72,8 @@ public class CompleteItem implements BaseItemData {
         this.description = description;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setColorRes(int colorRes) {
+        this.colorRes = colorRes;
     }
 
     /**
