@@ -96,8 +96,8 @@ public class DeepCleanEventBuilder {
             new Event("deep_clean_all").put("action", "3").put("pkg", info.packageName).put("size", info.size).send();
         }
 
-        public static void reportDeepCleanAllEvent(String stype, String loc) {
-            new Event("deep_clean_all").put("scantype", stype).put("action", loc).send();
+        public static void reportDeepCleanAllEvent(String scanType, String action) {
+            new Event("deep_clean_all").put("scantype", scanType).put("action", action).send();
         }
     }
 
