@@ -39,8 +39,8 @@ public class AntivirusItemAdapter extends BaseRecyclerAdapter{
     private boolean animateEnabled = true;
 
     @Override
-    protected void bindViewHolder(dk holder,BaseItemData newsCardItemData) {
-        bindItem((AntivirusItemHolder)holder,(AntiVirusItem)newsCardItemData);
+    protected void bindViewHolder(dk holder,BaseItemData itemData) {
+        bindItem((AntivirusItemHolder)holder,(AntiVirusItem)itemData);
     }
 
     @Override

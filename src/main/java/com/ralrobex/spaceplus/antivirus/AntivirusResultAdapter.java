@@ -22,8 +22,8 @@ public class AntivirusResultAdapter extends BaseRecyclerAdapter {
      */
     AntivirusAnimListener resultListener = null;
     @Override
-    protected void bindViewHolder(dk holder,BaseItemData newsCardItemData) {
-        bindItem((AntivirusResultHolder)holder,(ScanResultItem)newsCardItemData);
+    protected void bindViewHolder(dk holder,BaseItemData itemData) {
+        bindItem((AntivirusResultHolder)holder,(ScanResultItem)itemData);
     }
 
     @Override

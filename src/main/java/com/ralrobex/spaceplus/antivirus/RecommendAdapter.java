@@ -24,7 +24,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
      * Null until setActionListener is called; RecommendHolder skips the callback while it is null.
      */
     RecommendActionListener actionListener;
-    private boolean enabled = true;
+    private boolean animateEnabled = true;
     private int animDuration = 300;
     private Interpolator interpolator = new DecelerateInterpolator();
     private int lastPosition = -1;
@@ -57,7 +57,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
 
         // Same rule as the virus list: rows at or below lastPosition show without animation,
         // others animate and raise lastPosition to their pos; setLastPosition(-1) replays all.
-        if (enabled && pos <= lastPosition) {
+        if (animateEnabled && pos <= lastPosition) {
             //动画显示过
             ViewAnimHelper.showWithoutAnim(holder.a);
         } else {
