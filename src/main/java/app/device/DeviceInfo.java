@@ -27,35 +27,32 @@ public class DeviceInfo
     public static String getDeviceId(Context context)
     {
         String androidId = Settings.System.getString(context.getContentResolver(), "android_id");
-        String macAddress = getMacAddress2(context);
+        String macAddress = getMacAddress(context);
         // A missing MAC becomes "0". A null android_id becomes the text "null" through string
         // concatenation, so the result is never null.
-        String deviceId = androidId + (TextUtils.isEmpty(macAddress) ? "0" : macAddress);
-        return deviceId;
+        return androidId + (TextUtils.isEmpty(macAddress) ? "0" : macAddress);
     }
 
     /**
      * May return null, in which case ReportJson leaves out the "ad" key.
      */
     public static String getAndroidId(Context context) {
-        String androidId = Settings.System.getString(context.getContentResolver(), "android_id");
-        return androidId;
+        return Settings.System.getString(context.getContentResolver(), "android_id");
     }
 
-    public static String getMacAddress2(Context context)
+    public static String getMacAddress(Context context)
     {
         WifiManager wifi = (WifiManager) context.
                 getSystemService(Context.WIFI_SERVICE);
 
         WifiInfo info = wifi.getConnectionInfo();
-        String mac = info.getMacAddress();
-        return mac;
+        return info.getMacAddress();
     }
 
-    public static String getVersionName(Context paramContext) {
+    public static String getVersionName(Context context) {
         String versionName = "not_found";
         try {
-            PackageInfo info = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0);
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             versionName = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -66,10 +63,10 @@ public class DeviceInfo
     /**
      * -1 marks a failed package lookup.
      */
-    public static int getVersionCode(Context paramContext){
+    public static int getVersionCode(Context context){
         int versionCode = -1;
         try{
-            PackageInfo info =  paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0);
+            PackageInfo info =  context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             versionCode = info.versionCode;
         } catch (PackageManager.NameNotFoundException e){
             e.printStackTrace();
@@ -77,7 +74,7 @@ public class DeviceInfo
         return versionCode;
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         String language = "not_found";
         try {
             Locale locale = Locale.getDefault();
@@ -88,9 +85,8 @@ public class DeviceInfo
         return language;
     }
 
-    public static String getPackageName(Context paramContext) {
-        String packageName = paramContext.getPackageName();
-        return packageName;
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
     }
 
     public static String getOsVersion() {
@@ -103,7 +99,7 @@ public class DeviceInfo
         return version;
     }
 
-    public static String getCountry2() {
+    public static String getCountry() {
         String country = "not_found";
         try {
             Locale locale = Locale.getDefault();
@@ -139,14 +135,13 @@ public class DeviceInfo
      * This is in milliseconds, unlike the whole-second "ts" of events.
      */
     public static long getCurrentTime(){
-        long currentTime = System.currentTimeMillis();
-        return currentTime;
+        return System.currentTimeMillis();
     }
 
     /**
      * EventReporter.init passes this same literal to Uploader.init.
      */
-    public static String getAppKey(Context paramContext) {
+    public static String getAppKey(Context context) {
         String appKey = "not_found";
         try{
             appKey = "sdk.security.clean";
@@ -163,10 +158,10 @@ public class DeviceInfo
     /**
      * Codes outside 1–4 keep "not_found", and exceptions fall back to it too.
      */
-    public static String getNetworkType(Context paramContext) {
+    public static String getNetworkType(Context context) {
         String netWorkType = "not_found";
         try {
-            int networkType = NetworkUtils.getNetworkType(paramContext);
+            int networkType = NetworkUtils.getNetworkType(context);
             switch (networkType) {
                 case 1:
                     netWorkType = "WIFI";
@@ -187,13 +182,13 @@ public class DeviceInfo
         return netWorkType;
     }
 
-    public static String getScreenResolution(Context paramContext) {
+    public static String getScreenResolution(Context context) {
         String screenResolution = "not_found";
         // Index 1 is x and index 0 is y, so a 1080x1920 portrait display gives "1080*1920".
         // getScreenSize is queried twice.
         try {
             // width*height
-            screenResolution = String.valueOf(getScreenSize(paramContext)[1]) + "*" + String.valueOf(getScreenSize(paramContext)[0]);
+            screenResolution = String.valueOf(getScreenSize(context)[1]) + "*" + String.valueOf(getScreenSize(context)[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -203,12 +198,12 @@ public class DeviceInfo
     /**
      * Returns {height, width} in pixels: y goes to index 0 and x to index 1.
      */
-    public static int[] getScreenSize(Context paramContext) {
+    public static int[] getScreenSize(Context context) {
         int[] screenSize = new int[2];
         Point outPoint = new Point();
-        Display display = ((WindowManager) paramContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         // getRealSize exists only from API level 17.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // include the navigation bar and the status bar
             display.getRealSize(outPoint);
         } else {

@@ -11,40 +11,40 @@ import org.json.JSONObject;
 public class ReportJson
 {
     public static JSONObject buildUserJson(Context context) {
-        JSONObject prJson = null;
+        JSONObject userJson = null;
         try {
-            prJson = new JSONObject();
+            userJson = new JSONObject();
             // uid is the android_id+MAC value from getDeviceId.
-            prJson.put("uid", DeviceInfo.getDeviceId(context));
+            userJson.put("uid", DeviceInfo.getDeviceId(context));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return prJson;
+        return userJson;
     }
 
     public static JSONObject buildDeviceJson(Context context) {
         // On JSONException, the keys added so far are kept and the partial object is returned.
-        JSONObject prJson = null;
+        JSONObject deviceJson = null;
         try {
-            prJson = new JSONObject();
-            prJson.put("ve", DeviceInfo.getVersionCode(context));
-            prJson.put("vn", DeviceInfo.getVersionName(context));
-            prJson.put("l", DeviceInfo.getLanguage2());
-            prJson.put("s", DeviceInfo.getPackageName(context));
-            prJson.put("o", DeviceInfo.getOsVersion());
-            prJson.put("p", DeviceInfo.getCountry2());
-            prJson.put("m", DeviceInfo.getModel());
-            prJson.put("b", DeviceInfo.getBrand());
-            prJson.put("t", DeviceInfo.getCurrentTime());
-            prJson.put("ai", DeviceInfo.getAppKey(context));
-            prJson.put("sv", DeviceInfo.getSdkVersion());
-            prJson.put("nw", DeviceInfo.getNetworkType(context));
-            prJson.put("hw", DeviceInfo.getScreenResolution(context));
+            deviceJson = new JSONObject();
+            deviceJson.put("ve", DeviceInfo.getVersionCode(context));
+            deviceJson.put("vn", DeviceInfo.getVersionName(context));
+            deviceJson.put("l", DeviceInfo.getLanguage());
+            deviceJson.put("s", DeviceInfo.getPackageName(context));
+            deviceJson.put("o", DeviceInfo.getOsVersion());
+            deviceJson.put("p", DeviceInfo.getCountry());
+            deviceJson.put("m", DeviceInfo.getModel());
+            deviceJson.put("b", DeviceInfo.getBrand());
+            deviceJson.put("t", DeviceInfo.getCurrentTime());
+            deviceJson.put("ai", DeviceInfo.getAppKey(context));
+            deviceJson.put("sv", DeviceInfo.getSdkVersion());
+            deviceJson.put("nw", DeviceInfo.getNetworkType(context));
+            deviceJson.put("hw", DeviceInfo.getScreenResolution(context));
             // A null android_id removes "ad" rather than storing null.
-            prJson.put("ad", DeviceInfo.getAndroidId(context));
+            deviceJson.put("ad", DeviceInfo.getAndroidId(context));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return prJson;
+        return deviceJson;
     }
 }
