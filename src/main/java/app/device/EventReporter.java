@@ -59,44 +59,44 @@ public class EventReporter
     /**
      * Returns a one-element array, or null on any exception.
      */
-    private static JSONArray buildEventArray(String paramString, Map<String, String> paramHashMap)
+    private static JSONArray buildEventArray(String eventName, Map<String, String> properties)
     {
-        String keyName;
-        JSONArray evjArray = null;
+        String timestamp;
+        JSONArray eventArray = null;
         try
         {
             // Whole seconds as text, e.g. 1500000000999 ms becomes "1500000000".
             long nowTime = System.currentTimeMillis() / 1000L;
-            keyName = Long.toString(nowTime);
-            evjArray = new JSONArray();
-            JSONObject evJson = new JSONObject();
-            JSONObject prjJson = new JSONObject();
-            evJson.put("eid", paramString);
-            evJson.put("ts", keyName);
+            timestamp = Long.toString(nowTime);
+            eventArray = new JSONArray();
+            JSONObject eventJson = new JSONObject();
+            JSONObject propertiesJson = new JSONObject();
+            eventJson.put("eid", eventName);
+            eventJson.put("ts", timestamp);
             // With no properties, the event carries no "pr" key.
-            if ((paramHashMap == null) || (paramHashMap.isEmpty()))
+            if ((properties == null) || (properties.isEmpty()))
             {
-                evjArray.put(evJson);
+                eventArray.put(eventJson);
             }
             else
             {
-                Iterator iterator = paramHashMap.entrySet().iterator();
+                Iterator<Map.Entry<String, String>> iterator = properties.entrySet().iterator();
                 while (iterator.hasNext())
                 {
-                    Map.Entry localEntry = (Map.Entry)iterator.next();
+                    Map.Entry<String, String> entry = iterator.next();
                     // Under org.json rules, a null value removes that key from "pr" instead of
                     // storing null.
-                    prjJson.put((String)localEntry.getKey(), (String)localEntry.getValue());
-                    evJson.put("pr", prjJson);
+                    propertiesJson.put(entry.getKey(), entry.getValue());
+                    eventJson.put("pr", propertiesJson);
                 }
-                evjArray.put(evJson);
+                eventArray.put(eventJson);
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            evjArray = null;
-            localException.printStackTrace();
+            eventArray = null;
+            e.printStackTrace();
         }
-        return evjArray;
+        return eventArray;
     }
 }
