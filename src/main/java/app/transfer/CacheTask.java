@@ -15,9 +15,9 @@ import java.util.Map;
 public class CacheTask extends CacheTaskBase
 {
     String filePath;
-    public CacheTask(CacheHost host, String first, String second)
+    public CacheTask(CacheHost host, String appKey, String header)
     {
-        super(host, first, second);
+        super(host, appKey, header);
     }
 
     public void setFilePath(String filePath){
@@ -36,7 +36,7 @@ public class CacheTask extends CacheTaskBase
     @Override
     public Map<String, byte[]> readBehaviors() {
         FileInputStream fis = null;
-        Map map = new HashMap();
+        Map<String, byte[]> map = new HashMap<String, byte[]>();
         try {
             fis = new FileInputStream(filePath);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -47,13 +47,13 @@ public class CacheTask extends CacheTaskBase
             // the last byte of each chunk is held back and written before the next chunk or at the end
             while ((len = fis.read(buf)) != -1) {
                 if (last != -256) {
-                    bos.write((byte)last);
+                    bos.write(last);
                 }
                 last = buf[(len - 1)];
                 bos.write(buf, 0, len - 1);
             }
             if (last != -256) {
-                bos.write((byte)last);
+                bos.write(last);
             }
             byte[] content = bos.toByteArray();
             com.tcl.security.virusengine.util.Logger.log(">>>>>>>>>>>>>>>>>>>>>CacheTask send %s", new String(content));
@@ -65,7 +65,7 @@ public class CacheTask extends CacheTaskBase
             if (fis != null) {
                 try {
                     fis.close();
-                } catch (IOException localIOException) {}
+                } catch (IOException ignored) {}
             }
             return map;
         } catch (Exception e) {
@@ -73,7 +73,7 @@ public class CacheTask extends CacheTaskBase
             if (fis != null) {
                 try {
                     fis.close();
-                } catch (IOException localIOException) {}
+                } catch (IOException ignored) {}
             }
             return null;
         } finally {
@@ -82,7 +82,7 @@ public class CacheTask extends CacheTaskBase
             if (fis != null) {
                 try {
                     fis.close();
-                } catch (IOException localIOException) {}
+                } catch (IOException ignored) {}
             }
         }
     }
