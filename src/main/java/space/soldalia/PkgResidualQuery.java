@@ -22,14 +22,14 @@ public class PkgResidualQuery extends BaseNetQuery<SoldaLiaItem, ResidualQueryPa
     }
 
     @Override
-    protected byte[] buildRequest(QueryContext queryContext, Collection<SoldaLiaItem> items, ResidualQueryParam globalParam) {
+    protected byte[] buildRequest(QueryContext queryContext, Collection<SoldaLiaItem> items, ResidualQueryParam param) {
         return SoldaLiaCodec.encodeRequest(items, queryContext.cmd,
                 queryContext.seq, queryContext.deviceId,
                 queryContext.appId, queryContext.requestKey);
     }
 
     @Override
-    protected boolean parseResponse(QueryContext queryContext, Collection<SoldaLiaItem> items, ServerResponse resultBytes) {
-        return SoldaLiaCodec.decodeAndSetResult(resultBytes.body, queryContext.responseKey, items);
+    protected boolean parseResponse(QueryContext queryContext, Collection<SoldaLiaItem> items, ServerResponse response) {
+        return SoldaLiaCodec.decodeAndSetResult(response.body, queryContext.responseKey, items);
     }
 }

@@ -28,12 +28,12 @@ public class SoldaLiaCodec extends BaseQueryHelper {
     private static final String TAG = ResidualQueryConfig.class.getSimpleName();
 
     public static byte[] encodeRequest(Collection<SoldaLiaItem> items,
-                                       short cmd, int seq, byte[] imei, byte[] appId, byte[] version) {
+                                       short cmd, int seq, byte[] deviceId, byte[] appId, byte[] requestKey) {
         byte[] out = null;
         if (items != null && (!items.isEmpty())) {
-            if (imei != null && imei.length >= 6) {
+            if (deviceId != null && deviceId.length >= 6) {
                 if (appId != null && appId.length >= 16) {
-                    if (version != null && version.length >= 1) {
+                    if (requestKey != null && requestKey.length >= 1) {
                         int count = items.size();
                         if (count <= 255) {
                             short length = (short) (count * 16 + 35);
@@ -41,7 +41,7 @@ public class SoldaLiaCodec extends BaseQueryHelper {
                             ByteWriter.putShort(length, buffer, 0);
                             ByteWriter.putShort(cmd, buffer, 6);
                             ByteWriter.putInt(seq, buffer, 8);
-                            System.arraycopy(imei, 0, buffer, 12, 6);
+                            System.arraycopy(deviceId, 0, buffer, 12, 6);
                             System.arraycopy(appId, 0, buffer, 18, 16);
                             buffer[34] = (byte) (count & 0xFF);
 
@@ -52,18 +52,17 @@ public class SoldaLiaCodec extends BaseQueryHelper {
                                 offset += 16;
                             }
 
-                            ByteWriter.crypt(buffer, 8, buffer.length - 8, version);
+                            ByteWriter.crypt(buffer, 8, buffer.length - 8, requestKey);
 
                             // Calculate CRC32
                             CRC32 crc32 = new CRC32();
                             crc32.update(buffer, 6, buffer.length - 6);
-                            crc32.update(version);
+                            crc32.update(requestKey);
                             long crc = crc32.getValue();
                             ByteWriter.putInt((int) crc, buffer, 2);
 
                             // encrypt the packet
-                            String keyStr = "YOUR_16_BYTE_KEY";
-                            out = encrypt(keyStr, buffer);
+                            out = encrypt(AES_KEY, buffer);
                         }
                     }
                 }
@@ -72,10 +71,10 @@ public class SoldaLiaCodec extends BaseQueryHelper {
         return out;
     }
 
-    public static String decryptToString(byte[] encrypted, byte[] version) {
+    public static String decryptToString(byte[] encrypted, byte[] key) {
         String result = null;
         if (encrypted != null) {
-            ByteWriter.crypt(encrypted, 0, encrypted.length, version);
+            ByteWriter.crypt(encrypted, 0, encrypted.length, key);
 
             try {
                 result = new String(encrypted, "utf-8");
@@ -191,10 +190,10 @@ public class SoldaLiaCodec extends BaseQueryHelper {
         }
     }
 
-    public static boolean decodeAndSetResult(byte[] resultBytes, byte[] imei, Collection<SoldaLiaItem> items) {
+    public static boolean decodeAndSetResult(byte[] resultBytes, byte[] responseKey, Collection<SoldaLiaItem> items) {
         boolean out = false;
         if (resultBytes != null && resultBytes.length != 0) {
-            String jsonStr = decryptToString(resultBytes, imei);
+            String jsonStr = decryptToString(resultBytes, responseKey);
             DebugLog.logDebug("decodeAndsetResultToQueryData resultString = " + jsonStr);
             PkgBatchQueryResult result = parseResult(jsonStr);
             out = applyResults(result, items);

@@ -98,17 +98,17 @@ public class DeviceInfo {
             simOperator = null;
         } else {
             TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String tmp = telManager.getSimOperator();
-            if (tmp != null && tmp.length() >= 3) {
+            String operator = telManager.getSimOperator();
+            if (operator != null && operator.length() >= 3) {
                 int start = -1;
-                for (int len = tmp.length(), i = 0; i < len; i++) {
-                    if (Character.isDigit(tmp.charAt(i))) {
+                for (int len = operator.length(), i = 0; i < len; i++) {
+                    if (Character.isDigit(operator.charAt(i))) {
                         start = i;
                         break;
                     }
                 }
-                if (start != -1 && tmp.length() - start >= 3) {
-                    return tmp.substring(start, start + 3);
+                if (start != -1 && operator.length() - start >= 3) {
+                    return operator.substring(start, start + 3);
                 }
             }
         }

@@ -67,7 +67,6 @@ public class HostSelector {
     }
 
     public String getHost(int retry) {
-        HostEntry entry = pickHost(retry);
-        return entry.host;
+        return pickHost(retry).host;
     }
 }

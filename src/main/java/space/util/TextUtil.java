@@ -4,21 +4,21 @@ public final class TextUtil {
     /**
      * 补充协议字段规定长度必要的空格
      */
-    public static byte[] padToBytes(String product) {
+    public static byte[] padToBytes(String value) {
         byte[] result = null;
 
-        if (product != null) {
-            int length = product.length();
+        if (value != null) {
+            int length = value.length();
             if (length < 6) {
                 StringBuffer sBuffer = new StringBuffer();
                 int n = 6 - length;
-                sBuffer.append(product);
+                sBuffer.append(value);
                 for (int i = 0; i < n; ++i) {
                     sBuffer.append(" ");
                 }
                 result = sBuffer.toString().getBytes();
             } else {
-                result = product.getBytes();
+                result = value.getBytes();
             }
         }
 
