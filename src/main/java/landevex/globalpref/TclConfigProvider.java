@@ -38,8 +38,7 @@ public class TclConfigProvider extends ContentProvider {
 
 		// Retrieve value from the config store.
 		if (configStore != null) {
-			String value = configStore.getValue(key);
-			return value;
+			return configStore.getValue(key);
 		} else {
 			return null;
 		}
