@@ -368,7 +368,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
                     boostBanner.setVisibility(View.GONE);
                     // Stored in seconds, not milliseconds: for example, 1700000000123 ms becomes
                     // 1700000000.
-                    BoostReporter.setBannerClosedTime((long) (System.currentTimeMillis() / 1000L));
+                    BoostReporter.setBannerClosedTime(System.currentTimeMillis() / 1000L);
                 }
                 PageEvent pageEvent1 = new PageEvent(entrySource, "4013", "2", "2");
                 DataReporter.getInstance().report(pageEvent1);
@@ -856,7 +856,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
     private void showMorePopup() {
         if (AccessibilitySupport.isSupported()) {
             View view = LayoutInflater.from(this).inflate(R.layout.dy, null, false);
-            popupItemText = ((TextView) view.findViewById(R.id.ra));
+            popupItemText = (TextView) view.findViewById(R.id.ra);
             popupItemText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

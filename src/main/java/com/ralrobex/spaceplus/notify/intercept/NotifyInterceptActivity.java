@@ -170,7 +170,7 @@ public class NotifyInterceptActivity extends BaseActivity implements View.OnClic
                     case 0:
                         if (adapter.getData() != null && position < adapter.getData()
                                 .size()) {
-                            NotifyEntity entity = (NotifyEntity) adapter.getData().get(position);
+                            NotifyEntity entity = adapter.getData().get(position);
                             // The footer row has no swipe action.
                             if (entity != null && entity.id == emptyEntityId) {
                                 break;
@@ -228,7 +228,7 @@ public class NotifyInterceptActivity extends BaseActivity implements View.OnClic
                     // the 200 ms animation.
                     if (adapter.getData() != null && position < adapter.getData().size()) {
                         entityRemoved = true;
-                        NotifyEntity entity = (NotifyEntity) adapter.getData().get(position);
+                        NotifyEntity entity = adapter.getData().get(position);
                         NotifyDataManager.getInstance().removeNotify(entity);
                         adapter.getData().remove(position);
                         notifyListView.setRefresh(true);
@@ -238,7 +238,7 @@ public class NotifyInterceptActivity extends BaseActivity implements View.OnClic
                         // only when that last row really is the footer.
                         if ((adapter.getData() != null)
                                 && (adapter.getData().size() == 1)) {
-                            NotifyEntity getItem = (NotifyEntity) adapter.getData().get(0);
+                            NotifyEntity getItem = adapter.getData().get(0);
                             if (getItem != null
                                     && getItem.id == emptyEntityId) {
                                 showEmptyState();
@@ -552,7 +552,7 @@ public class NotifyInterceptActivity extends BaseActivity implements View.OnClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
         if (adapter != null && adapter.getData() != null && position < adapter.getData().size()) {
-            final NotifyEntity entity = (NotifyEntity) adapter.getData().get(position);
+            final NotifyEntity entity = adapter.getData().get(position);
             if (entity != null && entity.id == emptyEntityId) {
                 return;
             }
@@ -567,7 +567,7 @@ public class NotifyInterceptActivity extends BaseActivity implements View.OnClic
                     synchronized (listLock) {
                         if (adapter.getData() != null && position < adapter.getData().size()) {
                             entityRemoved = true;
-                            NotifyEntity entity = (NotifyEntity) adapter.getData().get(position);
+                            NotifyEntity entity = adapter.getData().get(position);
                             NotifyDataManager.getInstance().removeNotify(entity);
                             adapter.getData().remove(position);
                             notifyListView.setRefresh(true);
@@ -575,7 +575,7 @@ public class NotifyInterceptActivity extends BaseActivity implements View.OnClic
                             adapter.notifyDataSetChanged();
                             if ((adapter.getData() != null)
                                     && (adapter.getData().size() == 1)) {
-                                NotifyEntity getItem = (NotifyEntity) adapter.getData().get(0);
+                                NotifyEntity getItem = adapter.getData().get(0);
                                 if (getItem != null
                                         && getItem.id == emptyEntityId) {
                                     showEmptyState();

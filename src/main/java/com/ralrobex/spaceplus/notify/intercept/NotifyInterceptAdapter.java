@@ -31,7 +31,7 @@ public class NotifyInterceptAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    public List getData() {
+    public List<NotifyEntity> getData() {
         return data;
     }
 

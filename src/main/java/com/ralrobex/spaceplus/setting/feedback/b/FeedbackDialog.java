@@ -48,7 +48,7 @@ public class FeedbackDialog extends Dialog implements ItemSelectionListener {
             Context context = getContext();
             if (context instanceof FeedbackActivity) {
                 FeedbackActivity activity = (FeedbackActivity) context;
-                items = (activity).getFeedbackItems();
+                items = activity.getFeedbackItems();
                 setListener(activity);
             }
         }
@@ -81,9 +81,8 @@ public class FeedbackDialog extends Dialog implements ItemSelectionListener {
 
     @Override
     public void onItemSelected(int pos) {
-        int i = 0;
         // All flags are cleared first, so at most one item stays selected.
-        for (i = 0; i < items.size(); i++) {
+        for (int i = 0; i < items.size(); i++) {
             items.get(i).isSelected = false;
         }
         // A -1 or out-of-range pos leaves nothing selected, but the raw pos is still passed to the

@@ -31,32 +31,27 @@ public class FeedbackPreferences {
 
     public String loadSelectedItems() {
         SharedPreferences sharedPreferences = SpaceApplication.getContext().getSharedPreferences("feedback", Context.MODE_PRIVATE);
-        String s = sharedPreferences.getString("feedbackSelectedItems_v2", "");
-        return s;
+        return sharedPreferences.getString("feedbackSelectedItems_v2", "");
     }
 
     public String loadImageUris() {
         SharedPreferences sharedPreferences = SpaceApplication.getContext().getSharedPreferences("feedback", Context.MODE_PRIVATE);
-        String s = sharedPreferences.getString("imageUriList", "");
-        return s;
+        return sharedPreferences.getString("imageUriList", "");
     }
 
     public String loadQuestion() {
         SharedPreferences sharedPreferences = SpaceApplication.getContext().getSharedPreferences("feedback", Context.MODE_PRIVATE);
-        String s = sharedPreferences.getString("addQuestion", "");
-        return s;
+        return sharedPreferences.getString("addQuestion", "");
     }
 
     public String loadEmail() {
         SharedPreferences sharedPreferences = SpaceApplication.getContext().getSharedPreferences("feedback", Context.MODE_PRIVATE);
-        String s = sharedPreferences.getString("email", "");
-        return s;
+        return sharedPreferences.getString("email", "");
     }
 
     public String loadCanSendLog() {
         SharedPreferences sharedPreferences = SpaceApplication.getContext().getSharedPreferences("feedback", Context.MODE_PRIVATE);
-        String s = sharedPreferences.getString("canSendLogString", "true"); // 默认发送log
-        return s;
+        return sharedPreferences.getString("canSendLogString", "true"); // 默认发送log
     }
 
     /**
