@@ -370,8 +370,8 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
                     // 1700000000.
                     BoostReporter.setBannerClosedTime(System.currentTimeMillis() / 1000L);
                 }
-                PageEvent pageEvent1 = new PageEvent(entrySource, "4013", "2", "2");
-                DataReporter.getInstance().report(pageEvent1);
+                PageEvent closeEvent = new PageEvent(entrySource, "4013", "2", "2");
+                DataReporter.getInstance().report(closeEvent);
                 break;
             case R.id.el:
                 boolean enabled = BoostReporter.isAccessibilityServiceEnabled(context, this.getPackageName(), MonitorAccessibilityService.class.getName());
@@ -400,13 +400,13 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
                 reportToggleEvent(enabled && uninstallEnabled);
                 break;
             case R.id.eo:
-                int index1 = viewPager.getCurrentItem();
-                int count1 = getTabCount();
-                if (index1 >= 0 && index1 < count1) {
-                    pageFragments.get(index1).moveSelected(index1);
+                int currentTab = viewPager.getCurrentItem();
+                int tabCount = getTabCount();
+                if (currentTab >= 0 && currentTab < tabCount) {
+                    pageFragments.get(currentTab).moveSelected(currentTab);
                 }
-                PageEvent pageEvent2 = new PageEvent(entrySource, "4010", "1", "2");
-                DataReporter.getInstance().report(pageEvent2);
+                PageEvent moveEvent = new PageEvent(entrySource, "4010", "1", "2");
+                DataReporter.getInstance().report(moveEvent);
                 SpaceApplication.getInstance().getTracker()
                         .send(AnalyticsLogger.buildEvent("\u5e94\u7528\u7ba1\u7406-\u79fb\u52a8\u5e94\u7528"));
                 break;
@@ -1028,13 +1028,13 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
      */
     private void reportTabSwitch(int from, int to) {
         PageEvent event = null;
-        PageTimeEvent event1 = null;
+        PageTimeEvent timeEvent = null;
         if (from == to) {
             return;
         }
         switch (from) {
             case 0:
-                event1 = new PageTimeEvent(entrySource, "4001", String.valueOf(System.currentTimeMillis() - pageStartTime));
+                timeEvent = new PageTimeEvent(entrySource, "4001", String.valueOf(System.currentTimeMillis() - pageStartTime));
                 switch (to) {
                     case 1:
                         event = new PageEvent(entrySource, "4001", "2", "2");
@@ -1047,12 +1047,12 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
                         break;
                     // An unknown target drops the time event, so pageStartTime is not reset.
                     default:
-                        event1 = null;
+                        timeEvent = null;
                         break;
                 }
                 break;
             case 1:
-                event1 = new PageTimeEvent(entrySource, "4004", String.valueOf(System.currentTimeMillis() - pageStartTime));
+                timeEvent = new PageTimeEvent(entrySource, "4004", String.valueOf(System.currentTimeMillis() - pageStartTime));
                 switch (to) {
                     case 0:
                         event = new PageEvent(entrySource, "4004", "4", "2");
@@ -1064,13 +1064,13 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
                         event = new PageEvent(entrySource, "4004", "2", "2");
                         break;
                     default:
-                        event1 = null;
+                        timeEvent = null;
                         break;
                 }
                 break;
             case 2:
                 if (!UninstallSupport.isEnabled()) {
-                    event1 = new PageTimeEvent(entrySource, "4005", String.valueOf(System.currentTimeMillis() - pageStartTime));
+                    timeEvent = new PageTimeEvent(entrySource, "4005", String.valueOf(System.currentTimeMillis() - pageStartTime));
                     switch (to) {
                         case 0:
                             event = new PageEvent(entrySource, "4005", "4", "2");
@@ -1083,11 +1083,11 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
                             event = new PageEvent(entrySource, "4005", "2", "2");
                             break;
                         default:
-                            event1 = null;
+                            timeEvent = null;
                             break;
                     }
                 } else {
-                    event1 = new PageTimeEvent(entrySource, "4002", String.valueOf(System.currentTimeMillis() - pageStartTime));
+                    timeEvent = new PageTimeEvent(entrySource, "4002", String.valueOf(System.currentTimeMillis() - pageStartTime));
                     switch (to) {
                         case 0:
                             event = new PageEvent(entrySource, "4002", "4", "2");
@@ -1100,7 +1100,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
                             event = new PageEvent(entrySource, "4002", "3", "2");
                             break;
                         default:
-                            event1 = null;
+                            timeEvent = null;
                             break;
                     }
                 }
@@ -1113,7 +1113,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
                     pageId = "4003";
                 }
 
-                event1 = new PageTimeEvent(entrySource, pageId, String.valueOf(System.currentTimeMillis() - pageStartTime));
+                timeEvent = new PageTimeEvent(entrySource, pageId, String.valueOf(System.currentTimeMillis() - pageStartTime));
                 switch (to) {
                     case 0:
                         event = new PageEvent(entrySource, pageId, "3", "2");
@@ -1125,7 +1125,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
                         event = new PageEvent(entrySource, pageId, "4", "2");
                         break;
                     default:
-                        event1 = null;
+                        timeEvent = null;
                         break;
                 }
                 break;
@@ -1135,8 +1135,8 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
         if (null != event) {
             DataReporter.getInstance().report(event);
         }
-        if (null != event1) {
-            DataReporter.getInstance().report(event1);
+        if (null != timeEvent) {
+            DataReporter.getInstance().report(timeEvent);
             // Reset only when a time event was sent, so the next tab's time starts here.
             pageStartTime = System.currentTimeMillis();
         }

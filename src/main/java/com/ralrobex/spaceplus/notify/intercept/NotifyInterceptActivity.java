@@ -238,9 +238,9 @@ public class NotifyInterceptActivity extends BaseActivity implements View.OnClic
                         // only when that last row really is the footer.
                         if ((adapter.getData() != null)
                                 && (adapter.getData().size() == 1)) {
-                            NotifyEntity getItem = adapter.getData().get(0);
-                            if (getItem != null
-                                    && getItem.id == emptyEntityId) {
+                            NotifyEntity lastRow = adapter.getData().get(0);
+                            if (lastRow != null
+                                    && lastRow.id == emptyEntityId) {
                                 showEmptyState();
                             }
                         }
@@ -328,14 +328,14 @@ public class NotifyInterceptActivity extends BaseActivity implements View.OnClic
      * 打开拦截设置页；未获得通知权限时打开权限引导页
      */
     private void openSettings() {
-        Class mActivityClass = SettingActivity.class;
+        Class activityClass = SettingActivity.class;
         if (!NotifyPermissionUtils.hasNotifyPermission(this)) {
-            mActivityClass = NotifyGuideActivity.class;
+            activityClass = NotifyGuideActivity.class;
             NotifyGuideActivity.fromPage = getPageCode();
         } else {
             SettingActivity.fromPage = getPageCode();
         }
-        Intent intent = new Intent(this, mActivityClass);
+        Intent intent = new Intent(this, activityClass);
         intent.putExtra("from", NotifyInterceptActivity.class.getSimpleName());
         ActivityLauncher.startActivityForResult(this, intent, settingRequestCode);
     }
@@ -575,9 +575,9 @@ public class NotifyInterceptActivity extends BaseActivity implements View.OnClic
                             adapter.notifyDataSetChanged();
                             if ((adapter.getData() != null)
                                     && (adapter.getData().size() == 1)) {
-                                NotifyEntity getItem = adapter.getData().get(0);
-                                if (getItem != null
-                                        && getItem.id == emptyEntityId) {
+                                NotifyEntity lastRow = adapter.getData().get(0);
+                                if (lastRow != null
+                                        && lastRow.id == emptyEntityId) {
                                     showEmptyState();
                                 }
                             }
@@ -671,9 +671,9 @@ public class NotifyInterceptActivity extends BaseActivity implements View.OnClic
      * and the complete view shown once.
      */
     private void animateVisibleItems() {
-        int current = notifyListView.getFirstVisiblePosition();
-        int more = notifyListView.getLastVisiblePosition();
-        for (int i = 0; i <= more - current; i++) {
+        int firstVisible = notifyListView.getFirstVisiblePosition();
+        int lastVisible = notifyListView.getLastVisiblePosition();
+        for (int i = 0; i <= lastVisible - firstVisible; i++) {
             View view = notifyListView.getChildAt(i);
             final int index = i;
             handler.postDelayed(new Runnable() {
@@ -681,7 +681,7 @@ public class NotifyInterceptActivity extends BaseActivity implements View.OnClic
                 public void run() {
                     // Only the last visible row triggers the end listener. Earlier rows animate
                     // with no callback.
-                    if (index == (more - current)) {
+                    if (index == (lastVisible - firstVisible)) {
                         ViewAnimUtils.dismiss(view, animationEndListener, 200);
                     } else {
                         ViewAnimUtils.dismiss(view, null, 200);

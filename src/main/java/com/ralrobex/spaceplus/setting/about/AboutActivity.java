@@ -118,10 +118,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
 	private void loadAppIcon() {
 		ApplicationInfo info = this.getApplicationInfo();
-		Drawable ico = info.loadIcon(this.getPackageManager());
+		Drawable icon = info.loadIcon(this.getPackageManager());
 		// With no icon, the layout's own image stays.
-		if (ico != null) {
-			appIcon.setImageDrawable(ico);
+		if (icon != null) {
+			appIcon.setImageDrawable(icon);
 		}
 	}
 
@@ -129,11 +129,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	 * Every row layout must contain children w9 and wa; if either is missing, findViewById returns
 	 * null and the next call on it throws.
 	 */
-	private void setupItem(RelativeLayout layout, int drawbleId, int titleId) {
-		ImageView img = (ImageView) layout.findViewById(R.id.w9);
-		img.setImageDrawable(ResourceUtils.getDrawable(drawbleId));
-		TextView txtview = (TextView) layout.findViewById(R.id.wa);
-		txtview.setText(ResourceUtils.getString(titleId));
+	private void setupItem(RelativeLayout layout, int drawableId, int titleId) {
+		ImageView iconView = (ImageView) layout.findViewById(R.id.w9);
+		iconView.setImageDrawable(ResourceUtils.getDrawable(drawableId));
+		TextView titleView = (TextView) layout.findViewById(R.id.wa);
+		titleView.setText(ResourceUtils.getString(titleId));
 		layout.findViewById(R.id.wb);
 		layout.setOnClickListener(this);
 	}
@@ -246,17 +246,17 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	private boolean isRepeatedTouch() {
 		boolean isRepeated = false;
-		long currtentTime = System.currentTimeMillis();
+		long currentTime = System.currentTimeMillis();
 
-		long delt = currtentTime - lastTouchTime;
+		long elapsed = currentTime - lastTouchTime;
 
 		// A touch within 500 ms of the last accepted one is a repeat, and lastTouchTime stays put.
 		// For example, a touch accepted at 1000 means a touch at 1300 or 1500 is dropped and one
 		// at 1501 is accepted. A negative delta from the clock going back counts as a new touch.
-		if (delt >= 0 && delt <= 500) {
+		if (elapsed >= 0 && elapsed <= 500) {
 			isRepeated = true;
 		} else {
-			lastTouchTime = currtentTime;
+			lastTouchTime = currentTime;
 		}
 
 		return isRepeated;
@@ -267,8 +267,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		// Same two events as in onBackPressed, so both ways of leaving report alike.
 		PageEvent event = new PageEvent("5019", "5008", "5", "2");
 		DataReporter.getInstance().report(event);
-		PageEvent event1 = new PageEvent("5008", "5019", "", "1");
-		DataReporter.getInstance().report(event1);
+		PageEvent viewEvent = new PageEvent("5008", "5019", "", "1");
+		DataReporter.getInstance().report(viewEvent);
 		return super.l();
 	}
 
@@ -278,7 +278,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		// Reported after super.onBackPressed(), which may already be finishing the activity.
 		PageEvent event = new PageEvent("5019", "5008", "5", "2");
 		DataReporter.getInstance().report(event);
-		PageEvent event1 = new PageEvent("5008", "5019", "", "1");
-		DataReporter.getInstance().report(event1);
+		PageEvent viewEvent = new PageEvent("5008", "5019", "", "1");
+		DataReporter.getInstance().report(viewEvent);
 	}
 }

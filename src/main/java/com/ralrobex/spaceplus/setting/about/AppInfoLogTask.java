@@ -40,15 +40,14 @@ final class AppInfoLogTask implements Runnable {
 		Log.i(AboutActivity.TAG, "-->:: 数据上报基地址：" + provider.getReportUrl());
 		Log.i(AboutActivity.TAG, "-->:: 反馈服务器基地址：" + provider.getFeedbackUrl());
 
-		// Holds the channel id, which checkUpdate gets as its first argument.
-		final String channelName = ChannelConfig.getChannelId();
+		final String channelId = ChannelConfig.getChannelId();
 		final String shortName = SystemInfoUtil.getShortName(SpaceApplication.getContext());
 		final int versionCode = ChannelConfig.getVersionCode();
 		// Each request has its own try, so a failed update check does not skip the report; failures
 		// are only printed.
 		try {
 			Log.i(AboutActivity.TAG, "-->:: 尝试请求网络更新接口");
-			provider.checkUpdate(channelName, String.valueOf(versionCode), shortName).execute();
+			provider.checkUpdate(channelId, String.valueOf(versionCode), shortName).execute();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -218,10 +218,10 @@ public class QuickNotifyManager {
 		}
 		boolean result = false;
 		try {
-			String android_id = Secure.getString(SpaceApplication.getAppContext().getContentResolver(),
+			String androidId = Secure.getString(SpaceApplication.getAppContext().getContentResolver(),
 					Secure.ANDROID_ID);
-			if (!TextUtils.isEmpty(android_id)) {
-				String suffix = android_id.substring(android_id.length() - 1, android_id.length());
+			if (!TextUtils.isEmpty(androidId)) {
+				String suffix = androidId.substring(androidId.length() - 1, androidId.length());
 				result = Arrays.asList(allowedIdSuffixes).contains(suffix);
 			}
 		} catch (Exception e) {

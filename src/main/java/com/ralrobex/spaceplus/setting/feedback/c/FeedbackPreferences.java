@@ -17,7 +17,7 @@ public class FeedbackPreferences {
     /**
      * Overwrites all five keys in one edit.
      */
-    public void saveFeedback(String items, String question, String imageUriList, String email, String cansendlog) {
+    public void saveFeedback(String items, String question, String imageUriList, String email, String canSendLog) {
         SharedPreferences sharedPreferences = SpaceApplication.getContext().getSharedPreferences("feedback", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("feedbackSelectedItems_v2", items);
@@ -25,7 +25,7 @@ public class FeedbackPreferences {
         editor.putString("imageUriList", imageUriList);
         editor.putString("email", email);
         // The log flag is stored as text, so readers compare strings, not booleans.
-        editor.putString("canSendLogString", cansendlog);
+        editor.putString("canSendLogString", canSendLog);
         PrefsEditorUtil.save(editor);
     }
 
@@ -58,11 +58,11 @@ public class FeedbackPreferences {
      * Editor.clear() is applied before the puts in the same edit. Only the log flag and email
      * survive, and the items, question and image URIs are erased.
      */
-    public void resetContact(String cansendlog, String email) {
+    public void resetContact(String canSendLog, String email) {
         SharedPreferences sharedPreferences = SpaceApplication.getContext().getSharedPreferences("feedback", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.clear();
-        editor.putString("canSendLogString", cansendlog);
+        editor.putString("canSendLogString", canSendLog);
         editor.putString("email", email);
         PrefsEditorUtil.save(editor);
     }

@@ -30,45 +30,45 @@ public class FeedbackSubmitter extends BaseRequest {
      * Builds a multipart request and sends it synchronously, so it must not run on the UI thread.
      * Every failure surfaces as a TaskException.
      */
-    public FeedbackSubmitResponseBean submitFeedback(String fbItems, String content, String contactWay, String contact, String appVersion, String androidVersion, String phoneModel, File zipfile) throws TaskException {
+    public FeedbackSubmitResponseBean submitFeedback(String fbItems, String content, String contactWay, String contact, String appVersion, String androidVersion, String phoneModel, File zipFile) throws TaskException {
 
-        com.tcl.mig.commonframework.network.RetrofitClient params = new com.tcl.mig.commonframework.network.RetrofitClient(SpaceApplication.getContext(), getBaseUrl());
-        params.setLogging(com.tcl.mig.commonframework.config.FrameworkConfig.isDebug(), HttpLoggingInterceptor.Level.BODY);
-        FeedbackApi feedbackApi = params.getRetrofit().create(FeedbackApi.class);
+        com.tcl.mig.commonframework.network.RetrofitClient client = new com.tcl.mig.commonframework.network.RetrofitClient(SpaceApplication.getContext(), getBaseUrl());
+        client.setLogging(com.tcl.mig.commonframework.config.FrameworkConfig.isDebug(), HttpLoggingInterceptor.Level.BODY);
+        FeedbackApi feedbackApi = client.getRetrofit().create(FeedbackApi.class);
 
-        Map<String, RequestBody> params2 = new HashMap<>();
-        params2.put("app", RequestBody.create(null, "1"));
-        params2.put("fbItems", RequestBody.create(null, fbItems));
+        Map<String, RequestBody> params = new HashMap<>();
+        params.put("app", RequestBody.create(null, "1"));
+        params.put("fbItems", RequestBody.create(null, fbItems));
         // The content is filtered character by character before sending.
-        params2.put("content", RequestBody.create(null, stripInvalidChars(content)));
-        params2.put("contactWay", RequestBody.create(null, contactWay));
-        params2.put("contact", RequestBody.create(null, contact));
+        params.put("content", RequestBody.create(null, stripInvalidChars(content)));
+        params.put("contactWay", RequestBody.create(null, contactWay));
+        params.put("contact", RequestBody.create(null, contact));
         // Each of the three version fields is cut to its first 16 characters. A 20-character value
         // loses its last 4. A null value throws before any request is made.
         if (appVersion.length() > 16)
         {
             appVersion = appVersion.substring(0, 16);
         }
-        params2.put("appVersion", RequestBody.create(null, appVersion));
+        params.put("appVersion", RequestBody.create(null, appVersion));
         if (androidVersion.length() > 16)
         {
             androidVersion = androidVersion.substring(0, 16);
         }
-        params2.put("androidVersion", RequestBody.create(null, androidVersion));
+        params.put("androidVersion", RequestBody.create(null, androidVersion));
         if (phoneModel.length() > 16)
         {
             phoneModel = phoneModel.substring(0, 16);
         }
-        params2.put("phoneModel", RequestBody.create(null, phoneModel));
+        params.put("phoneModel", RequestBody.create(null, phoneModel));
         // The zip part is added only if the file exists. Otherwise the request goes out without
         // it.
-        if (zipfile.exists()) {
+        if (zipFile.exists()) {
             // The quote in the key closes the part name, so the part header also carries
             // filename="feedback.zip".
-            params2.put("zip\"; filename=\"feedback.zip", RequestBody.create(MediaType.parse("multipart/form-data"), zipfile));
+            params.put("zip\"; filename=\"feedback.zip", RequestBody.create(MediaType.parse("multipart/form-data"), zipFile));
         }
 
-        Call<FeedbackSubmitResponseBean> call = feedbackApi.submitFeedback(params2);
+        Call<FeedbackSubmitResponseBean> call = feedbackApi.submitFeedback(params);
         try {
             Response<FeedbackSubmitResponseBean> response = call.execute();
             // A missing response or body counts as an illegal result.
