@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -816,8 +817,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
 
 
     boolean isExternalStorageReady() {
-        // "mounted" is the value of Environment.MEDIA_MOUNTED.
-        return ExternalStorageChecker.isAvailable() && Environment.getExternalStorageState().equals("mounted");
+        return ExternalStorageChecker.isAvailable() && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     private void onPopupItemClicked(TextView popupItem) {
@@ -867,7 +867,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
             // Focusable, with a transparent background and outside touches enabled, so a tap
             // outside dismisses it.
             moreMenuPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            moreMenuPopup.setBackgroundDrawable(new ColorDrawable(0));
+            moreMenuPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             moreMenuPopup.setOutsideTouchable(true);
             int xOffset = ResourceUtils.getDimensionPixelSize(R.dimen.i_);
             int yOffset = ResourceUtils.getDimensionPixelSize(R.dimen.hx);
