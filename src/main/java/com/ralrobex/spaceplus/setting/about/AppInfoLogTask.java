@@ -13,6 +13,8 @@ import com.tcl.mig.commonframework.util.ChannelConfig;
 
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 /**
  * Logs channel, version and server settings, then sends one update request and one report request;
  * started through TaskRunner.runAsync after the icon taps.
@@ -36,7 +38,7 @@ final class AppInfoLogTask implements Runnable {
 		Log.i(AboutActivity.TAG, "-->:: VersionCode：" + ChannelConfig.getVersionCode());
 		UpdateServiceProvider provider = UpdateServiceProvider.getInstance();
 		// With no server set, getServerUrls() is empty and the update check below fails in its try.
-		Log.i(AboutActivity.TAG, "-->:: 服务器基地址：" + java.util.Arrays.toString(provider.getServerUrls()));
+		Log.i(AboutActivity.TAG, "-->:: 服务器基地址：" + Arrays.toString(provider.getServerUrls()));
 		Log.i(AboutActivity.TAG, "-->:: 数据上报基地址：" + provider.getReportUrl());
 		Log.i(AboutActivity.TAG, "-->:: 反馈服务器基地址：" + provider.getFeedbackUrl());
 

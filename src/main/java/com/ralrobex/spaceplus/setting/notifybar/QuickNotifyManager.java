@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.ralrobex.battery.virus.android.R;
 import com.ralrobex.spaceplus.app.SpaceApplication;
 import com.ralrobex.spaceplus.main.festival.FestivalLock;
+import com.ralrobex.spaceplus.notify.quick.QuickNotifyController;
 import com.ralrobex.spaceplus.util.DeviceFeatures;
 import com.ralrobex.spaceplus.util.PrefsEditorUtil;
 import com.tcl.framework.log.NLog;
@@ -98,7 +99,7 @@ public class QuickNotifyManager {
 			if (checkedCount < 5) {
 				setQuickNotifyCheck(defaultCheckValue());
 				buildItems();
-				com.ralrobex.spaceplus.notify.quick.QuickNotifyController.getInstance().refresh();
+				QuickNotifyController.getInstance().refresh();
 			}
 		}
 		return items;
@@ -202,7 +203,7 @@ public class QuickNotifyManager {
 		// ids. Otherwise the trailing comma is dropped, so "112,101," is saved as "112,101".
 		if (!TextUtils.isEmpty(check)) {
 			setQuickNotifyCheck(idBuilder.substring(0, check.length() - 1));
-			com.ralrobex.spaceplus.notify.quick.QuickNotifyController.getInstance().refresh();
+			QuickNotifyController.getInstance().refresh();
 		}
 
 	}
@@ -249,6 +250,6 @@ public class QuickNotifyManager {
 	 * Re-posts the quick-switch bar.
 	 */
 	public void refresh(Context context) {
-		com.ralrobex.spaceplus.notify.quick.QuickNotifyController.getInstance().refresh();
+		QuickNotifyController.getInstance().refresh();
 	}
 }

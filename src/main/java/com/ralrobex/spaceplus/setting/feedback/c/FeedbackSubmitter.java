@@ -8,6 +8,8 @@ import com.ralrobex.spaceplus.base.request.BaseRequest;
 import com.ralrobex.spaceplus.setting.api.FeedbackApi;
 import com.ralrobex.spaceplus.setting.feedback.bean.FeedbackSubmitResponseBean;
 import com.ralrobex.spaceplus.util.ResourceUtils;
+import com.tcl.mig.commonframework.config.FrameworkConfig;
+import com.tcl.mig.commonframework.network.RetrofitClient;
 
 import java.io.File;
 import java.net.SocketTimeoutException;
@@ -32,8 +34,8 @@ public class FeedbackSubmitter extends BaseRequest {
      */
     public FeedbackSubmitResponseBean submitFeedback(String fbItems, String content, String contactWay, String contact, String appVersion, String androidVersion, String phoneModel, File zipFile) throws TaskException {
 
-        com.tcl.mig.commonframework.network.RetrofitClient client = new com.tcl.mig.commonframework.network.RetrofitClient(SpaceApplication.getContext(), getBaseUrl());
-        client.setLogging(com.tcl.mig.commonframework.config.FrameworkConfig.isDebug(), HttpLoggingInterceptor.Level.BODY);
+        RetrofitClient client = new RetrofitClient(SpaceApplication.getContext(), getBaseUrl());
+        client.setLogging(FrameworkConfig.isDebug(), HttpLoggingInterceptor.Level.BODY);
         FeedbackApi feedbackApi = client.getRetrofit().create(FeedbackApi.class);
 
         Map<String, RequestBody> params = new HashMap<>();
