@@ -241,14 +241,14 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    AppManagerHub.getInstance().loadApps(true);
+                    AppManagerHub.getInstance().loadAppList(true);
                 }
             });
         } else {
             if (packageList.isEmpty()) {
                 ArrayList<InstalledPackageInfo> installInfoList = bundle.getParcelableArrayList("package_infos");
                 if (installInfoList == null || installInfoList.isEmpty()) {
-                    AppManagerHub.getInstance().loadApps(false);
+                    AppManagerHub.getInstance().loadAppList(false);
                 } else {
                     packageList.addAll(installInfoList);
                     appCountView.setText(""+bundle.getInt("app_num"));
@@ -325,9 +325,9 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
         NotificationCenter.defaultCenter().subscriber("event_appmgr", eventListener);
 
         // Receivers are kept so onDestroy can unregister them.
-        this.installReceiver = AppManagerHub.getInstance().registerInstallReceiver(this);
-        this.removeReceiver = AppManagerHub.getInstance().registerRemoveReceiver(this);
-        this.cleanReceiver = AppUsageMonitor.getInstance().registerReceiver(this);
+        this.installReceiver = AppManagerHub.getInstance().registerPackageReceiver(this);
+        this.removeReceiver = AppManagerHub.getInstance().registerUninstallReceiver(this);
+        this.cleanReceiver = AppUsageMonitor.getInstance().register(this);
 
         setPageTitle(R.string.h2);
     }
@@ -393,7 +393,7 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
         AppStateManager.getInstance().register(monitorListener);
         resumed = true;
 
-        UninstallManager.getInstance().resume();
+        UninstallManager.getInstance().checkPending();
 
         if(showPopupOnResume) {
             updateBottomLayout(true);
@@ -575,14 +575,14 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
             popupWindow = null;
         }
 
-        AppUsageMonitor.getInstance().stop();
+        AppUsageMonitor.getInstance().release();
 
         super.onDestroy();
 
         // The selection and hub data are cleared after super.onDestroy, and the listener is
         // removed last.
         adapter.getSelectedList().clear();
-        AppManagerHub.getInstance().clear();
+        AppManagerHub.getInstance().release();
 
         AppManagerHub.getInstance().removeListener(packageListener);
         UninstallManager.getInstance().release();

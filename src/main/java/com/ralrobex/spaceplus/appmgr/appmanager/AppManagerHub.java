@@ -97,10 +97,6 @@ public class AppManagerHub {
         }, "app-list").start();
     }
 
-    public void loadApps(boolean force) {
-        loadAppList(force);
-    }
-
     private void fireLoaded(List<InstalledPackageInfo> list) {
         for (AppChangeListener l : listeners) {
             l.onAppsLoaded(list);
@@ -138,24 +134,12 @@ public class AppManagerHub {
         apps.clear();
     }
 
-    public void clear() {
-        release();
-    }
-
     public BroadcastReceiver registerPackageReceiver(Context context) {
         return register(context, Intent.ACTION_PACKAGE_ADDED);
     }
 
-    public BroadcastReceiver registerInstallReceiver(Context context) {
-        return registerPackageReceiver(context);
-    }
-
     public BroadcastReceiver registerUninstallReceiver(Context context) {
         return register(context, Intent.ACTION_PACKAGE_REMOVED);
-    }
-
-    public BroadcastReceiver registerRemoveReceiver(Context context) {
-        return registerUninstallReceiver(context);
     }
 
     private BroadcastReceiver register(Context context, String action) {

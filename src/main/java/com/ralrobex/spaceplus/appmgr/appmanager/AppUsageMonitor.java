@@ -45,15 +45,8 @@ public class AppUsageMonitor {
         return AppManagerHub.listen(ctx, receiver, Intent.ACTION_PACKAGE_REMOVED);
     }
 
-    public BroadcastReceiver registerReceiver(Context ctx) {
-        return register(ctx);
-    }
-
     /** Nothing is held: the screens unregister the receiver themselves. */
     public void release() {
-    }
-
-    public void stop() {
     }
 
     /**

@@ -56,10 +56,6 @@ public class UninstallManager {
         return current != null;
     }
 
-    public void resume() {
-        checkPending();
-    }
-
     public void release() {
         queue.clear();
         current = null;

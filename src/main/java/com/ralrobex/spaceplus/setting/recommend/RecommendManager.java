@@ -125,10 +125,6 @@ public class RecommendManager {
         return list;
     }
 
-    public ArrayList<RecommendDisplayBean> getRecommends(String pageId) {
-        return getRecommendList(pageId);
-    }
-
     /** The notification cleaner's cards. */
     public ArrayList<RecommendDisplayBean> getRecommendList() {
         return getRecommendList(TYPE_NOTIFY);
