@@ -77,7 +77,7 @@ public class AntivirusActivity extends BaseActivity implements AntiVirusPageView
         RecommendManager.getInstance().refresh();
 
 
-        AdLoader.loadAd(SpaceApplication.getContext(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", 3);
+        AdLoader.loadAd(SpaceApplication.getContext(), RecommendManager.AD_UNIT, AdLoader.TYPE_CONTENT | AdLoader.TYPE_INSTALL);
 
     }
 
@@ -148,9 +148,9 @@ public class AntivirusActivity extends BaseActivity implements AntiVirusPageView
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled;
         if (R.id.a2v == item.getItemId()) {
-            Fragment f = e().a(R.id.e5);
-            if (f != null) {
-                AntiVirusIgnoreActivity.start(f, reportSource);
+            Fragment fragment = e().a(R.id.e5);
+            if (fragment != null) {
+                AntiVirusIgnoreActivity.start(fragment, reportSource);
             } else {
                 AntiVirusIgnoreActivity.startWithEntries(this, reportSource, getEntry());
             }
@@ -268,7 +268,7 @@ public class AntivirusActivity extends BaseActivity implements AntiVirusPageView
 
     public static String getEntry() {
         if (entry == null) {
-            entry = "6001";
+            entry = AntiVirusEventBuilder.DATA_REPROT_ANTIVIRUS_ENTRY_LEFT_MENU;
         }
         return entry;
     }
