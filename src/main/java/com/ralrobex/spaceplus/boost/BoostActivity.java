@@ -270,7 +270,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
     RelativeLayout rootLayout;
     @ViewTreasure(id = R.id.f6)
     ViewGroup summaryLayout;
-    ProcessAdapter boostModel;
+    ProcessAdapter processAdapter;
 
     @ViewTreasure(id = R.id.f8)
     RocketAnimatorView rocketView;
@@ -440,12 +440,12 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
     }
 
     final void updateSizeText() {
-        if (boostModel != null) {
-            totalSize = boostModel.getTotalSize();
+        if (processAdapter != null) {
+            totalSize = processAdapter.getTotalSize();
             SizeFormatter.splitSize(totalSize, sizeParts);
             sizeValueText.setText(sizeParts[0]);
             sizeUnitText.setText(sizeParts[1]);
-            availableSize = boostModel.getAvailableSize();
+            availableSize = processAdapter.getAvailableSize();
             totalSizeText.setText(ResourceUtils.getString(R.string.ev) + SizeFormatter.formatSizeWithUnit(availableSize));
         }
     }
@@ -610,7 +610,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
                 AnalyticsTracker.getInstance().track(new AnalyticsEvent("4,7,1"));
                 AnalyticsLogger.logEvent(AnalyticsLogger.eventKey("内存加速-开启超级加速"));
 
-                if (boostModel != null) {
+                if (processAdapter != null) {
                     boolean state;
                     // In auto mode the adapter's super-boost flag follows the auto-boost
                     // preference. In manual mode it also needs cleanedOnce. The same rule is
@@ -621,14 +621,14 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
                     } else {
                         state = BoostPreferences.isAutoBoost() && cleanedOnce;
                     }
-                    boostModel.setSuperBoost(state);
-                    boostModel.refresh();
+                    processAdapter.setSuperBoost(state);
+                    processAdapter.refresh();
                 }
                 PageEvent pageEvent = new PageEvent(BoostActivity.getPageId(),
                         "3006", "4", "6", "打开超级加速");
                 DataReporter.getInstance().report(pageEvent);
-            } else if (BoostSession.getInstance().isManualMode() && !boostCancelled && boostModel != null) {
-                List<ProcessModel> processModels = boostModel.getCheckedProcesses();
+            } else if (BoostSession.getInstance().isManualMode() && !boostCancelled && processAdapter != null) {
+                List<ProcessModel> processModels = processAdapter.getCheckedProcesses();
                 if (processModels != null && !processModels.isEmpty()) {
                     if (isSuperAccelerateOpened()) {
                         cleanProcesses();
@@ -668,8 +668,8 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
         if (pendingProcess != null
                 && (SizeCompare.compare(context, pendingProcess.getPkgName()) == SizeCompare.EQUAL
                 || !SizeCompare.isNewer(context, pendingProcess.getPkgName()))) {
-            if (boostModel != null) {
-                boostModel.removeProcess(pendingProcess);
+            if (processAdapter != null) {
+                processAdapter.removeProcess(pendingProcess);
                 updateSizeText();
             }
             try {
@@ -693,8 +693,8 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
      * listener is set again on every call.
      */
     final void updateBoostButton() {
-        if (boostModel != null) {
-            totalSize = boostModel.getTotalSize();
+        if (processAdapter != null) {
+            totalSize = processAdapter.getTotalSize();
         }
         if (totalSize == 0L) {
             boostButton.setEnabled(false);
@@ -743,13 +743,13 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case 5:
                 if ((resultCode == 1) && !scanFinished) {
-                    if (boostModel != null && boostModel.getProcesses() != null && data != null) {
+                    if (processAdapter != null && processAdapter.getProcesses() != null && data != null) {
                         ArrayList<String> results = data.getStringArrayListExtra("cpu_result");
                         boolean processRemoved = false;
                         // An explicit iterator is used so items can be removed during the loop
                         // without a ConcurrentModificationException. Matching is by package name
                         // against the "cpu_result" list returned by the CPU check.
-                        for (Iterator<ProcessModel> iterator = boostModel.getProcesses().iterator(); iterator.hasNext(); ) {
+                        for (Iterator<ProcessModel> iterator = processAdapter.getProcesses().iterator(); iterator.hasNext(); ) {
                             ProcessModel process = iterator.next();
                             if (results.contains(process.getPkgName())) {
                                 iterator.remove();
@@ -761,12 +761,12 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
                             // If the CPU check removed every process, the boost counts as complete
                             // and the page closes. Otherwise the size text and button are
                             // recomputed from what is left.
-                            if (boostModel.getProcesses().size() == 0) {
+                            if (processAdapter.getProcesses().size() == 0) {
                                 BoostEngineState.setCompleted(true);
                                 finish();
                             } else {
                                 BoostEngineState.setCompleted(false);
-                                boostModel.refresh();
+                                processAdapter.refresh();
                                 updateSizeText();
                                 updateBoostButton();
                             }
@@ -906,8 +906,8 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
             pendingRecover = false;
         } else {
             finishIfStale();
-            if (boostModel != null) {
-                boostModel.refresh();
+            if (processAdapter != null) {
+                processAdapter.refresh();
             }
             leftForeground = false;
         }
@@ -1061,15 +1061,15 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
 
         headerOffset = getResources().getDimensionPixelOffset(R.dimen.t7);
 
-        boostModel = new ProcessAdapter(this);
+        processAdapter = new ProcessAdapter(this);
         final boolean autoBoost;
         if (!BoostSession.getInstance().isManualMode()) {
             autoBoost = BoostPreferences.isAutoBoost();
         } else {
             autoBoost = BoostPreferences.isAutoBoost() && cleanedOnce;
         }
-        boostModel.setSuperBoost(autoBoost);
-        if (boostModel.hasRecommended()) {
+        processAdapter.setSuperBoost(autoBoost);
+        if (processAdapter.hasRecommended()) {
             PageEvent pageEvent = new PageEvent(BoostActivity.getPageId(),
                     "3002", "7", "1");
             DataReporter.getInstance().report(pageEvent);
@@ -1085,7 +1085,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
             public boolean onPreDraw() {
                 processList.getViewTreeObserver().removeOnPreDrawListener(this);
                 processList.setLayoutManager(customLayoutManager);
-                processList.setAdapter(boostModel);
+                processList.setAdapter(processAdapter);
                 fixHeaderHeight();
                 startScan();
                 return true;
@@ -1173,8 +1173,8 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
             animateOverlayIcon();
         }
         TextView title = (TextView) overlayView.findViewById(R.id.vw);
-        if (boostModel != null) {
-            SpannableString text = boostModel.getSummaryText();
+        if (processAdapter != null) {
+            SpannableString text = processAdapter.getSummaryText();
             if (text != null) {
                 title.setText(text);
             } else {
@@ -1271,11 +1271,11 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
             return;
         }
 
-        if (boostModel != null) {
+        if (processAdapter != null) {
             recordBoostAction("1");
             pageStartTime = System.currentTimeMillis();
-            boostModel.setProcesses((List<ProcessModel>) null);
-            boostModel.refresh();
+            processAdapter.setProcesses((List<ProcessModel>) null);
+            processAdapter.refresh();
             processList.a(0);
             loadingView.loading();
             scanLayout.setVisibility(View.VISIBLE);
@@ -1348,9 +1348,9 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
             // noResults is set true here, when processes were found. That ends animateProgress and
             // stops showProgress from recolouring the header.
             if (models != null && !models.isEmpty()) {
-                if (boostModel != null) {
-                    boostModel.setProcesses(models);
-                    boostModel.refresh();
+                if (processAdapter != null) {
+                    processAdapter.setProcesses(models);
+                    processAdapter.refresh();
                     if (models != null && models.size() != 0) {
                         BoostSession.getInstance().setBoostCount(models.size());
                     }
@@ -1440,26 +1440,26 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
                     } else {
                         state = BoostPreferences.isAutoBoost() && cleanedOnce;
                     }
-                    boostModel.setSuperBoost(state);
+                    processAdapter.setSuperBoost(state);
                 }
             }
         }
     }
 
     final void cleanProcesses() {
-        List<ProcessModel> models = boostModel.getCheckedProcesses();
+        List<ProcessModel> models = processAdapter.getCheckedProcesses();
         if (models == null || models.size() == 0) {
             return;
         }
         // The guard keeps the count non-negative. Example: 8 listed and 5 checked stores 3, the
         // number left behind.
-        if (boostModel.getProcesses() != null && boostModel.getProcesses().size() >= models.size()) {
-            BoostSession.getInstance().setBoostCount(boostModel.getProcesses().size() - models.size());
+        if (processAdapter.getProcesses() != null && processAdapter.getProcesses().size() >= models.size()) {
+            BoostSession.getInstance().setBoostCount(processAdapter.getProcesses().size() - models.size());
         }
 
         headerContainer.animate().translationY(0.0F).setDuration(100L).start();
 
-        List<ProcessModel> processes = boostModel.getProcesses();
+        List<ProcessModel> processes = processAdapter.getProcesses();
         BoostEngineState.setPendingBatch(null);
         BoostEngineState.markBoostDone();
         BoostPreferences.setLastBoostTime(System.currentTimeMillis());
@@ -1499,8 +1499,8 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
             // so the swap does not animate. It is put back before launchRocket so the later
             // removals do.
             processList.setItemAnimator(null);
-            boostModel.setProcesses(models);
-            boostModel.refresh();
+            processAdapter.setProcesses(models);
+            processAdapter.refresh();
             processList.a(0);
             int firstVisible = ((LinearLayoutManager) processList.getLayoutManager()).o();
 
@@ -1673,9 +1673,9 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
         // The swap happens on the first progress callback past 0.5, so the new numbers appear
         // during the second half of the flip.
         if (rotationPending && interpolation > 0.5f) {
-            if (boostModel != null) {
-                totalSize = boostModel.getTotalSize();
-                availableSize = boostModel.getAvailableSize();
+            if (processAdapter != null) {
+                totalSize = processAdapter.getTotalSize();
+                availableSize = processAdapter.getAvailableSize();
             }
             SizeFormatter.splitSize(totalSize, sizeParts);
             sizeValueText.setText(sizeParts[0]);
@@ -1760,7 +1760,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
         completeView.setVisibility(View.VISIBLE);
         rocketView.setVisibility(View.GONE);
         if (showComplete) {
-            hideScanView2();
+            showNothingCleaned();
         } else {
             showCleanResult();
         }
@@ -1787,7 +1787,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
         RateStrategy.onBoostFinished();
     }
 
-    private void hideScanView2() {
+    private void showNothingCleaned() {
         completeView.setResultState(false, true);
         scanLayout.setVisibility(View.GONE);
     }
@@ -1797,8 +1797,8 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
      * display does not count the same stop again.
      */
     private void showCleanResult() {
-        if (boostModel != null) {
-            long cleaned = boostModel.cleanSelected(stoppedPackages, forceStopping);
+        if (processAdapter != null) {
+            long cleaned = processAdapter.cleanSelected(stoppedPackages, forceStopping);
             if (stoppedPackages != null) {
                 stoppedPackages.clear();
                 stoppedPackages = null;
@@ -1881,10 +1881,10 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
      * empty the result page replaces it.
      */
     private void removeProcess(ProcessModel model, boolean clean) {
-        if (boostModel == null || model == null) {
+        if (processAdapter == null || model == null) {
             return;
         }
-        boostModel.removeProcess(model);
+        processAdapter.removeProcess(model);
         updateSizeText();
 
         if (clean) {
@@ -1897,10 +1897,10 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
             new BoostExecutor(this, request).execute(new BoostResultCallback());
         }
 
-        if (boostModel.getProcesses() != null && boostModel.getProcesses().size() == 0) {
+        if (processAdapter.getProcesses() != null && processAdapter.getProcesses().size() == 0) {
             showCompleteView(true, 300);
         }
-        if (boostModel.getStatus() == 0) {
+        if (processAdapter.getStatus() == 0) {
         }
     }
 
@@ -1930,13 +1930,13 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onStartCpuScan() {
         Intent intent = new Intent(this, CPUCheckActivity.class);
-        if (boostModel != null) {
-            intent.putExtra("cpu_temp", boostModel.getCpuTemp());
+        if (processAdapter != null) {
+            intent.putExtra("cpu_temp", processAdapter.getCpuTemp());
         }
         CPUCheckActivity.pageId = "3002";
         ActivityLauncher.start(this, intent, cpuRequestCode);
         PageEvent pageEvent = new PageEvent(getPageId(),
-                "3002", "9", "2", boostModel.getCpuSource());
+                "3002", "9", "2", processAdapter.getCpuSource());
         DataReporter.getInstance().report(pageEvent);
     }
 
@@ -1950,7 +1950,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
 
     private void performBoost() {
         AnalyticsLogger.logEvent(AnalyticsLogger.eventKey("Boost_Clean"));
-        if (boostModel == null) {
+        if (processAdapter == null) {
             return;
         }
         BoostSession session = BoostSession.getInstance();
@@ -1961,7 +1961,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
         // With nothing selected, the page finishes only if no process is in state 0 outside the
         // whitelist. Otherwise a toast is shown and the list stays.
         if (totalSize == 0L) {
-            List<ProcessModel> processes = boostModel.getProcesses();
+            List<ProcessModel> processes = processAdapter.getProcesses();
             boolean noneSelectedNorRecommended = true;
             if (processes != null) {
                 for (ProcessModel model : processes) {
@@ -1977,13 +1977,13 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
                 Toast.makeText(BoostActivity.this, R.string.pg, Toast.LENGTH_SHORT).show();
             }
         } else {
-            List<ProcessModel> models = boostModel.getCheckedProcesses();
+            List<ProcessModel> models = processAdapter.getCheckedProcesses();
             if (models != null && models.size() != 0) {
-                if (boostModel.getProcesses() != null && boostModel.getProcesses().size() >= models.size()) {
-                    BoostSession.getInstance().setBoostCount(boostModel.getProcesses().size() - models.size());
+                if (processAdapter.getProcesses() != null && processAdapter.getProcesses().size() >= models.size()) {
+                    BoostSession.getInstance().setBoostCount(processAdapter.getProcesses().size() - models.size());
                 }
                 headerContainer.animate().translationY(0.0F).setDuration(100L).start();
-                List<ProcessModel> processes = boostModel.getProcesses();
+                List<ProcessModel> processes = processAdapter.getProcesses();
                 BoostEngineState.setPendingBatch(null);
                 BoostEngineState.markBoostDone();
                 BoostPreferences.setLastBoostTime(System.currentTimeMillis());
@@ -2012,8 +2012,8 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
                     forceStopStartTime = System.currentTimeMillis();
                     cleanProcessList(models);
                     processList.setItemAnimator(null);
-                    boostModel.setProcesses(models);
-                    boostModel.refresh();
+                    processAdapter.setProcesses(models);
+                    processAdapter.refresh();
                     processList.a(0);
                     // Unlike cleanProcesses, the rocket here waits a fixed 300 ms regardless of
                     // list position.
@@ -2043,16 +2043,16 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
      */
     private void resumePendingBoost() {
         forceStopStartTime = System.currentTimeMillis();
-        if (boostModel == null || totalSize == 0L) {
+        if (processAdapter == null || totalSize == 0L) {
             return;
         }
-        List<ProcessModel> models = boostModel.getCheckedProcesses();
+        List<ProcessModel> models = processAdapter.getCheckedProcesses();
         if (models == null || models.size() == 0) {
             return;
         }
         headerContainer.animate().translationY(0.0F).setDuration(100L).start();
 
-        List<ProcessModel> processes = boostModel.getProcesses();
+        List<ProcessModel> processes = processAdapter.getProcesses();
         BoostEngineState.setPendingBatch(null);
         BoostEngineState.markBoostDone();
         if (processes != null && processes.size() == models.size()) {
@@ -2128,15 +2128,15 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
                         "3006", "3", "6", "打开超级加速");
                 DataReporter.getInstance().report(pageEvent);
             }
-            if (boostModel != null) {
+            if (processAdapter != null) {
                 boolean state;
                 if (!BoostSession.getInstance().isManualMode()) {
                     state = BoostPreferences.isAutoBoost();
                 } else {
                     state = BoostPreferences.isAutoBoost() && cleanedOnce;
                 }
-                boostModel.setSuperBoost(state);
-                boostModel.refresh();
+                processAdapter.setSuperBoost(state);
+                processAdapter.refresh();
             }
 
             updateSuperBoostMenuItem();
