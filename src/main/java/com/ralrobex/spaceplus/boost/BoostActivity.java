@@ -118,7 +118,7 @@ import java.util.Random;
 public class BoostActivity extends BaseActivity implements View.OnClickListener, ProcessActionListener,
         ProcessScanListener, RotationProgressListener, RocketCallback, ObservableScrollViewCallbacks {
     /**
-     * Must match case 5 in onActivityResult, which handles the CPU check result.
+     * The request code of the CPU check, whose result onActivityResult handles.
      */
     private final int cpuRequestCode = 5;
 
@@ -741,7 +741,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
                     startScan();
                 }
                 break;
-            case 5:
+            case cpuRequestCode:
                 if ((resultCode == 1) && !scanFinished) {
                     if (processAdapter != null && processAdapter.getProcesses() != null && data != null) {
                         ArrayList<String> results = data.getStringArrayListExtra("cpu_result");
@@ -1141,7 +1141,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
      * radius of 500.
      */
     private void revealView(final View v) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int x = (v.getLeft() + v.getRight()) / 2;
             int y = (v.getTop() + v.getBottom()) / 2;
             Animator anim = ViewAnimationUtils.createCircularReveal(v, x, y, 0.0F,
@@ -1274,7 +1274,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
         if (processAdapter != null) {
             recordBoostAction("1");
             pageStartTime = System.currentTimeMillis();
-            processAdapter.setProcesses((List<ProcessModel>) null);
+            processAdapter.setProcesses(null);
             processAdapter.refresh();
             processList.a(0);
             loadingView.loading();

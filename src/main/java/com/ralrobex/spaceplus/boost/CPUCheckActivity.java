@@ -525,7 +525,7 @@ public class CPUCheckActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private static final int MSG_FANS_STOP = 1;
+    static final int MSG_FANS_STOP = 1;
     
     private CompletionListener completionListener = new CompletionListener() {
         @Override

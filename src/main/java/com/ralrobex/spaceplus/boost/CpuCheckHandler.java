@@ -17,7 +17,7 @@ class CpuCheckHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 1) {
+        if (msg.what == CPUCheckActivity.MSG_FANS_STOP) {
             activity.stopFans();
             activity.fadeOutTexts();
         }

@@ -341,7 +341,7 @@ public class QuickBoostActivity extends BaseActivity implements RocketCallback {
      */
     private Intent buildAppSettingsIntent(String pkgName) {
         Intent settingIntent = new Intent();
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             settingIntent.setPackage("com.android.settings");// 跳转到应用信息界面
             settingIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             Uri uri = Uri.fromParts("package", pkgName, null);

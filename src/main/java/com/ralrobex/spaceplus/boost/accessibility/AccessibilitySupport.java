@@ -10,7 +10,7 @@ public class AccessibilitySupport {
 
     /** Accessibility node lookups by id need API 18. */
     public static boolean isSupported() {
-        return Build.VERSION.SDK_INT >= 18;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     public static boolean isAvailable() {
@@ -19,11 +19,11 @@ public class AccessibilitySupport {
 
     /** Releases before 6.0, whose camera and settings pages follow the old layout. */
     public static boolean isLegacyDevice() {
-        return Build.VERSION.SDK_INT < 23;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
     }
 
     /** The app-details settings page exists from API 9. */
     public static boolean isSettingsSupported() {
-        return Build.VERSION.SDK_INT >= 9;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
     }
 }

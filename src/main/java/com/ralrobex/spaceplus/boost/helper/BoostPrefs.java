@@ -49,7 +49,7 @@ public class BoostPrefs {
         Context context = SpaceApplication.getContext();
         Intent launch = new Intent(Intent.ACTION_MAIN).setClassName(context, "com.ralrobex.spaceplus.boost.QuickBoostActivity");
         String label = context.getString(R.string.hq);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ShortcutManager manager = context.getSystemService(ShortcutManager.class);
             ShortcutInfo info = new ShortcutInfo.Builder(context, "quick_boost").setShortLabel(label)
                     .setIcon(Icon.createWithResource(context, R.drawable.ip)).setIntent(launch).build();

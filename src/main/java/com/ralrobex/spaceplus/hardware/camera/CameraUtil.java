@@ -81,7 +81,7 @@ public class CameraUtil {
 
 		// camera2 needs API 21, so older releases and legacy devices use the
 		// android.hardware.Camera path.
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			return getMegapixelsLegacy(cameraId);
 		}
 		if (AccessibilitySupport.isLegacyDevice()) {

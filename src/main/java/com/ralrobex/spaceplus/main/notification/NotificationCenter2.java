@@ -31,7 +31,7 @@ public class NotificationCenter2 {
     public NotificationManager getManager() {
         Context context = SpaceApplication.getAppContext();
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26 && nm.getNotificationChannel(CHANNEL_ID) == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && nm.getNotificationChannel(CHANNEL_ID) == null) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(com.ralrobex.battery.virus.android.R.string.app_name),
                     NotificationManager.IMPORTANCE_LOW));
@@ -41,7 +41,7 @@ public class NotificationCenter2 {
 
     /** A builder on the resident channel (channels exist from Android 8). */
     public static Notification.Builder newBuilder(Context context) {
-        return Build.VERSION.SDK_INT >= 26
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);
     }
 
