@@ -181,17 +181,17 @@ public class QuickBoostActivity extends BaseActivity implements RocketCallback {
                     showCompletedView(QuickBoostActivity.this);
                     return;
                 }
-                final List<String> fmPkgs = new ArrayList<String>();
+                final List<String> pkgNames = new ArrayList<String>();
                 for (ProcessModel processModel : res) {
                     // This app's own process is skipped, and its size is not counted.
                     if (getPackageName().equals(processModel.getPackageName())) {
                         continue;
                     }
-                    fmPkgs.add(processModel.getPackageName());
+                    pkgNames.add(processModel.getPackageName());
                     processedSize += processModel.getSize();
                 }
 
-                if (fmPkgs.size() < 1) {
+                if (pkgNames.size() < 1) {
                     showCompletedView(QuickBoostActivity.this);
                     return;
                 }
@@ -201,8 +201,8 @@ public class QuickBoostActivity extends BaseActivity implements RocketCallback {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ForceStopManager.getInstance(QuickBoostActivity.this).prepare(fmPkgs.size(), QuickBoostActivity.class, R.layout.gy);
-                        BoostReporter.sendPackages("force_stop", fmPkgs, true);
+                        ForceStopManager.getInstance(QuickBoostActivity.this).prepare(pkgNames.size(), QuickBoostActivity.class, R.layout.gy);
+                        BoostReporter.sendPackages("force_stop", pkgNames, true);
                         ForceStopManager.getInstance(QuickBoostActivity.this).start(QuickBoostActivity.this);
                         SpaceApplication.getInstance().onForceStopStarted();
                     }
@@ -401,12 +401,12 @@ public class QuickBoostActivity extends BaseActivity implements RocketCallback {
         ProcessBatch processBatch = new ProcessBatch();
         processBatch.processes = new ArrayList<ProcessModel>();
 
-        final List<String> fmPkgs = new ArrayList<String>();
+        final List<String> pkgNames = new ArrayList<String>();
         long totalClearSize = 0;
         for (ProcessModel processModel : processModelList) {
             totalClearSize += processModel.getSize();
             processBatch.processes.add(processModel);
-            fmPkgs.add(processModel.getPackageName());
+            pkgNames.add(processModel.getPackageName());
         }
 
         // Set before the request runs so onRocketAnimationEnd can show the total; sizes 40, 25 and
@@ -416,7 +416,7 @@ public class QuickBoostActivity extends BaseActivity implements RocketCallback {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                processingView.setTag(fmPkgs);
+                processingView.setTag(pkgNames);
             }
         });
         engineRequest.batches.put(1, processBatch);

@@ -35,38 +35,38 @@ public class CameraUtil {
 	public static int getCameraType() {
 		// Returns 1 for front only, 2 for back only, 3 for both, and 0 when there is no camera or
 		// the lookup throws.
-		int hasCamera = 0;
+		int cameraType = 0;
 		try {
-			List<String> numberOfCameras = new ArrayList<String>();
+			List<String> facings = new ArrayList<String>();
 			Camera.CameraInfo info = new Camera.CameraInfo();
 			int number = Camera.getNumberOfCameras();
 			if (number > 0) {
 				for (int i = 0; i < number; i++) {
 					Camera.getCameraInfo(i, info);
 					if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-						numberOfCameras.add("camera_front");
+						facings.add("camera_front");
 					} else if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
-						numberOfCameras.add("camera_back");
+						facings.add("camera_back");
 					}
 				}
-				if (numberOfCameras != null) {
-					if (numberOfCameras.size() == 1
-							&& numberOfCameras.contains("camera_front")) {
-						hasCamera = 1;
-					} else if (numberOfCameras.size() == 1
-							&& numberOfCameras.contains("camera_back")) {
-						hasCamera = 2;
-					} else if (numberOfCameras.size() >= 1
-							&& numberOfCameras.contains("camera_back")
-							&& numberOfCameras.contains("camera_front")) {
-						hasCamera = 3;
+				if (facings != null) {
+					if (facings.size() == 1
+							&& facings.contains("camera_front")) {
+						cameraType = 1;
+					} else if (facings.size() == 1
+							&& facings.contains("camera_back")) {
+						cameraType = 2;
+					} else if (facings.size() >= 1
+							&& facings.contains("camera_back")
+							&& facings.contains("camera_front")) {
+						cameraType = 3;
 					}
 				}
 			}
 		} catch (Exception e) {
 			NLog.printStackTrace(e);
 		}
-		return hasCamera;
+		return cameraType;
 	}
 
 	/**
@@ -108,9 +108,9 @@ public class CameraUtil {
 			// A null size list leaves the result null.
 			if (supportedPictureSizes != null) {
 				for (int i = 0; i < supportedPictureSizes.size(); i++) {
-					int height = supportedPictureSizes.get(i).width;
-					int midth = supportedPictureSizes.get(i).height;
-					long area = height * midth;
+					int width = supportedPictureSizes.get(i).width;
+					int height = supportedPictureSizes.get(i).height;
+					long area = width * height;
 					max = max > area ? max : area;
 
 				}
@@ -144,9 +144,9 @@ public class CameraUtil {
 			Size[] sizes = map.getOutputSizes(ImageFormat.JPEG);
 			Size largestSize = Collections.max(Arrays.asList(sizes),
 					new CameraSizeComparator());
-			float y = largestSize.getWidth();
-			float x = largestSize.getHeight();
-			float mp = x * y / 1000000f;
+			float width = largestSize.getWidth();
+			float height = largestSize.getHeight();
+			float mp = width * height / 1000000f;
 			BigDecimal bd = new BigDecimal(mp);
 			bd = bd.setScale(1, BigDecimal.ROUND_HALF_UP);
 			megapixels = bd.doubleValue() + " " + ResourceUtils.getString(R.string.hb);			

@@ -174,18 +174,18 @@ public class DashboardHolder extends BaseHolder {
         long totalMem = MemoryUtils.getTotal();
         long availMem = MemoryUtils.getAvailable();
         String totalMemStr = SizeFormatter.format(totalMem, "0.0");
-        // avaMemStr holds used memory, total minus available, so the text reads used/total.
-        String avaMemStr = SizeFormatter.format(totalMem - availMem, "0.0");
+        // Used memory is total minus available, so the text reads used/total.
+        String usedMemStr = SizeFormatter.format(totalMem - availMem, "0.0");
 
         int ramColor = colorForPercent(ramPercent);
         ramCircle.setColor(ramColor);
         ramPercentText.setTextColor(ramColor);
         ramCircle.setPercent(ramPercent);
         ramPercentText.setText(ramPercent + "%");
-        ramDetailText.setText(avaMemStr + "/"
+        ramDetailText.setText(usedMemStr + "/"
                 + totalMemStr);
 
-        NLog.i("Status", "ram--percent:%s, avaMemStr:%s, totalMemStr:%s", ramPercent, avaMemStr,
+        NLog.i("Status", "ram--percent:%s, avaMemStr:%s, totalMemStr:%s", ramPercent, usedMemStr,
                 totalMemStr);
     }
 
@@ -210,8 +210,8 @@ public class DashboardHolder extends BaseHolder {
             // defaults to 0, which leaves available unchanged. Example: 800 MB available with a
             // 200 MB threshold leaves 600 MB available; any threshold above 800 MB leaves 0.
             long lowThreshold = SystemProperties.getLong("sys.memory.threshold.low", 0);
-            long available = Math.min(ramMem.available, lowThreshold);
-            ramMem.available -= available;
+            long reserved = Math.min(ramMem.available, lowThreshold);
+            ramMem.available -= reserved;
             long total = ramMem.total;
             usedBytes += (ramMem.total - ramMem.available);
             totalBytes += total;
