@@ -55,7 +55,6 @@ class ForceStopReceiver extends BroadcastReceiver {
             if (manager.listener != null) {
                 manager.listener.onFinished();
             }
-            ForceStopGroup forceStopGroup = (ForceStopGroup)EngineDataCenter.getInstance().getTask(1);
         }
     }
 }

@@ -212,21 +212,18 @@ public class DashboardHolder extends BaseHolder {
             long lowThreshold = SystemProperties.getLong("sys.memory.threshold.low", 0);
             long reserved = Math.min(ramMem.available, lowThreshold);
             ramMem.available -= reserved;
-            long total = ramMem.total;
             usedBytes += (ramMem.total - ramMem.available);
-            totalBytes += total;
+            totalBytes += ramMem.total;
         }
 
         if (null != internalMem && 0 != internalMem.total) {
-            long total = internalMem.total;
             usedBytes += (internalMem.total - internalMem.available);
-            totalBytes += total;
+            totalBytes += internalMem.total;
         }
 
         if (null != externalMem && 0 != externalMem.total) {
-            long total = externalMem.total;
             usedBytes += (externalMem.total - externalMem.available);
-            totalBytes += total;
+            totalBytes += externalMem.total;
         }
 
         if (totalBytes != 0) {

@@ -240,8 +240,7 @@ public class ToolGridHolder extends BaseHolder {
         List<ToolItem> toolItems = new ArrayList<>(origToolItems);
 
         for (int i = 0; i < toolItems.size(); i++) {
-            ToolItem toolItem = new ToolItem();
-            toolItem = toolItems.get(i);
+            ToolItem toolItem = toolItems.get(i);
             // Slot order does not follow type order: type 100 fills tool 1, type 9 tool 2, type 1
             // tool 11. Type 3 and unlisted types change nothing. A repeated type sets the same
             // icon again.
