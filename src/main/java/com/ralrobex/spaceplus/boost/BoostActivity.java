@@ -597,7 +597,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onRestart() {
         super.onRestart();
-        NLog.e(TAG, "onRestart mIsJumpToAcc = %b", Boolean.valueOf(jumpedToAccessibility));
+        NLog.e(TAG, "onRestart mIsJumpToAcc = %b", jumpedToAccessibility);
 
         BoostSession session = BoostSession.getInstance();
         boolean acceEnabled = BoostReporter.isAccessibilityEnabled(this, getPackageName(),
@@ -654,7 +654,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
         // 给用户开启超级加速提示
         boolean currentState = isSuperAccelerateOpened();
         NLog.e(TAG, "onRestart mPreAcceEnableState = %b, currentState = %b",
-                Boolean.valueOf(preAccessibilityEnabled), Boolean.valueOf(currentState));
+                preAccessibilityEnabled, currentState);
         // The toast fires when the accessibility state changed while the page was stopped. It is
         // suppressed only when the boost was cancelled, a super-boost recommendation exists, and
         // the service was previously off.

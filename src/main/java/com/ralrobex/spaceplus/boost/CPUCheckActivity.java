@@ -442,7 +442,7 @@ public class CPUCheckActivity extends BaseActivity {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         if(!paused) {
-                            String text = (Integer)animation.getAnimatedValue() + ResourceUtils.getString(R.string.a2k);
+                            String text = animation.getAnimatedValue() + ResourceUtils.getString(R.string.a2k);
                             valueText.setText(text);
                         }
                     }
@@ -454,7 +454,7 @@ public class CPUCheckActivity extends BaseActivity {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         if(!paused) {
-                            String text = (Integer)animation.getAnimatedValue() + ResourceUtils.getString(R.string.a2l);
+                            String text = animation.getAnimatedValue() + ResourceUtils.getString(R.string.a2l);
                             valueText.setText(text);
                         }
                     }
