@@ -2177,29 +2177,29 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
         return entryId;
     }
 
-    private void recordBoostAction(String layout) {
-        BoostEvent pageEvent = new BoostEvent();
-        pageEvent.mEntry = getEntryId();
-        pageEvent.mAction = layout;
-        pageEvent.mSuperboost = getSuperBoostState();
-        pageEvent.mAutoBoost = getAutoBoostState();
-        DataReporter.getInstance().report(pageEvent);
+    private void recordBoostAction(String action) {
+        BoostEvent event = new BoostEvent();
+        event.mEntry = getEntryId();
+        event.mAction = action;
+        event.mSuperboost = getSuperBoostState();
+        event.mAutoBoost = getAutoBoostState();
+        DataReporter.getInstance().report(event);
     }
 
     /**
      * The scan duration is reported as resumeTime - pageStartTime.
      */
     private void reportBoostResult(String resultLayout, String recommend, String boost) {
-        BoostEvent pageEvent = new BoostEvent(getEntryId(), resultLayout, String.valueOf(resumeTime - pageStartTime),
+        BoostEvent event = new BoostEvent(getEntryId(), resultLayout, String.valueOf(resumeTime - pageStartTime),
                 recommend, boost, getSuperBoostState(), getAutoBoostState());
-        DataReporter.getInstance().report(pageEvent);
+        DataReporter.getInstance().report(event);
     }
 
     private void reportBoostState(String layout, String recommend, String superBoost, String boost, String reset) {
         String superBoostOn = isSuperAccelerateOpened() ? "8" : "7";
-        BoostEvent pageEvent = new BoostEvent(getEntryId(), superBoostOn, String.valueOf(resumeTime - pageStartTime),
+        BoostEvent event = new BoostEvent(getEntryId(), superBoostOn, String.valueOf(resumeTime - pageStartTime),
                 layout, recommend, superBoost, boost, reset, getSuperBoostState(), getAutoBoostState());
-        DataReporter.getInstance().report(pageEvent);
+        DataReporter.getInstance().report(event);
     }
 
     private String getSuperBoostState() {

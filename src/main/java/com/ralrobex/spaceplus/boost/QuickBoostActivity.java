@@ -172,17 +172,17 @@ public class QuickBoostActivity extends BaseActivity implements RocketCallback {
         ProcessScanner processScanner = new ProcessScanner(SpaceApplication.getContext(), createScanConfig());
         processScanner.scan(new ScanCallback() {
             @Override
-            public void onScanFinished(int msgType, Object ret) {
+            public void onScanFinished(int msgType, Object result) {
                 // Reset again here so the total covers only this scan's packages;
                 // onRocketAnimationEnd reads it.
                 processedSize = 0;
-                List<ProcessModel> res = BoostPreferences.toProcessList(ret);
-                if (res == null || res.size() < 1) {
+                List<ProcessModel> found = BoostPreferences.toProcessList(result);
+                if (found == null || found.size() < 1) {
                     showCompletedView(QuickBoostActivity.this);
                     return;
                 }
                 final List<String> pkgNames = new ArrayList<String>();
-                for (ProcessModel processModel : res) {
+                for (ProcessModel processModel : found) {
                     // This app's own process is skipped, and its size is not counted.
                     if (getPackageName().equals(processModel.getPackageName())) {
                         continue;
@@ -364,9 +364,9 @@ public class QuickBoostActivity extends BaseActivity implements RocketCallback {
         ProcessScanner processScanner = new ProcessScanner(SpaceApplication.getContext(), createScanConfig());
         processScanner.scan(new ScanCallback() {
             @Override
-            public void onScanFinished(int msgType, Object ret) {
-                List<ProcessModel> res = BoostPreferences.toProcessList(ret);
-                scanAndKillProcesses(res);
+            public void onScanFinished(int msgType, Object result) {
+                List<ProcessModel> found = BoostPreferences.toProcessList(result);
+                scanAndKillProcesses(found);
             }
         });
 

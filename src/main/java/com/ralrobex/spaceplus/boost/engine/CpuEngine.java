@@ -28,11 +28,11 @@ public class CpuEngine {
         final ArrayList<String> stopped = new ArrayList<String>();
         new ProcessScanner(context, ScanConfig.createDefault()).scan(new ScanCallback() {
             @Override
-            public void onScanFinished(int msgType, Object ret) {
+            public void onScanFinished(int msgType, Object result) {
                 BoostRequest request = new BoostRequest();
                 request.mode = 1;
                 ProcessBatch batch = new ProcessBatch();
-                batch.processes = BoostPreferences.toProcessList(ret);
+                batch.processes = BoostPreferences.toProcessList(result);
                 request.batches.put(1, batch);
                 new BoostExecutor(context, request).execute(new BoostResultCallback() {
                     @Override
