@@ -21,8 +21,7 @@ public class NotificationBuilder {
         int used = MemoryUtils.getPercent();
         Intent intent = new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-        Notification.Builder builder = NotificationCenter2.newBuilder(context);
-        return builder
+        return NotificationCenter2.newBuilder(context)
                 .setSmallIcon(R.drawable.notify_small_icon)
                 .setContentTitle(context.getString(R.string.app_name))
                 .setContentText(context.getString(R.string.notify_memory_used, used))
