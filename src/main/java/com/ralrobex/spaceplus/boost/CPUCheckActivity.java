@@ -116,11 +116,11 @@ public class CPUCheckActivity extends BaseActivity {
         long now = System.currentTimeMillis();
         long timeSpanMills= now - CpuEngine.CpuTempMonitor.getLastCoolingTime();
         
-        // Only a positive span under 300000 ms counts as a recent cooling. A zero or negative
-        // span, such as after the clock is set back, starts a new cooling.
-        if(timeSpanMills > 0 && timeSpanMills < 300000L) { // 一定时间内已经降温
+        // Only a positive span under COOLED_MS (five minutes) counts as a recent cooling. A zero or
+        // negative span, such as after the clock is set back, starts a new cooling.
+        if(timeSpanMills > 0 && timeSpanMills < CpuEngine.CpuTempMonitor.COOLED_MS) { // 一定时间内已经降温
         	showCompleteFragment();
-            // The countdown is measured against 60000 ms, not the 300000 ms window above. A span
+            // The countdown is measured against 60000 ms, not the COOLED_MS window above. A span
             // of 20000 gives 40 seconds left (state 3). A span of 90000 gives -30 (state 4).
             // Integer division truncates, so a span of 59500 gives 0 and also lands in state 4.
             int remainSeconds = (int)((60000L - timeSpanMills)/1000);

@@ -19,7 +19,7 @@ import java.io.FileReader;
  */
 public class CpuTempMonitor {
     /** Within this time after a cooling the cooled temperature is shown. */
-    static final long COOLED_MS = 5 * 60 * 1000L;
+    public static final long COOLED_MS = 5 * 60 * 1000L;
 
     private static SharedPreferences prefs() {
         return SpaceApplication.getContext().getSharedPreferences("cpu_cooler", Context.MODE_PRIVATE);
