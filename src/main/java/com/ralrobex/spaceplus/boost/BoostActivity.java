@@ -1096,7 +1096,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
     final void layoutOverlay() {
         try {
             View card = overlayView.findViewById(R.id.f_);
-            RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             Rect rectHeader = new Rect();
             headerContainer.getGlobalVisibleRect(rectHeader);
@@ -1106,10 +1106,10 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
             // The card sits 5 dp below the header's bottom edge, measured from the toolbar's top
             // because both rects are in screen coordinates. Any failure here hides the overlay
             // instead of showing it misplaced.
-            p.topMargin = rectHeader.bottom - rectToolbar.top + DensityUtil.dip2px(SpaceApplication.getAppContext(), 5.0F);
-            p.leftMargin = DensityUtil.dip2px(SpaceApplication.getAppContext(), 5.0F);
-            p.rightMargin = DensityUtil.dip2px(SpaceApplication.getAppContext(), 5.0F);
-            card.setLayoutParams(p);
+            params.topMargin = rectHeader.bottom - rectToolbar.top + DensityUtil.dip2px(SpaceApplication.getAppContext(), 5.0F);
+            params.leftMargin = DensityUtil.dip2px(SpaceApplication.getAppContext(), 5.0F);
+            params.rightMargin = DensityUtil.dip2px(SpaceApplication.getAppContext(), 5.0F);
+            card.setLayoutParams(params);
             showOverlay(card);
         } catch (Exception e) {
             overlayView.setVisibility(View.GONE);
@@ -1140,13 +1140,13 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
      * icon fade. The end radius is the card's diagonal. Example: a 300 × 400 card reveals to a
      * radius of 500.
      */
-    private void revealView(final View v) {
+    private void revealView(final View card) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            int x = (v.getLeft() + v.getRight()) / 2;
-            int y = (v.getTop() + v.getBottom()) / 2;
-            Animator anim = ViewAnimationUtils.createCircularReveal(v, x, y, 0.0F,
-                    (float) Math.hypot(v.getWidth(), v.getHeight()));
-            v.setVisibility(View.VISIBLE);
+            int x = (card.getLeft() + card.getRight()) / 2;
+            int y = (card.getTop() + card.getBottom()) / 2;
+            Animator anim = ViewAnimationUtils.createCircularReveal(card, x, y, 0.0F,
+                    (float) Math.hypot(card.getWidth(), card.getHeight()));
+            card.setVisibility(View.VISIBLE);
             anim.setDuration(500L);
             anim.setInterpolator(new AccelerateDecelerateInterpolator());
             anim.start();
@@ -1169,7 +1169,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
                 }
             });
         } else {
-            v.setVisibility(View.VISIBLE);
+            card.setVisibility(View.VISIBLE);
             animateOverlayIcon();
         }
         TextView title = (TextView) overlayView.findViewById(R.id.vw);
@@ -1186,12 +1186,12 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
     }
 
     final void animateOverlayIcon() {
-        ImageView v = (ImageView) overlayView.findViewById(R.id.fb);
-        v.setVisibility(View.VISIBLE);
+        ImageView icon = (ImageView) overlayView.findViewById(R.id.fb);
+        icon.setVisibility(View.VISIBLE);
         TextView textView = (TextView) overlayView.findViewById(R.id.fa);
         textView.setText(ResourceUtils.getString(R.string.yi));
         ObjectAnimator fadeText = ObjectAnimator.ofFloat(textView, "alpha", 0f, 1f);
-        ObjectAnimator fadeImage = ObjectAnimator.ofFloat(v, "alpha", 0f, 1f);
+        ObjectAnimator fadeImage = ObjectAnimator.ofFloat(icon, "alpha", 0f, 1f);
         AnimatorSet set = new AnimatorSet();
         set.setDuration(250L);
         set.play(fadeText).with(fadeImage);
