@@ -45,14 +45,14 @@ public class ShortCutListActivity extends BaseActivity {
     private void bindShortcutClick() {
         shortcutIconView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 onShortcutCreated();
             }
         });
         // True when a shortcut was already saved; the icon then opens disabled and showing the
         // created image.
-        boolean isIgnored = BoostPrefs.hasShortcut(BoostPrefs.shortcutKey);
-        if (isIgnored) {
+        boolean shortcutCreated = BoostPrefs.hasShortcut(BoostPrefs.shortcutKey);
+        if (shortcutCreated) {
             shortcutIconView.setEnabled(false);
             showShortcutIcon();
         }
