@@ -493,8 +493,8 @@ public class QuickBoostActivity extends BaseActivity implements RocketCallback {
             }
         });
 
-        PageEvent pageEv2 = new PageEvent("5013", "5016", "", "2");
-        DataReporter.getInstance().report(pageEv2);
+        PageEvent shownEvent = new PageEvent("5013", "5016", "", "2");
+        DataReporter.getInstance().report(shownEvent);
         resultBg.setVisibility(View.VISIBLE);
         playScaleAnimation(resultBg);
     }
@@ -549,8 +549,8 @@ public class QuickBoostActivity extends BaseActivity implements RocketCallback {
                 finish();
             }
         });
-        PageEvent pageEv2 = new PageEvent("5013", "5014", "", "2");
-        DataReporter.getInstance().report(pageEv2);
+        PageEvent shownEvent = new PageEvent("5013", "5014", "", "2");
+        DataReporter.getInstance().report(shownEvent);
         resultBg.setVisibility(View.VISIBLE);
         playScaleAnimation(resultBg);
     }
@@ -586,8 +586,8 @@ public class QuickBoostActivity extends BaseActivity implements RocketCallback {
                 finish();
             }
         });
-        PageEvent pageEv2 = new PageEvent("5013", "5015", "", "2");
-        DataReporter.getInstance().report(pageEv2);
+        PageEvent shownEvent = new PageEvent("5013", "5015", "", "2");
+        DataReporter.getInstance().report(shownEvent);
         resultBg.setVisibility(View.VISIBLE);
         playScaleAnimation(resultBg);
     }
