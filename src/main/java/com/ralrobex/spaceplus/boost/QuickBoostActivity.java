@@ -172,26 +172,26 @@ public class QuickBoostActivity extends BaseActivity implements RocketCallback {
         ProcessScanner processScanner = new ProcessScanner(SpaceApplication.getContext(), createScanConfig());
         processScanner.scan(new ScanCallback() {
             @Override
-            public void onScanFinished(int msgType, Object ret) {
+            public void onScanFinished(int msgType, Object result) {
                 // Reset again here so the total covers only this scan's packages;
                 // onRocketAnimationEnd reads it.
                 processedSize = 0;
-                List<ProcessModel> res = BoostPreferences.toProcessList(ret);
-                if (res == null || res.size() < 1) {
+                List<ProcessModel> found = BoostPreferences.toProcessList(result);
+                if (found == null || found.size() < 1) {
                     showCompletedView(QuickBoostActivity.this);
                     return;
                 }
-                final List<String> fmPkgs = new ArrayList<String>();
-                for (ProcessModel processModel : res) {
+                final List<String> pkgNames = new ArrayList<String>();
+                for (ProcessModel processModel : found) {
                     // This app's own process is skipped, and its size is not counted.
                     if (getPackageName().equals(processModel.getPackageName())) {
                         continue;
                     }
-                    fmPkgs.add(processModel.getPackageName());
+                    pkgNames.add(processModel.getPackageName());
                     processedSize += processModel.getSize();
                 }
 
-                if (fmPkgs.size() < 1) {
+                if (pkgNames.size() < 1) {
                     showCompletedView(QuickBoostActivity.this);
                     return;
                 }
@@ -201,8 +201,8 @@ public class QuickBoostActivity extends BaseActivity implements RocketCallback {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ForceStopManager.getInstance(QuickBoostActivity.this).prepare(fmPkgs.size(), QuickBoostActivity.class, R.layout.gy);
-                        BoostReporter.sendPackages("force_stop", fmPkgs, true);
+                        ForceStopManager.getInstance(QuickBoostActivity.this).prepare(pkgNames.size(), QuickBoostActivity.class, R.layout.gy);
+                        BoostReporter.sendPackages("force_stop", pkgNames, true);
                         ForceStopManager.getInstance(QuickBoostActivity.this).start(QuickBoostActivity.this);
                         SpaceApplication.getInstance().onForceStopStarted();
                     }
@@ -341,7 +341,7 @@ public class QuickBoostActivity extends BaseActivity implements RocketCallback {
      */
     private Intent buildAppSettingsIntent(String pkgName) {
         Intent settingIntent = new Intent();
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             settingIntent.setPackage("com.android.settings");// 跳转到应用信息界面
             settingIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             Uri uri = Uri.fromParts("package", pkgName, null);
@@ -364,9 +364,9 @@ public class QuickBoostActivity extends BaseActivity implements RocketCallback {
         ProcessScanner processScanner = new ProcessScanner(SpaceApplication.getContext(), createScanConfig());
         processScanner.scan(new ScanCallback() {
             @Override
-            public void onScanFinished(int msgType, Object ret) {
-                List<ProcessModel> res = BoostPreferences.toProcessList(ret);
-                scanAndKillProcesses(res);
+            public void onScanFinished(int msgType, Object result) {
+                List<ProcessModel> found = BoostPreferences.toProcessList(result);
+                scanAndKillProcesses(found);
             }
         });
 
@@ -401,12 +401,12 @@ public class QuickBoostActivity extends BaseActivity implements RocketCallback {
         ProcessBatch processBatch = new ProcessBatch();
         processBatch.processes = new ArrayList<ProcessModel>();
 
-        final List<String> fmPkgs = new ArrayList<String>();
+        final List<String> pkgNames = new ArrayList<String>();
         long totalClearSize = 0;
         for (ProcessModel processModel : processModelList) {
             totalClearSize += processModel.getSize();
             processBatch.processes.add(processModel);
-            fmPkgs.add(processModel.getPackageName());
+            pkgNames.add(processModel.getPackageName());
         }
 
         // Set before the request runs so onRocketAnimationEnd can show the total; sizes 40, 25 and
@@ -416,7 +416,7 @@ public class QuickBoostActivity extends BaseActivity implements RocketCallback {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                processingView.setTag(fmPkgs);
+                processingView.setTag(pkgNames);
             }
         });
         engineRequest.batches.put(1, processBatch);
@@ -493,8 +493,8 @@ public class QuickBoostActivity extends BaseActivity implements RocketCallback {
             }
         });
 
-        PageEvent pageEv2 = new PageEvent("5013", "5016", "", "2");
-        DataReporter.getInstance().report(pageEv2);
+        PageEvent shownEvent = new PageEvent("5013", "5016", "", "2");
+        DataReporter.getInstance().report(shownEvent);
         resultBg.setVisibility(View.VISIBLE);
         playScaleAnimation(resultBg);
     }
@@ -549,8 +549,8 @@ public class QuickBoostActivity extends BaseActivity implements RocketCallback {
                 finish();
             }
         });
-        PageEvent pageEv2 = new PageEvent("5013", "5014", "", "2");
-        DataReporter.getInstance().report(pageEv2);
+        PageEvent shownEvent = new PageEvent("5013", "5014", "", "2");
+        DataReporter.getInstance().report(shownEvent);
         resultBg.setVisibility(View.VISIBLE);
         playScaleAnimation(resultBg);
     }
@@ -586,8 +586,8 @@ public class QuickBoostActivity extends BaseActivity implements RocketCallback {
                 finish();
             }
         });
-        PageEvent pageEv2 = new PageEvent("5013", "5015", "", "2");
-        DataReporter.getInstance().report(pageEv2);
+        PageEvent shownEvent = new PageEvent("5013", "5015", "", "2");
+        DataReporter.getInstance().report(shownEvent);
         resultBg.setVisibility(View.VISIBLE);
         playScaleAnimation(resultBg);
     }
