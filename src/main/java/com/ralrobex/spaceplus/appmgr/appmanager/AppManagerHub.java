@@ -97,10 +97,6 @@ public class AppManagerHub {
         }, "app-list").start();
     }
 
-    public void loadApps(boolean force) {
-        loadAppList(force);
-    }
-
     private void fireLoaded(List<InstalledPackageInfo> list) {
         for (AppChangeListener l : listeners) {
             l.onAppsLoaded(list);
@@ -138,24 +134,12 @@ public class AppManagerHub {
         apps.clear();
     }
 
-    public void clear() {
-        release();
-    }
-
     public BroadcastReceiver registerPackageReceiver(Context context) {
         return register(context, Intent.ACTION_PACKAGE_ADDED);
     }
 
-    public BroadcastReceiver registerInstallReceiver(Context context) {
-        return registerPackageReceiver(context);
-    }
-
     public BroadcastReceiver registerUninstallReceiver(Context context) {
         return register(context, Intent.ACTION_PACKAGE_REMOVED);
-    }
-
-    public BroadcastReceiver registerRemoveReceiver(Context context) {
-        return registerUninstallReceiver(context);
     }
 
     private BroadcastReceiver register(Context context, String action) {
@@ -181,7 +165,7 @@ public class AppManagerHub {
     static BroadcastReceiver listen(Context context, BroadcastReceiver receiver, String action) {
         IntentFilter filter = new IntentFilter(action);
         filter.addDataScheme("package");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);
@@ -279,7 +263,7 @@ public class AppManagerHub {
         if (ai == null) {
             return 0;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 StorageStatsManager ssm = (StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE);
                 StorageStats stats = ssm.queryStatsForPackage(ai.storageUuid, ai.packageName, Process.myUserHandle());
