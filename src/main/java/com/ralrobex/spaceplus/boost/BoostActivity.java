@@ -1716,7 +1716,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
      */
     public List getRecommendations() {
         if (recommendations == null) {
-            recommendations = RecommendManager.getInstance().getRecommendList("10001");
+            recommendations = RecommendManager.getInstance().getRecommendList(RecommendManager.TYPE_BOOST);
             if (recommendations != null && !recommendations.isEmpty()) {
                 for (RecommendDisplayBean bean : recommendations) {
                     if ("10008".equals(bean.type)) {
@@ -1733,7 +1733,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
             return;
         }
         completeView.setmCommands(recommendations);
-        completeView.setTypeFrom(101);
+        completeView.setTypeFrom(CompleteViewNew.TYPE_BOOST);
         if (recommendations != null) {
             for (RecommendDisplayBean recommendBean : recommendations) {
                 NLog.d(TAG, "showRecommandView bean = %s", recommendBean);

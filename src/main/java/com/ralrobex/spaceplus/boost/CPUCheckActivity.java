@@ -358,7 +358,7 @@ public class CPUCheckActivity extends BaseActivity {
                     }
                     containerLayout.setVisibility(View.VISIBLE);
                     
-                    ArrayList<RecommendDisplayBean> recommendList = RecommendManager.getInstance().getRecommendList("10009");
+                    ArrayList<RecommendDisplayBean> recommendList = RecommendManager.getInstance().getRecommendList(RecommendManager.TYPE_CPU);
                     resultView.setItems(recommendList);
                     completionFragment.bindItems(resultView, recommendList, -1);
                 }
