@@ -104,9 +104,11 @@ import com.ralrobex.spaceplus.util.image.AppIconLoader;
 import com.tcl.framework.log.NLog;
 import com.tcl.mig.commonframework.common.annotation.ViewTreasure;
 import com.tcl.mig.commonframework.thread.ThreadPool;
+import com.transitionseverywhere.ChangeBounds;
+import com.transitionseverywhere.ChangeText;
 import com.transitionseverywhere.Transition;
-import com.transitionseverywhere.v;
-import com.transitionseverywhere.y;
+import com.transitionseverywhere.TransitionManager;
+import com.transitionseverywhere.TransitionSet;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -224,7 +226,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
     private float pivotX;
     private float pivotY;
 
-    y transitionSet;
+    TransitionSet transitionSet;
 
     private boolean rotationPending;
 
@@ -987,7 +989,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
         if (transitionSet != null) {
             transitionSet.clearListener();
         }
-        v.a(rootLayout);
+        TransitionManager.endTransitions(rootLayout);
         if (popupMenu != null) {
             popupMenu.dismiss();
             popupMenu = null;
@@ -1533,7 +1535,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
             NLog.d(TAG, "dashChange isDestroyed = true, return");
             return;
         }
-        com.transitionseverywhere.b boundsTransition = new com.transitionseverywhere.b();
+        ChangeBounds boundsTransition = new ChangeBounds();
         boundsTransition.removeTarget(processList);
         boundsTransition.removeTarget(headerContainer);
 
@@ -1542,21 +1544,21 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
         transition.addTarget(totalSizeText);
         transition.addTarget(sizeUnitText);
 
-        com.transitionseverywhere.i summaryTransition = new com.transitionseverywhere.i();
+        ChangeText summaryTransition = new ChangeText();
         summaryTransition.addTarget(summaryText);
 
-        transitionSet = new y().a(summaryTransition).a(boundsTransition).a(transition);
-        transitionSet.a(500L);
-        transitionSet.b(200L);
+        transitionSet = new TransitionSet().addTransition(summaryTransition).addTransition(boundsTransition).addTransition(transition);
+        transitionSet.setDuration(500L);
+        transitionSet.setStartDelay(200L);
         // The content flip starts only when this transition set has ended.
-        transitionSet.a(new Transition.TransitionListenerAdapter() {
+        transitionSet.addListener(new Transition.TransitionListenerAdapter() {
             @Override
             public void onTransitionEnd(Transition transition) {
                 rotateContent();
             }
         });
 
-        v.a(rootLayout, transitionSet);
+        TransitionManager.beginDelayedTransition(rootLayout, transitionSet);
         sizeValueText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 ResourceUtils.getDimensionPixelSize(R.dimen.bx));
 

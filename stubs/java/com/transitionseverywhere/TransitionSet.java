@@ -1,39 +1,32 @@
 /*
- * Stand-in for the transitions-everywhere library's TransitionSet under its obfuscated name y:
- * a(Transition) = addTransition, a(long) = setDuration, b(long) = setStartDelay,
- * a(TransitionListener) = addListener. Hands on to android.transition.TransitionSet.
+ * Stand-in for the transitions-everywhere library's TransitionSet, handing on to
+ * android.transition.TransitionSet.
  */
 package com.transitionseverywhere;
-
-import android.transition.TransitionSet;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class y extends Transition {
+public class TransitionSet extends Transition {
 
     private final List<Transition> transitions = new ArrayList<>();
 
-    /** addTransition */
-    public y a(Transition transition) {
+    public TransitionSet addTransition(Transition transition) {
         transitions.add(transition);
         return this;
     }
 
-    /** setDuration */
-    public y a(long duration) {
+    public TransitionSet setDuration(long duration) {
         this.duration = duration;
         return this;
     }
 
-    /** setStartDelay */
-    public y b(long startDelay) {
+    public TransitionSet setStartDelay(long startDelay) {
         this.startDelay = startDelay;
         return this;
     }
 
-    /** addListener */
-    public y a(TransitionListener listener) {
+    public TransitionSet addListener(TransitionListener listener) {
         listeners.add(listener);
         return this;
     }
@@ -45,7 +38,7 @@ public class y extends Transition {
 
     @Override
     android.transition.Transition create() {
-        TransitionSet set = new TransitionSet();
+        android.transition.TransitionSet set = new android.transition.TransitionSet();
         for (Transition transition : transitions) {
             set.addTransition(transition.build());
         }
