@@ -3,7 +3,7 @@ package com.ralrobex.spaceplus.hardware;
 import android.content.Context;
 import android.hardware.Camera;
 import android.os.Build;
-import android.support.v4.e.m;
+import android.support.v4.util.Pair;
 import android.util.DisplayMetrics;
 
 import com.ralrobex.battery.virus.android.R;
@@ -30,17 +30,17 @@ public class HardwareInfoLoader {
     private static final int[] CAMERA_TYPES = {R.string.hw_camera_none, R.string.hw_camera_front,
             R.string.hw_camera_back, R.string.hw_camera_both};
 
-    public static List<m> load(Context context) {
-        List<m> page = new ArrayList<>();
-        page.add(new m("info", readPageInfo(context)));
-        page.add(new m("dashboard", null));
+    public static List<Pair> load(Context context) {
+        List<Pair> page = new ArrayList<>();
+        page.add(new Pair("info", readPageInfo(context)));
+        page.add(new Pair("dashboard", null));
         List<ToolItem> tools = new ArrayList<>();
         for (int type : TOOL_TYPES) {
             ToolItem tool = new ToolItem();
             tool.type = type;
             tools.add(tool);
         }
-        page.add(new m("tools", tools));
+        page.add(new Pair("tools", tools));
         return page;
     }
 

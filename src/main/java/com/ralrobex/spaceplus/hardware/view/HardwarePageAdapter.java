@@ -2,7 +2,7 @@ package com.ralrobex.spaceplus.hardware.view;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.e.m;
+import android.support.v4.util.Pair;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,10 +40,10 @@ public class HardwarePageAdapter extends RecyclerView.Adapter<BaseHolder> {
             FeedbackActivity.class};
 
     private final Context context;
-    private final List<m> pageData;
+    private final List<Pair> pageData;
     private DashboardHolder dashboard;
 
-    public HardwarePageAdapter(Context context, List<m> pageData) {
+    public HardwarePageAdapter(Context context, List<Pair> pageData) {
         this.context = context;
         this.pageData = pageData;
     }

@@ -1,7 +1,7 @@
 package com.ralrobex.spaceplus.hardware.view;
 
 import android.content.Context;
-import android.support.v4.e.m;
+import android.support.v4.util.Pair;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -92,19 +92,19 @@ public class InfoRowsHolder extends BaseHolder {
 
     @Override
     public void bindData(Object data) {
-        List<m> dataHolders = (List<m>) data;
+        List<Pair> dataHolders = (List<Pair>) data;
         // Empty input, a null first holder, a null PageInfo or null items all return early. The
         // rows then keep the text from the previous bind.
         if (dataHolders == null || dataHolders.size() == 0) {
             return;
         }
 
-        m holder = dataHolders.get(0);
+        Pair holder = dataHolders.get(0);
         if (holder == null) {
             return;
         }
 
-        PageInfo pageInfo = (PageInfo) holder.b;
+        PageInfo pageInfo = (PageInfo) holder.second;
         if (pageInfo == null || pageInfo.items == null) {
             return;
         }

@@ -1,7 +1,7 @@
 package com.ralrobex.spaceplus.hardware.view;
 
 import android.content.Context;
-import android.support.v4.e.m;
+import android.support.v4.util.Pair;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -221,17 +221,17 @@ public class ToolGridHolder extends BaseHolder {
      */
     @Override
     public void bindData(Object data) {
-        List<m> dataHolders = ((List<m>) data);
+        List<Pair> dataHolders = ((List<Pair>) data);
         if (dataHolders == null || dataHolders.size() == 0) {
             return;
         }
 
-        m holder = dataHolders.get(2);
+        Pair holder = dataHolders.get(2);
         if (holder == null) {
             return;
         }
 
-        List<ToolItem> origToolItems = (List<ToolItem>) holder.b;
+        List<ToolItem> origToolItems = (List<ToolItem>) holder.second;
         if (origToolItems == null) {
             return;
         }
