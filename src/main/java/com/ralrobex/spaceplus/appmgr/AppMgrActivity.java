@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
+import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -417,7 +418,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
         if (isExternalStorageReady()) {
             // The margins are set together with visibility, so a hidden banner leaves no empty
             // gap.
-            android.support.design.widget.d params = (android.support.design.widget.d) moveBanner
+            CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) moveBanner
                     .getLayoutParams();
             params.topMargin = params.bottomMargin = ResourceUtils
                     .getDimensionPixelSize(R.dimen.fv);
@@ -426,7 +427,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
             moveIcon.setOnClickListener(this);
             moveBanner.setOnClickListener(this);
         } else {
-            android.support.design.widget.d params = (android.support.design.widget.d) moveBanner
+            CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) moveBanner
                     .getLayoutParams();
             params.topMargin = params.bottomMargin = 0;
             moveBanner.setLayoutParams(params);
