@@ -1,7 +1,6 @@
 package com.ralrobex.spaceplus.ad;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cv;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,7 +37,7 @@ public class ADContentViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void bindViews(View view){
-        cv lp = new cv(ViewGroup.LayoutParams.MATCH_PARENT,
+        RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = DensityUtil.dp2px(SpaceApplication
                 .getAppContext(), 8.0F);

@@ -3,7 +3,7 @@ package com.ralrobex.spaceplus.hardware.view;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemProperties;
-import android.support.v7.widget.cv;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -83,7 +83,7 @@ public class DashboardHolder extends BaseHolder {
         super.bindData(data);
 
         // Fill parent width, wrap content height
-        cv lp = new cv(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         rootView.setLayoutParams(lp);
 

@@ -1,7 +1,6 @@
 package com.ralrobex.spaceplus.base.view.complete;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cv;
 import android.view.ViewGroup;
 
 /**
@@ -14,7 +13,7 @@ public class HeadViewHolder extends RecyclerView.ViewHolder {
     public HeadViewHolder(CompleteAdapter adapter, HeadAnimView headView) {
         super(headView);
         // Built in code with no params: the header spans the list's width.
-        headView.setLayoutParams(new cv(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        headView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.adapter = adapter;
         this.headView = headView;
     }
