@@ -1,6 +1,6 @@
 /*
  * Stand-in for the support library's Fragment, as the app's code calls it (obfuscated member
- * names: n() = getActivity, m() = getContext, c() = onDetach). Its host's fragment manager (x)
+ * names: n() = getActivity, m() = getContext, c() = onDetach). Its host's fragment manager
  * creates its view into the container and moves it through the lifecycle.
  */
 package android.support.v4.app;

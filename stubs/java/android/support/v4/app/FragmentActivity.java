@@ -1,6 +1,5 @@
 /*
- * Stand-in for the support library's FragmentActivity, as the app's code calls it
- * (obfuscated member names: e() = getSupportFragmentManager). Built on android.app.Activity:
+ * Stand-in for the support library's FragmentActivity, built on android.app.Activity:
  * its fragment manager follows the activity's lifecycle, keeps the fragments over a
  * recreation and hands activity results to the fragment that asked for them.
  */
@@ -15,12 +14,11 @@ import java.util.Map;
 
 public class FragmentActivity extends Activity {
 
-    private final x fragments = new x(this);
+    private final FragmentManager fragments = new FragmentManager(this);
     private final Map<Integer, Fragment> resultFragments = new HashMap<>();
     private int nextResultKey = 1;
 
-    /** getSupportFragmentManager */
-    public x e() {
+    public FragmentManager getSupportFragmentManager() {
         return fragments;
     }
 

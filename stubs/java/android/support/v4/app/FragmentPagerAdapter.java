@@ -1,6 +1,6 @@
 /*
  * Stand-in for the support library's FragmentPagerAdapter: each page is a fragment, added to
- * the pager's container through the fragment manager (x) and removed when the pager drops it;
+ * the pager's container through the fragment manager and removed when the pager drops it;
  * the pages are made again, not kept, over a recreation.
  */
 package android.support.v4.app;
@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 
 public abstract class FragmentPagerAdapter extends PagerAdapter {
 
-    private final x manager;
+    private final FragmentManager manager;
 
-    public FragmentPagerAdapter(x manager) {
+    public FragmentPagerAdapter(FragmentManager manager) {
         this.manager = manager;
     }
 
@@ -28,14 +28,14 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
                 container.setId(View.generateViewId());
             }
             fragment.pagerPage = true;
-            manager.a().a(container.getId(), fragment).c();
+            manager.beginTransaction().add(container.getId(), fragment).commit();
         }
         return fragment;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        manager.a().a((Fragment) object).c();
+        manager.beginTransaction().remove((Fragment) object).commit();
     }
 
     @Override

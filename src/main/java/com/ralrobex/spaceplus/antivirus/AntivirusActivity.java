@@ -59,7 +59,7 @@ public class AntivirusActivity extends BaseActivity implements AntiVirusPageView
         q().b(true);
         q().c(true);
         q().a(new ColorDrawable(0));
-        Fragment fragment = e().a(R.id.e5);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.e5);
 
         if (savedInstanceState != null && fragment != null) {
             if (fragment != null && fragment instanceof AntiVirusScanFragment) {
@@ -69,7 +69,7 @@ public class AntivirusActivity extends BaseActivity implements AntiVirusPageView
             }
         } else {
             AntiVirusResultFragment resultFragment = AntiVirusResultFragment.newInstance();
-            ActivityLauncher.addFragment(e(), resultFragment, R.id.e5);
+            ActivityLauncher.addFragment(getSupportFragmentManager(), resultFragment, R.id.e5);
 
             setPageTitle(R.string.ys);
         }
@@ -85,7 +85,7 @@ public class AntivirusActivity extends BaseActivity implements AntiVirusPageView
     public void onPageSelected(int index, boolean hasIgnoredData) {
         setHeaderColor(ResourceUtils.getColor(R.color.q));
         AntiVirusScanFragment scanFragment = AntiVirusScanFragment.newInstance(index);
-        ActivityLauncher.replaceFragment(e(), scanFragment, R.id.e5);
+        ActivityLauncher.replaceFragment(getSupportFragmentManager(), scanFragment, R.id.e5);
         if (index == 0) {
             reportId = "6001";
             reportSource = "2";
@@ -148,7 +148,7 @@ public class AntivirusActivity extends BaseActivity implements AntiVirusPageView
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled;
         if (R.id.a2v == item.getItemId()) {
-            Fragment f = e().a(R.id.e5);
+            Fragment f = getSupportFragmentManager().findFragmentById(R.id.e5);
             if (f != null) {
                 AntiVirusIgnoreActivity.start(f, reportSource);
             } else {
@@ -204,7 +204,7 @@ public class AntivirusActivity extends BaseActivity implements AntiVirusPageView
     }
 
     private void notifyFragmentResult(boolean isHome) {
-        Fragment fragment = e().a(R.id.e5);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.e5);
         if (fragment != null) {
             if (isHome) {
                 if (fragment instanceof AntiVirusResultFragment) {
@@ -248,7 +248,7 @@ public class AntivirusActivity extends BaseActivity implements AntiVirusPageView
     ScreenStateListener screenListener = new ScreenStateListener() {
         @Override
         public void onStateChanged() {
-            Fragment fragment = e().a(R.id.e5);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.e5);
             if (fragment != null) {
                 if (fragment instanceof AntiVirusResultFragment) {
                     if (((AntiVirusResultFragment) fragment).getCardType() == AntiVirusCardType.RESULT) {

@@ -241,7 +241,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
         pageFragments.add(AppTabFragment.newInstance(2, entrySource, entryFunc));
         pageFragments.add(AppTabFragment.newInstance(3, entrySource, entryFunc));
 
-        pagerAdapter = new AppPagerAdapter(e(),
+        pagerAdapter = new AppPagerAdapter(getSupportFragmentManager(),
                 pageFragments);
         viewPager.setAdapter(pagerAdapter);
         // With four pages, a limit of 3 keeps every fragment alive whichever page is current.
@@ -766,7 +766,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
                         pageFragments.add(AppTabFragment.newInstance(i, entrySource, entryFunc));
                         pageFragments.get(i).setPackageInfos(installedPackages);
                     }
-                    pagerAdapter = new AppPagerAdapter(e(), pageFragments);
+                    pagerAdapter = new AppPagerAdapter(getSupportFragmentManager(), pageFragments);
                     viewPager.setAdapter(pagerAdapter);
                     tabStrip.setViewPager(viewPager);
                     tabStrip.setCurrentPosition(selectedTab);

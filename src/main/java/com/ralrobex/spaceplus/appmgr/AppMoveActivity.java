@@ -34,7 +34,7 @@ public class AppMoveActivity extends BaseActivity implements View.OnClickListene
         tab = getIntent().getIntExtra("selected_tab_index", 0);
         fragment = AppTabFragment.newInstance(tab, getIntent().getStringExtra("extra_entry"),
                 getIntent().getStringExtra("extra_entry_func"));
-        e().a().a(R.id.appmgr_move_list, fragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.appmgr_move_list, fragment).commit();
         findViewById(R.id.eo).setOnClickListener(this);
         AppManagerHub.getInstance().addListener(listener);
         AppManagerHub.getInstance().loadAppList(false);

@@ -10,8 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.af;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 import android.util.MathUtils;
 import android.view.View;
@@ -241,18 +241,18 @@ public class CPUCheckActivity extends BaseActivity {
     }
     
     private void showCompleteFragment() {
-        x fm = e();
-        // When fm is null or e() is true, nothing is added. completionFragment and resultView then
+        FragmentManager fm = getSupportFragmentManager();
+        // When fm is null or isDestroyed() is true, nothing is added. completionFragment and resultView then
         // stay null, and showResult only resets the background.
-        if(fm != null && !fm.e()) {
+        if(fm != null && !fm.isDestroyed()) {
             completionFragment = CompleteFragment.newInstance();
             completionFragment.setDisplayHelper(completionListener);
-            af ft = fm.a();
-            ft.b(R.id.fj, completionFragment);
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.fj, completionFragment);
             // A failed commit is swallowed and only logged in debug builds. resultView is still
             // created afterwards.
             try{
-                ft.c();
+                ft.commit();
             } catch(Exception e) {
                 if (DebugSwitch.isDebug()) {
                     NLog.printStackTrace(e);

@@ -26,7 +26,7 @@ class BigFileActivity$1$2 implements Runnable {
       // The scanning fragment is stopped before the list replaces it.
       owner.activity.finishFragment();
       BigFileListFragment fragment = BigFileListFragment.newInstance(files);
-      owner.activity.e().a().b(R.id.gr, fragment).c();
+      owner.activity.getSupportFragmentManager().beginTransaction().replace(R.id.gr, fragment).commit();
       owner.activity.reportScanResult("" + scanTime, files);
     }
   }

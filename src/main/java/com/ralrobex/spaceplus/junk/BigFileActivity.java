@@ -63,7 +63,7 @@ public class BigFileActivity extends BaseActivity {
 				BigFileResultFragment fragment = BigFileResultFragment.newInstance(type);
 				// Any error from the fragment transaction is swallowed, leaving the current
 				// fragment in place.
-				e().a().b(R.id.gr, fragment).c();
+				getSupportFragmentManager().beginTransaction().replace(R.id.gr, fragment).commit();
 			} catch (Exception e) {
 
 			}
@@ -74,7 +74,7 @@ public class BigFileActivity extends BaseActivity {
 	final void finishFragment() {
 		try {
 			// Only the first BigFileResultFragment found is stopped.
-			List<Fragment> list = e().d();
+			List<Fragment> list = getSupportFragmentManager().getFragments();
 			for (Fragment f : list) {
 				if (f instanceof BigFileResultFragment) {
 					((BigFileResultFragment) f).stop();

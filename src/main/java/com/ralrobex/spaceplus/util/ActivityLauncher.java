@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 
 /**
@@ -71,11 +71,11 @@ public class ActivityLauncher {
         }
     }
 
-    public static void addFragment(x manager, Fragment fragment, int containerId) {
-        manager.a().a(containerId, fragment).c();
+    public static void addFragment(FragmentManager manager, Fragment fragment, int containerId) {
+        manager.beginTransaction().add(containerId, fragment).commit();
     }
 
-    public static void replaceFragment(x manager, Fragment fragment, int containerId) {
-        manager.a().b(containerId, fragment).c();
+    public static void replaceFragment(FragmentManager manager, Fragment fragment, int containerId) {
+        manager.beginTransaction().replace(containerId, fragment).commit();
     }
 }

@@ -46,8 +46,8 @@ public class AntivirusTest {
     /** Starts the screen and waits for the scan's result. */
     private AntivirusActivity scan() throws Exception {
         AntivirusActivity activity = Robolectric.setupActivity(AntivirusActivity.class);
-        for (int i = 0; i < 100 && activity.e().a(R.id.e5) instanceof AntiVirusResultFragment
-                && ((AntiVirusResultFragment) activity.e().a(R.id.e5)).getCardType() == AntiVirusCardType.SCANNING; i++) {
+        for (int i = 0; i < 100 && activity.getSupportFragmentManager().findFragmentById(R.id.e5) instanceof AntiVirusResultFragment
+                && ((AntiVirusResultFragment) activity.getSupportFragmentManager().findFragmentById(R.id.e5)).getCardType() == AntiVirusCardType.SCANNING; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -74,7 +74,7 @@ public class AntivirusTest {
         install("com.antivirus.testsample", "Sample", null);
         install("com.example.dropper", "Dropper", "test-signing-certificate-of-a-known-trojan".getBytes("UTF-8"));
         AntivirusActivity activity = scan();
-        AntiVirusResultFragment fragment = (AntiVirusResultFragment) activity.e().a(R.id.e5);
+        AntiVirusResultFragment fragment = (AntiVirusResultFragment) activity.getSupportFragmentManager().findFragmentById(R.id.e5);
         assertEquals(AntiVirusCardType.RESULT, fragment.getCardType());
         String shown = texts(fragment.getView());
         assertTrue(shown, shown.contains("Sample") && shown.contains("Threat: Android.Test.Sample"));
@@ -85,15 +85,15 @@ public class AntivirusTest {
         shadowOf(app.getPackageManager()).deletePackage("com.antivirus.testsample");
         shadowOf(app.getPackageManager()).deletePackage("com.example.dropper");
         activity = scan();
-        assertTrue(activity.e().a(R.id.e5) instanceof AntiVirusScanFragment);
-        assertTrue(texts(activity.e().a(R.id.e5).getView()).contains("Your phone is safe"));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.e5) instanceof AntiVirusScanFragment);
+        assertTrue(texts(activity.getSupportFragmentManager().findFragmentById(R.id.e5).getView()).contains("Your phone is safe"));
     }
 
     @Test
     public void riskyAppExpandsOpensDetailsAndMovesToIgnoreList() throws Exception {
         install("com.antivirus.testsample", "Sample", null);
         AntivirusActivity activity = scan();
-        RecyclerView list = (RecyclerView) activity.e().a(R.id.e5).getView();
+        RecyclerView list = (RecyclerView) activity.getSupportFragmentManager().findFragmentById(R.id.e5).getView();
         View row = list.getChildAt(1);
         row.findViewById(R.id.ql).performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.qm).getVisibility());
@@ -105,7 +105,7 @@ public class AntivirusTest {
         row.findViewById(R.id.qk).performClick();
         assertTrue(IgnoreListPresenter.getIgnored(app).contains("com.antivirus.testsample"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(texts(activity.e().a(R.id.e5).getView()).contains("All threats handled"));
+        assertTrue(texts(activity.getSupportFragmentManager().findFragmentById(R.id.e5).getView()).contains("All threats handled"));
     }
 
     @Test
@@ -115,7 +115,7 @@ public class AntivirusTest {
         IgnoreListPresenter.setIgnored(app, "com.antivirus.testsample", true);
         IgnoreListPresenter.setIgnored(app, "com.example.dropper", true);
         AntivirusActivity activity = scan();
-        assertTrue(activity.e().a(R.id.e5) instanceof AntiVirusScanFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.e5) instanceof AntiVirusScanFragment);
         // The ignore-list item shown after the animation stays when the menu is prepared again.
         activity.invalidateOptionsMenu();
         shadowOf(Looper.getMainLooper()).idle();
@@ -143,11 +143,11 @@ public class AntivirusTest {
         assertEquals(2000, shadowOf(ignore).getResultCode());
 
         shadowOf(activity).receiveResult(open, 2000, result);
-        for (int i = 0; i < 100 && !texts(activity.e().a(R.id.e5).getView()).contains("Sample"); i++) {
+        for (int i = 0; i < 100 && !texts(activity.getSupportFragmentManager().findFragmentById(R.id.e5).getView()).contains("Sample"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(activity.e().a(R.id.e5) instanceof AntiVirusResultFragment);
-        assertTrue(texts(activity.e().a(R.id.e5).getView()).contains("Threat: Android.Test.Sample"));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.e5) instanceof AntiVirusResultFragment);
+        assertTrue(texts(activity.getSupportFragmentManager().findFragmentById(R.id.e5).getView()).contains("Threat: Android.Test.Sample"));
     }
 }

@@ -47,7 +47,7 @@ public class CPUCheckActivityTest {
         assertTrue(((TextView) cooler.findViewById(R.id.xl)).getText().toString().endsWith("°C"));
 
         waitMs(6000); // the fans stop at 4 s and wind down in 1 s
-        assertNotNull(cooler.e().a(R.id.fj));
+        assertNotNull(cooler.getSupportFragmentManager().findFragmentById(R.id.fj));
         int drop = CpuEngine.CpuTempMonitor.getCoolDrop();
         assertTrue(drop >= 4 && drop <= 6);
         assertEquals(1, shadowOf(cooler).getResultCode());

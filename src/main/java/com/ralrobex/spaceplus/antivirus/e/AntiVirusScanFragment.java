@@ -85,7 +85,7 @@ public class AntiVirusScanFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2000 && data != null && data.getSerializableExtra("result_pkg_name") != null
                 && !((List<?>) data.getSerializableExtra("result_pkg_name")).isEmpty()) {
-            n().e().a().b(R.id.e5, AntiVirusResultFragment.newInstance()).c();
+            n().getSupportFragmentManager().beginTransaction().replace(R.id.e5, AntiVirusResultFragment.newInstance()).commit();
         }
     }
 

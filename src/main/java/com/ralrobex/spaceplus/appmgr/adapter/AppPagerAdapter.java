@@ -1,8 +1,8 @@
 package com.ralrobex.spaceplus.appmgr.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.x;
 
 import com.ralrobex.battery.virus.android.R;
 import com.ralrobex.spaceplus.app.SpaceApplication;
@@ -18,7 +18,7 @@ public class AppPagerAdapter extends FragmentPagerAdapter {
             R.string.appmgr_tab_last, R.string.appmgr_tab_freq};
     private final List<AppTabFragment> fragments;
 
-    public AppPagerAdapter(x manager, List<AppTabFragment> fragments) {
+    public AppPagerAdapter(FragmentManager manager, List<AppTabFragment> fragments) {
         super(manager);
         this.fragments = fragments;
     }

@@ -1,7 +1,5 @@
 /*
- * Stand-in for the support library's FragmentManager under its obfuscated name x:
- * a(int) = findFragmentById, a() = beginTransaction, d() = getFragments, e() = isDestroyed.
- * It puts each added fragment's view into its container and keeps the fragments in step with
+ * Stand-in for the support library's FragmentManager. It puts each added fragment's view into its container and keeps the fragments in step with
  * the activity's lifecycle.
  */
 package android.support.v4.app;
@@ -14,19 +12,19 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public class x {
+public class FragmentManager {
 
     final FragmentActivity activity;
     final List<Fragment> added = new ArrayList<>();
     int state = Fragment.INITIALIZING;
     boolean destroyed;
 
-    x(FragmentActivity activity) {
+    FragmentManager(FragmentActivity activity) {
         this.activity = activity;
     }
 
-    /** findFragmentById: the last added fragment in the container, or null. */
-    public Fragment a(int containerId) {
+    /** The last added fragment in the container, or null. */
+    public Fragment findFragmentById(int containerId) {
         for (int i = added.size() - 1; i >= 0; i--) {
             if (added.get(i).containerId == containerId) {
                 return added.get(i);
@@ -35,18 +33,15 @@ public class x {
         return null;
     }
 
-    /** beginTransaction */
-    public af a() {
-        return new af(this);
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(this);
     }
 
-    /** getFragments */
-    public List<Fragment> d() {
+    public List<Fragment> getFragments() {
         return new ArrayList<>(added);
     }
 
-    /** isDestroyed */
-    public boolean e() {
+    public boolean isDestroyed() {
         return destroyed;
     }
 

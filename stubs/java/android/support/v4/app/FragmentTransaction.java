@@ -1,43 +1,39 @@
 /*
- * Stand-in for the support library's FragmentTransaction under its obfuscated name af:
- * a(int, Fragment) = add, b(int, Fragment) = replace, a(Fragment) = remove, c() = commit
- * (carried out at once).
+ * Stand-in for the support library's FragmentTransaction; commit carries it out at once.
  */
 package android.support.v4.app;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class af {
+public class FragmentTransaction {
 
-    private final x manager;
+    private final FragmentManager manager;
     private final List<Object[]> ops = new ArrayList<>();
     private boolean committed;
 
-    af(x manager) {
+    FragmentTransaction(FragmentManager manager) {
         this.manager = manager;
     }
 
-    /** add */
-    public af a(int containerId, Fragment fragment) {
+    public FragmentTransaction add(int containerId, Fragment fragment) {
         ops.add(new Object[] {"add", containerId, fragment});
         return this;
     }
 
-    /** replace: the container's fragments are removed, then this one is added. */
-    public af b(int containerId, Fragment fragment) {
+    /** The container's fragments are removed, then this one is added. */
+    public FragmentTransaction replace(int containerId, Fragment fragment) {
         ops.add(new Object[] {"replace", containerId, fragment});
         return this;
     }
 
-    /** remove */
-    public af a(Fragment fragment) {
+    public FragmentTransaction remove(Fragment fragment) {
         ops.add(new Object[] {"remove", 0, fragment});
         return this;
     }
 
-    /** commit: carries the operations out; returns 0. */
-    public int c() {
+    /** Carries the operations out; returns 0. */
+    public int commit() {
         if (committed) {
             throw new IllegalStateException("commit already called");
         }
@@ -50,7 +46,7 @@ public class af {
                 continue;
             }
             if ("replace".equals(op[0])) {
-                for (Fragment old : manager.d()) {
+                for (Fragment old : manager.getFragments()) {
                     if (old.containerId == id && old != fragment) {
                         manager.remove(old);
                     }
