@@ -1,6 +1,5 @@
 /*
- * Stand-in for the support library's Fragment, as the app's code calls it (obfuscated member
- * names: n() = getActivity, m() = getContext, c() = onDetach). Its host's fragment manager
+ * Stand-in for the support library's Fragment. Its host's fragment manager
  * creates its view into the container and moves it through the lifecycle.
  */
 package android.support.v4.app;
@@ -30,13 +29,13 @@ public class Fragment {
     public Fragment() {
     }
 
-    /** getActivity: the hosting activity, null when not added. */
-    public final FragmentActivity n() {
+    /** The hosting activity, null when not added. */
+    public final FragmentActivity getActivity() {
         return host;
     }
 
-    /** getContext: the hosting activity, null when not added. */
-    public final FragmentActivity m() {
+    /** The hosting activity, null when not added. */
+    public final FragmentActivity getContext() {
         return host;
     }
 
@@ -99,7 +98,6 @@ public class Fragment {
     public void onDestroy() {
     }
 
-    /** onDetach */
-    public void c() {
+    public void onDetach() {
     }
 }

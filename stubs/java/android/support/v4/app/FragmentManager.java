@@ -111,7 +111,7 @@ public class FragmentManager {
                 f.view = null;
             }
             f.onDestroy();
-            f.c();
+            f.onDetach();
             f.state = Fragment.INITIALIZING;
             f.host = null;
         }

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the support library's AppCompatActivity, as the app's code calls it
- * (obfuscated member names: q() = action bar, a(Toolbar) = set the toolbar as action bar,
- * l() = navigate up). Built on the framework's own action bar.
+ * Stand-in for the support library's AppCompatActivity, built on the framework's own action
+ * bar.
  */
 package android.support.v7.app;
 
@@ -10,19 +9,19 @@ import android.support.v7.widget.Toolbar;
 
 public class AppCompatActivity extends FragmentActivity {
 
-    /** The action bar (getSupportActionBar); null when the window has none. */
-    public ActionBar q() {
+    /** The action bar; null when the window has none. */
+    public ActionBar getSupportActionBar() {
         android.app.ActionBar bar = getActionBar();
         return bar == null ? null : new ActionBar(bar);
     }
 
-    /** Sets the toolbar as the action bar (setSupportActionBar). */
-    public void a(Toolbar toolbar) {
+    /** Sets the toolbar as the action bar. */
+    public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
     }
 
-    /** Navigates up (onSupportNavigateUp): the page is left. */
-    public boolean l() {
+    /** Navigates up: the page is left. */
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -48,7 +48,7 @@ public class AntiVirusIgnoreActivity extends BaseActivity implements IgnoreListV
 
 
     public static void start(Fragment fragment, String entryId) {
-        Intent startIntent = new Intent(fragment.n(), AntiVirusIgnoreActivity.class);
+        Intent startIntent = new Intent(fragment.getActivity(), AntiVirusIgnoreActivity.class);
         startIntent.putExtra("entry", entryId);
         startIntent.putExtra("entry2", AntivirusActivity.getEntry());
         fragment.startActivityForResult(startIntent, 2000);
@@ -65,9 +65,9 @@ public class AntiVirusIgnoreActivity extends BaseActivity implements IgnoreListV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a2);
-        q().b(true);
-        q().c(true);
-        q().a(new ColorDrawable(0));
+        getSupportActionBar().b(true);
+        getSupportActionBar().c(true);
+        getSupportActionBar().a(new ColorDrawable(0));
         initPresenter();
         registerScanReceiver();
         super.setPageTitle(R.string.yt);

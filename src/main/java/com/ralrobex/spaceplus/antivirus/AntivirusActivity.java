@@ -31,10 +31,10 @@ public class AntivirusActivity extends BaseActivity implements AntiVirusPageView
     private static String entry;
 
     public static void startForResult(Fragment fragment, int requestCode) {
-        if (fragment == null || fragment.n() == null || fragment.n().isFinishing()) {
+        if (fragment == null || fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;
         }
-        Intent startIntent = new Intent(fragment.n(), AntivirusActivity.class);
+        Intent startIntent = new Intent(fragment.getActivity(), AntivirusActivity.class);
         fragment.startActivityForResult(startIntent, requestCode);
     }
 
@@ -56,9 +56,9 @@ public class AntivirusActivity extends BaseActivity implements AntiVirusPageView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a1);
 
-        q().b(true);
-        q().c(true);
-        q().a(new ColorDrawable(0));
+        getSupportActionBar().b(true);
+        getSupportActionBar().c(true);
+        getSupportActionBar().a(new ColorDrawable(0));
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.e5);
 
         if (savedInstanceState != null && fragment != null) {

@@ -45,7 +45,7 @@ public class AppTabFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ListView list = new ListView(n());
+        ListView list = new ListView(getActivity());
         adapter = new AppAdapter(inflater);
         list.setAdapter(adapter);
         return list;
@@ -66,8 +66,8 @@ public class AppTabFragment extends Fragment {
 
     /** Uninstalls the ticked apps one after another through the system uninstall screen. */
     public void uninstallSelected(int tab, String entrySource, String entryFunc) {
-        if (n() != null && !UninstallQueue.selectedApps.isEmpty()) {
-            UninstallManager.getInstance().uninstall(n(), UninstallQueue.selectedApps);
+        if (getActivity() != null && !UninstallQueue.selectedApps.isEmpty()) {
+            UninstallManager.getInstance().uninstall(getActivity(), UninstallQueue.selectedApps);
         }
     }
 
@@ -78,20 +78,20 @@ public class AppTabFragment extends Fragment {
             intents.add(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts("package", info.packageName, null)));
         }
-        if (n() != null && !intents.isEmpty()) {
-            n().startActivities(intents.toArray(new Intent[0]));
+        if (getActivity() != null && !intents.isEmpty()) {
+            getActivity().startActivities(intents.toArray(new Intent[0]));
         }
     }
 
     private String detail(InstalledPackageInfo info) {
         switch (tab) {
             case 1:
-                return DateFormat.getDateFormat(n()).format(new Date(info.installTime));
+                return DateFormat.getDateFormat(getActivity()).format(new Date(info.installTime));
             case 2:
-                return info.lastOpenTime > 0 ? DateFormat.getDateFormat(n()).format(new Date(info.lastOpenTime))
-                        : n().getString(R.string.appmgr_never);
+                return info.lastOpenTime > 0 ? DateFormat.getDateFormat(getActivity()).format(new Date(info.lastOpenTime))
+                        : getActivity().getString(R.string.appmgr_never);
             case 3:
-                return n().getString(R.string.appmgr_times, info.usedCount);
+                return getActivity().getString(R.string.appmgr_times, info.usedCount);
             default:
                 return SizeFormatter.formatSize(info.size);
         }

@@ -232,7 +232,7 @@ public class BaseActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             if (!dispatchUp()) {
-                l();
+                onSupportNavigateUp();
             }
             return true;
         }

@@ -106,8 +106,8 @@ public class CPUCheckActivity extends BaseActivity {
     	setContentView(R.layout.ad);
     	
         setTitleRes(R.string.gm);
-        q().b(true);
-        q().c(true);
+        getSupportActionBar().b(true);
+        getSupportActionBar().c(true);
 
         backgroundView = findViewById(R.id.fi);
         containerLayout = (FrameLayout) findViewById(R.id.fj);

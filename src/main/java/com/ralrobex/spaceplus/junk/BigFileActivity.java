@@ -32,9 +32,9 @@ public class BigFileActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ao);
-		q().b(true);
-		q().c(true);
-		q().a(ResourceUtils.getString(R.string.rm));
+		getSupportActionBar().b(true);
+		getSupportActionBar().c(true);
+		getSupportActionBar().a(ResourceUtils.getString(R.string.rm));
 		startScan();
 	}
 

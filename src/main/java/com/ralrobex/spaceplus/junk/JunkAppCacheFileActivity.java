@@ -40,9 +40,9 @@ public class JunkAppCacheFileActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.an);
-        a(getToolbar());
-        q().b(true);
-        q().c(true);
+        setSupportActionBar(getToolbar());
+        getSupportActionBar().b(true);
+        getSupportActionBar().c(true);
         adapter = new AppCacheFileAdapter(this);
         this.pathListener = new AppCacheFileCallback(this);
         adapter.setCallback(pathListener);

@@ -60,12 +60,12 @@ public class AntiVirusResultFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         listView = (RecyclerView) inflater.inflate(R.layout.av_list, container, false);
-        listView.setLayoutManager(new LinearLayoutManager(n()));
-        adapter = AntiVirusScanFragment.cardAdapter(n(), items, new AntivirusAnimListener() {
+        listView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = AntiVirusScanFragment.cardAdapter(getActivity(), items, new AntivirusAnimListener() {
             @Override
             public void onAnimationEnd() {
-                if (n() instanceof ScanCallback) {
-                    ((ScanCallback) n()).onAnimationEnd();
+                if (getActivity() instanceof ScanCallback) {
+                    ((ScanCallback) getActivity()).onAnimationEnd();
                 }
             }
         });
@@ -84,7 +84,7 @@ public class AntiVirusResultFragment extends Fragment {
         items.add(new ScanResultItem(R.drawable.av_scan_icon, R.color.q, R.string.av_scanning,
                 R.string.av_scanning_des, 0, true));
         adapter.notifyDataSetChanged();
-        final Context context = n().getApplicationContext();
+        final Context context = getActivity().getApplicationContext();
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
@@ -103,7 +103,7 @@ public class AntiVirusResultFragment extends Fragment {
     }
 
     final void showResult(List<AntiVirusInfo> risks) {
-        Set<String> ignored = IgnoreListPresenter.getIgnored(n());
+        Set<String> ignored = IgnoreListPresenter.getIgnored(getActivity());
         List<AntiVirusItem> shown = new ArrayList<>();
         for (AntiVirusInfo info : risks) {
             if (!ignored.contains(info.packageName)) {
@@ -111,7 +111,7 @@ public class AntiVirusResultFragment extends Fragment {
             }
         }
         if (shown.isEmpty()) {
-            ((AntiVirusPageView) n()).onPageSelected(0, !ignored.isEmpty());
+            ((AntiVirusPageView) getActivity()).onPageSelected(0, !ignored.isEmpty());
             return;
         }
         cardType = AntiVirusCardType.RESULT;
@@ -121,12 +121,12 @@ public class AntiVirusResultFragment extends Fragment {
         items.addAll(shown);
         AntiVirusScanFragment.addCards(items);
         adapter.notifyDataSetChanged();
-        ((AntiVirusPageView) n()).onBannerShown();
+        ((AntiVirusPageView) getActivity()).onBannerShown();
         ((AntivirusResultHolder) listView.c(0)).playAnimation(0);
     }
 
     private String getString(int resId) {
-        return n().getString(resId);
+        return getActivity().getString(resId);
     }
 
     private final AntivirusActionListener actionListener = new AntivirusActionListener() {
@@ -149,14 +149,14 @@ public class AntiVirusResultFragment extends Fragment {
         @Override
         public void onTertiaryClick(View v, int position) {
             AntiVirusItem item = (AntiVirusItem) items.remove(position);
-            IgnoreListPresenter.setIgnored(n(), item.info.packageName, true);
+            IgnoreListPresenter.setIgnored(getActivity(), item.info.packageName, true);
             adapter.notifyItemRemoved(position);
             int left = 0;
             for (Object o : items) {
                 left += o instanceof AntiVirusItem ? 1 : 0;
             }
             if (left == 0) {
-                ((AntiVirusPageView) n()).onPageSelected(1, true);
+                ((AntiVirusPageView) getActivity()).onPageSelected(1, true);
             } else {
                 items.set(0, new ScanResultItem(R.drawable.av_risk_icon, R.color.o, R.string.av_risky,
                         R.string.av_risky_des, left, false));
@@ -166,7 +166,7 @@ public class AntiVirusResultFragment extends Fragment {
     };
 
     private void startActivity(Intent intent) {
-        n().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     /** Apps taken off the ignore list come back as risky: scan again. */

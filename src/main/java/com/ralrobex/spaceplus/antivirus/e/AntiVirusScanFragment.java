@@ -58,20 +58,20 @@ public class AntiVirusScanFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView listView = (RecyclerView) inflater.inflate(R.layout.av_list, container, false);
-        listView.setLayoutManager(new LinearLayoutManager(n()));
+        listView.setLayoutManager(new LinearLayoutManager(getActivity()));
         int index = getArguments().getInt("index");
         items.add(new ScanResultItem(R.drawable.av_safe_icon, R.color.q,
                 index == 0 ? R.string.av_safe : R.string.av_handled, R.string.av_safe_des,
-                n().getPackageManager().getInstalledPackages(0).size(), false));
+                getActivity().getPackageManager().getInstalledPackages(0).size(), false));
         addCards(items);
-        listView.setAdapter(cardAdapter(n(), items, new AntivirusAnimListener() {
+        listView.setAdapter(cardAdapter(getActivity(), items, new AntivirusAnimListener() {
             @Override
             public void onAnimationEnd() {
-                if (n() instanceof DoneCallback) {
-                    ((DoneCallback) n()).onDone();
+                if (getActivity() instanceof DoneCallback) {
+                    ((DoneCallback) getActivity()).onDone();
                 }
-                if (n() instanceof ScanCallback) {
-                    ((ScanCallback) n()).onAnimationEnd();
+                if (getActivity() instanceof ScanCallback) {
+                    ((ScanCallback) getActivity()).onAnimationEnd();
                 }
             }
         }));
@@ -85,7 +85,7 @@ public class AntiVirusScanFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2000 && data != null && data.getSerializableExtra("result_pkg_name") != null
                 && !((List<?>) data.getSerializableExtra("result_pkg_name")).isEmpty()) {
-            n().getSupportFragmentManager().beginTransaction().replace(R.id.e5, AntiVirusResultFragment.newInstance()).commit();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.e5, AntiVirusResultFragment.newInstance()).commit();
         }
     }
 

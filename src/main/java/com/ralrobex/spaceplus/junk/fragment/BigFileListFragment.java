@@ -70,7 +70,7 @@ public class BigFileListFragment extends Fragment {
                         checked.remove(file);
                     }
                 });
-                row.findViewById(R.id.junk_name).setOnClickListener(v -> BigFilePathBrowseActivity.start(n(), file));
+                row.findViewById(R.id.junk_name).setOnClickListener(v -> BigFilePathBrowseActivity.start(getActivity(), file));
                 return row;
             }
         };

@@ -64,8 +64,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.a0);
-		q().b(true);
-		q().c(true);
+		getSupportActionBar().b(true);
+		getSupportActionBar().c(true);
 		initViews();
 		setPageTitle(R.string.yr);
 	}
@@ -263,13 +263,13 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
-	public boolean l() {
+	public boolean onSupportNavigateUp() {
 		// Same two events as in onBackPressed, so both ways of leaving report alike.
 		PageEvent event = new PageEvent("5019", "5008", "5", "2");
 		DataReporter.getInstance().report(event);
 		PageEvent event1 = new PageEvent("5008", "5019", "", "1");
 		DataReporter.getInstance().report(event1);
-		return super.l();
+		return super.onSupportNavigateUp();
 	}
 
 	@Override

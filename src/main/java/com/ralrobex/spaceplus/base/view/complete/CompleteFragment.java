@@ -61,7 +61,7 @@ public class CompleteFragment extends SpaceFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // bindItems uses this adapter, so it must run only after onViewCreated.
-        adapter = new RecommendBinder(m(), displayHelper);
+        adapter = new RecommendBinder(getContext(), displayHelper);
     }
 
 
@@ -79,14 +79,14 @@ public class CompleteFragment extends SpaceFragment {
 
                 recyclerAdapter = new DurationAdapter(list1);
                 completeAdapter = new CompleteAdapter();
-                SettingRecommendBinder settingAdapter = new SettingRecommendBinder(m());
+                SettingRecommendBinder settingAdapter = new SettingRecommendBinder(getContext());
                 adapter.setVisibleThreshold(0);
                 adapter.setViewSize(viewSize);
                 // The helper sees the items before they are shown.
                 if (displayHelper != null) {
                     displayHelper.onItemsReady(items);
                 }
-                CpuFahrenheitBinder adapter3 = new CpuFahrenheitBinder(m());
+                CpuFahrenheitBinder adapter3 = new CpuFahrenheitBinder(getContext());
                 recyclerAdapter.register(CompleteItem.class, completeAdapter);
                 recyclerAdapter.register(RecommendDisplayBean.class, adapter);
                 recyclerAdapter.register(SettingRecommendDisplayBean.class, settingAdapter);
@@ -97,7 +97,7 @@ public class CompleteFragment extends SpaceFragment {
                 recyclerAdapter.register(ADContentFullscreenBean.class, new ADContentFullscreenBinder());
                 recyclerAdapter.register(ADInstallFullscreenBean.class, new ADInstallFullscreenBinder());
 
-                recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 recyclerView.setItemAnimator(new IgnoreItemAnimator());
                 // size is captured once, so later setItems calls do not change which row the
                 // decoration treats as last.
@@ -211,8 +211,8 @@ public class CompleteFragment extends SpaceFragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         try {
             // Best-effort write of null to Fragment's field "D". A missing field or an access
             // failure is swallowed and logged only in debug builds.
