@@ -1,6 +1,6 @@
 /*
- * Stand-in for the support library's ActionBar (obfuscated member names), handing on to
- * the framework's android.app.ActionBar.
+ * Stand-in for the support library's ActionBar, handing on to the framework's
+ * android.app.ActionBar.
  */
 package android.support.v7.app;
 
@@ -14,23 +14,19 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    /** setDisplayHomeAsUpEnabled */
-    public void b(boolean enabled) {
+    public void setDisplayHomeAsUpEnabled(boolean enabled) {
         bar.setDisplayHomeAsUpEnabled(enabled);
     }
 
-    /** setDisplayShowTitleEnabled */
-    public void c(boolean enabled) {
+    public void setDisplayShowTitleEnabled(boolean enabled) {
         bar.setDisplayShowTitleEnabled(enabled);
     }
 
-    /** setBackgroundDrawable */
-    public void a(Drawable drawable) {
+    public void setBackgroundDrawable(Drawable drawable) {
         bar.setBackgroundDrawable(drawable);
     }
 
-    /** setTitle */
-    public void a(CharSequence title) {
+    public void setTitle(CharSequence title) {
         bar.setTitle(title);
     }
 }

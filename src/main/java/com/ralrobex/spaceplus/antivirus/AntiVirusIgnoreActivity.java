@@ -65,9 +65,9 @@ public class AntiVirusIgnoreActivity extends BaseActivity implements IgnoreListV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a2);
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(new ColorDrawable(0));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(0));
         initPresenter();
         registerScanReceiver();
         super.setPageTitle(R.string.yt);

@@ -56,9 +56,9 @@ public class AntivirusActivity extends BaseActivity implements AntiVirusPageView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a1);
 
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(new ColorDrawable(0));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(0));
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.e5);
 
         if (savedInstanceState != null && fragment != null) {

@@ -106,8 +106,8 @@ public class CPUCheckActivity extends BaseActivity {
     	setContentView(R.layout.ad);
     	
         setTitleRes(R.string.gm);
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
 
         backgroundView = findViewById(R.id.fi);
         containerLayout = (FrameLayout) findViewById(R.id.fj);

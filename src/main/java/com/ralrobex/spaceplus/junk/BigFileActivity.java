@@ -32,9 +32,9 @@ public class BigFileActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ao);
-		getSupportActionBar().b(true);
-		getSupportActionBar().c(true);
-		getSupportActionBar().a(ResourceUtils.getString(R.string.rm));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(true);
+		getSupportActionBar().setTitle(ResourceUtils.getString(R.string.rm));
 		startScan();
 	}
 

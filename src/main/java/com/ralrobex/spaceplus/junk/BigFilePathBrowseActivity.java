@@ -62,9 +62,9 @@ public class BigFilePathBrowseActivity extends BaseActivity {
 		// Sorting happens before the adapter is built.
 		BigFileProcessor.sort(files);
 		setContentView(R.layout.a6);
-		getSupportActionBar().b(true);
-		getSupportActionBar().c(true);
-		getSupportActionBar().a(file.getName());
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(true);
+		getSupportActionBar().setTitle(file.getName());
 		pathView.setMovementMethod(LinkMovementMethod.getInstance());// 设置文本内容的移动方式
 		pathView.setText(file.getParent());
 

@@ -41,8 +41,8 @@ public class JunkAppCacheFileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.an);
         setSupportActionBar(getToolbar());
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
         adapter = new AppCacheFileAdapter(this);
         this.pathListener = new AppCacheFileCallback(this);
         adapter.setCallback(pathListener);
