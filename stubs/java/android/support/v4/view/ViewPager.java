@@ -1,7 +1,6 @@
 /*
- * Stand-in for the support library's ViewPager (obfuscated member name a(OnPageChangeListener)
- * = addOnPageChangeListener). Keeps the pages within the offscreen limit of the current one
- * and lays each page out one pager width from the next, so the current page is the one shown.
+ * Stand-in for the support library's ViewPager. Keeps the pages within the offscreen limit of
+ * the current one and lays each page out one pager width from the next, so the current page is the one shown.
  */
 package android.support.v4.view;
 
@@ -64,8 +63,7 @@ public class ViewPager extends ViewGroup {
         populate();
     }
 
-    /** addOnPageChangeListener */
-    public void a(OnPageChangeListener listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 

@@ -247,7 +247,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
         // With four pages, a limit of 3 keeps every fragment alive whichever page is current.
         // setPackageInfos and refreshList can then reach each of them.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

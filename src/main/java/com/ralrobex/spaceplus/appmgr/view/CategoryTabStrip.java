@@ -45,7 +45,7 @@ public class CategoryTabStrip extends HorizontalScrollView {
 
     public void setViewPager(final ViewPager viewPager) {
         if (pager != viewPager) {
-            viewPager.a(pageListener);
+            viewPager.addOnPageChangeListener(pageListener);
         }
         pager = viewPager;
         tabs.removeAllViews();
