@@ -1,6 +1,6 @@
 /*
  * Stand-in for the support library's LinearLayoutManager: a vertical list (the app's only
- * orientation); o() = findFirstVisibleItemPosition.
+ * orientation).
  */
 package android.support.v7.widget;
 
@@ -18,8 +18,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
     }
 
-    /** findFirstVisibleItemPosition: the first item whose view reaches below the scrolled top, -1 when none. */
-    public int o() {
+    /** The first item whose view reaches below the scrolled top, -1 when none. */
+    public int findFirstVisibleItemPosition() {
         if (recyclerView == null) {
             return -1;
         }
@@ -27,7 +27,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View child = recyclerView.getChildAt(i);
             if (child.getBottom() > top) {
-                return recyclerView.f(child);
+                return recyclerView.getChildAdapterPosition(child);
             }
         }
         return -1;

@@ -1,9 +1,8 @@
 /*
- * Stand-in for the support library's RecyclerView, as the app's code calls it (obfuscated
- * member names: a(ItemDecoration), a(int), c(int), f(View), k()). Built on ViewGroup: every item
- * gets its own holder, created and bound by the adapter, whose view is a real child; the
- * children are laid out as a vertical list, or in rows of the span count of a grid layout
- * manager. There is no recycling.
+ * Stand-in for the support library's RecyclerView. Built on ViewGroup: every item gets its own
+ * holder, created and bound by the adapter, whose view is a real child; the children are laid
+ * out as a vertical list, or in rows of the span count of a grid layout manager. There is no
+ * recycling.
  */
 package android.support.v7.widget;
 
@@ -81,15 +80,13 @@ public class RecyclerView extends ViewGroup {
         itemAnimator = animator;
     }
 
-    /** addItemDecoration */
-    public void a(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         requestLayout();
         invalidate();
     }
 
-    /** scrollToPosition */
-    public void a(int position) {
+    public void scrollToPosition(int position) {
         if (position < 0 || position >= holders.size()) {
             return;
         }
@@ -98,8 +95,8 @@ public class RecyclerView extends ViewGroup {
         scrollTo(0, Math.min(Math.max(0, child.getTop() - getPaddingTop()), max));
     }
 
-    /** findViewHolderForAdapterPosition: the holder at the position, or null. */
-    public dk c(int position) {
+    /** The holder at the adapter position, or null. */
+    public dk findViewHolderForAdapterPosition(int position) {
         for (ViewHolder holder : holders) {
             if (holder.position == position && holder instanceof dk) {
                 return (dk) holder;
@@ -108,14 +105,13 @@ public class RecyclerView extends ViewGroup {
         return null;
     }
 
-    /** getChildAdapterPosition: the adapter position of a child view, -1 when it has none. */
-    public int f(View child) {
+    /** The adapter position of a child view, -1 when it has none. */
+    public int getChildAdapterPosition(View child) {
         ViewHolder holder = holderOf(child);
         return holder == null ? -1 : holder.position;
     }
 
-    /** isComputingLayout */
-    public boolean k() {
+    public boolean isComputingLayout() {
         return computingLayout;
     }
 
@@ -326,8 +322,8 @@ public class RecyclerView extends ViewGroup {
             this.itemView = itemView;
         }
 
-        /** getAdapterPosition: -1 when the holder is not in the list. */
-        public int f() {
+        /** -1 when the holder is not in the list. */
+        public int getAdapterPosition() {
             return position;
         }
     }
@@ -374,12 +370,11 @@ public class RecyclerView extends ViewGroup {
         RecyclerView recyclerView;
     }
 
-    /** Animates removed items out; a(long) sets the remove duration. */
+    /** Animates removed items out. */
     public static class ItemAnimator {
         private long removeDuration = 120;
 
-        /** setRemoveDuration */
-        public void a(long duration) {
+        public void setRemoveDuration(long duration) {
             removeDuration = duration;
         }
 

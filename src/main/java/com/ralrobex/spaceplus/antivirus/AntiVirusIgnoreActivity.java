@@ -110,7 +110,7 @@ public class AntiVirusIgnoreActivity extends BaseActivity implements IgnoreListV
                     }
                 });
                 recyclerView.setItemAnimator(itemAnimator);
-                recyclerView.getItemAnimator().a(500L);
+                recyclerView.getItemAnimator().setRemoveDuration(500L);
             }
 
             //注册事件

@@ -75,7 +75,7 @@ public class AntivirusItemAdapter extends BaseRecyclerAdapter{
         holder.expandToggle.setImageDrawable(antiVirusItem.selected ? holder.expandToggle.getResources().getDrawable(R.drawable.ib) : holder.expandToggle.getResources()
                 .getDrawable(R.drawable.i_));
 
-        int pos = holder.f();
+        int pos = holder.getAdapterPosition();
 
         // An item at or below lastPosition appears at once; any other item animates and moves
         // lastPosition to its own pos, so while animateEnabled is true lastPosition only grows.

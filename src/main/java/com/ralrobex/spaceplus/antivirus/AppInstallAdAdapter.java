@@ -46,7 +46,7 @@ public class AppInstallAdAdapter extends BaseRecyclerAdapter {
 
         AdLoader.bindInstallAd(item.installAd, holder.adView, holder.viewIds);
 
-        int position = holder.f();
+        int position = holder.getAdapterPosition();
         if (animateEnter && position <= lastPosition) {
             ViewAnimHelper.reset(holder.a);
         } else {

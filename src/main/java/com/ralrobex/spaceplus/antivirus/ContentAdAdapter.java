@@ -46,7 +46,7 @@ public class ContentAdAdapter extends BaseRecyclerAdapter {
 
         AdLoader.bindContentAd(item.contentAd, holder.adView, holder.viewIds);
 
-        int position = holder.f();
+        int position = holder.getAdapterPosition();
         if (animateEnter && position <= lastPosition) {
             ViewAnimHelper.reset(holder.a);
         } else {

@@ -53,7 +53,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
         setTextSafe(holder.actionButton,displayBean.actionName);
         holder.iconView.setImageDrawable(ResourceUtils.getDrawable(displayBean.icon));
 
-        int pos = holder.f();
+        int pos = holder.getAdapterPosition();
 
         // Same rule as the virus list: rows at or below lastPosition show without animation,
         // others animate and raise lastPosition to their pos; setLastPosition(-1) replays all.

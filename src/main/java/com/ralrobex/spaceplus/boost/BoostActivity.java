@@ -401,7 +401,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
     final void fixHeaderHeight() {
         headerPending = true;
         headerHeight = headerContainer.getHeight();
-        dk holder = processList.c(0);
+        dk holder = processList.findViewHolderForAdapterPosition(0);
         if (holder != null) {
             holder.a.getLayoutParams().height = headerHeight;
             holder.a.requestLayout();
@@ -476,7 +476,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
 
     final void launchRocket() {
         if (!destroyed) {
-            int firstVisible = ((LinearLayoutManager) processList.getLayoutManager()).o();
+            int firstVisible = ((LinearLayoutManager) processList.getLayoutManager()).findFirstVisibleItemPosition();
             processList.setItemAnimator(itemAnimator);
             // Same delay rule as in cleanProcesses: firstVisible * 100 ms plus the animator
             // duration. After that the list is hidden under the rocket.
@@ -1278,7 +1278,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
             pageStartTime = System.currentTimeMillis();
             boostModel.setProcesses((List<ProcessModel>) null);
             boostModel.refresh();
-            processList.a(0);
+            processList.scrollToPosition(0);
             loadingView.loading();
             scanLayout.setVisibility(View.VISIBLE);
             needsScan = false;
@@ -1358,7 +1358,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
                     }
                 }
 
-                processList.a(0);
+                processList.scrollToPosition(0);
                 processList.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 noResults = true;
 
@@ -1503,8 +1503,8 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
             processList.setItemAnimator(null);
             boostModel.setProcesses(models);
             boostModel.refresh();
-            processList.a(0);
-            int firstVisible = ((LinearLayoutManager) processList.getLayoutManager()).o();
+            processList.scrollToPosition(0);
+            int firstVisible = ((LinearLayoutManager) processList.getLayoutManager()).findFirstVisibleItemPosition();
 
             processList.setItemAnimator(itemAnimator);
             // The wait grows with the list position. Example: firstVisible 3 and an animator
@@ -2016,7 +2016,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
                     processList.setItemAnimator(null);
                     boostModel.setProcesses(models);
                     boostModel.refresh();
-                    processList.a(0);
+                    processList.scrollToPosition(0);
                     // Unlike cleanProcesses, the rocket here waits a fixed 300 ms regardless of
                     // list position.
                     handler.postDelayed(new Runnable() {

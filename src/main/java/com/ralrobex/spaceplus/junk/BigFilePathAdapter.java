@@ -83,6 +83,6 @@ class BigFilePathAdapter extends RecyclerView.Adapter implements View.OnClickLis
     public void onClick(View v) {
         CommonViewHolder holder = (CommonViewHolder) v.getTag();
         // The file is looked up from activity.files at click time, not captured during binding.
-        BigFileProcessor.openFile(activity, activity.files.get(holder.f()));
+        BigFileProcessor.openFile(activity, activity.files.get(holder.getAdapterPosition()));
     }
 }

@@ -70,7 +70,7 @@ public class BigFilePathBrowseActivity extends BaseActivity {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new FileListItemDivideDecoration(recyclerView, DensityUtil.dp2px(0.5F), ResourceUtils.getColor(R.color.po)));
+        recyclerView.addItemDecoration(new FileListItemDivideDecoration(recyclerView, DensityUtil.dp2px(0.5F), ResourceUtils.getColor(R.color.po)));
 		BigFilePathAdapter adapter = new BigFilePathAdapter(this);
 		recyclerView.setAdapter(adapter);
 	}

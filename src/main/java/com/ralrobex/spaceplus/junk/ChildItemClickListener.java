@@ -18,7 +18,7 @@ class ChildItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position = holder.f();
+        int position = holder.getAdapterPosition();
         if (position >= 0 && position < adapter.activity.childInfos.size()) {
             BigFilePathBrowseActivity.start(adapter.activity, new File(adapter.activity.childInfos.get(position).path));
         }

@@ -17,7 +17,7 @@ class GroupTitleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null) {
-            adapter.listener.onItemClick(v, holder.f());
+            adapter.listener.onItemClick(v, holder.getAdapterPosition());
         }
     }
 }

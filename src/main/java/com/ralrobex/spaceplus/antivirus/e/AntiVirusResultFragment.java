@@ -122,7 +122,7 @@ public class AntiVirusResultFragment extends Fragment {
         AntiVirusScanFragment.addCards(items);
         adapter.notifyDataSetChanged();
         ((AntiVirusPageView) getActivity()).onBannerShown();
-        ((AntivirusResultHolder) listView.c(0)).playAnimation(0);
+        ((AntivirusResultHolder) listView.findViewHolderForAdapterPosition(0)).playAnimation(0);
     }
 
     private String getString(int resId) {

@@ -75,7 +75,7 @@ public class AntiVirusScanFragment extends Fragment {
                 }
             }
         }));
-        ((AntivirusResultHolder) listView.c(0)).playAnimation(0);
+        ((AntivirusResultHolder) listView.findViewHolderForAdapterPosition(0)).playAnimation(0);
         return listView;
     }
 

@@ -6,6 +6,6 @@ package com.ralrobex.spaceplus.boost.view;
 public class BoostItemAnimator extends ItemAnimatorBase {
 
     public BoostItemAnimator() {
-        a(250L);
+        setRemoveDuration(250L);
     }
 }

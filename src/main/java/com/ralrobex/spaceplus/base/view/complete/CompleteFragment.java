@@ -102,11 +102,11 @@ public class CompleteFragment extends SpaceFragment {
                 // size is captured once, so later setItems calls do not change which row the
                 // decoration treats as last.
                 final int size = items.size();
-                recyclerView.a(new RecyclerView.ItemDecoration() {
+                recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
                     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                         super.getItemOffsets(outRect, view, parent, state);
-                        int position = parent.f(view);
+                        int position = parent.getChildAdapterPosition(view);
                         int count = parent.getChildCount();
                         // The row at 0 gets no offset. Other rows get 8 dp on top, and the row
                         // whose index equals size also gets 16 dp below.
@@ -140,7 +140,7 @@ public class CompleteFragment extends SpaceFragment {
                             list1.addAll(items);
 
                             if (recyclerAdapter != null) {
-                                if (recyclerView.k()) {
+                                if (recyclerView.isComputingLayout()) {
                                     recyclerView.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {

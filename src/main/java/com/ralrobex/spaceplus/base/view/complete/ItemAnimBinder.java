@@ -31,7 +31,7 @@ public abstract class ItemAnimBinder<C extends BaseItemData, V extends RecyclerV
     }
 
     protected void animateItem(V holder) {
-        int position = holder.f();
+        int position = holder.getAdapterPosition();
 
         // While animateEnabled is true, an animated row raises visibleThreshold to its position.
         // Rows at or below that position are then reset instead of animated again when rebound.

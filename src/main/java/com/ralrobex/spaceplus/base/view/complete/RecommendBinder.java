@@ -56,7 +56,7 @@ public class RecommendBinder extends ItemAnimBinder<RecommendDisplayBean, Recomm
                 Context c = context instanceof Activity ? context : v.getContext();
                 item.doAction((Activity) c);
                 if (displayHelper != null) {
-                    displayHelper.onCardClick(item, holder.f());
+                    displayHelper.onCardClick(item, holder.getAdapterPosition());
                 }
             }
         };

@@ -28,7 +28,7 @@ class FeedbackItemViewHolder extends dk implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int pos = f();
+        int pos = getAdapterPosition();
         // A position of -1 is ignored, so no selection change is reported.
         if (pos == -1) return;
         // Read before the listener runs, because the listener may change the selection flags.
