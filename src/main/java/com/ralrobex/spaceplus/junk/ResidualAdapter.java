@@ -1,7 +1,7 @@
 package com.ralrobex.spaceplus.junk;
 
 import android.content.Context;
-import android.support.v7.widget.cj;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.dk;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.ralrobex.spaceplus.util.SizeFormatter;
  * Binds the activity's residualList to rows. An empty list is shown as one placeholder row rather
  * than no rows at all.
  */
-class ResidualAdapter extends cj<dk> {
+class ResidualAdapter extends RecyclerView.Adapter<dk> {
     final JunkAdvancedResidualActivity activity;
 
     ResidualAdapter(JunkAdvancedResidualActivity activity) {
@@ -29,11 +29,11 @@ class ResidualAdapter extends cj<dk> {
     }
 
     /**
-     * Type 1 builds a residual row and any other type builds the placeholder row. b(int) returns 1
+     * Type 1 builds a residual row and any other type builds the placeholder row. getItemViewType returns 1
      * when the list has entries and 0 when it is empty.
      */
     @Override
-    public dk b(ViewGroup parent, int viewType) {
+    public dk onCreateViewHolder(ViewGroup parent, int viewType) {
         Object holder;
         if (viewType == 1) {
             holder = new ResidualViewHolder(this, View.inflate(this.activity.context, R.layout.dl, (ViewGroup) null));
@@ -50,7 +50,7 @@ class ResidualAdapter extends cj<dk> {
      * empty.
      */
     @Override
-    public void a(dk viewHolder, final int position) {
+    public void onBindViewHolder(dk viewHolder, final int position) {
         if (!(viewHolder instanceof EmptyViewHolder)) {
             final ResidualViewHolder holder = (ResidualViewHolder) viewHolder;
             final JunkChildInfo info = (JunkChildInfo) this.activity.residualList.get(position);
@@ -118,7 +118,7 @@ class ResidualAdapter extends cj<dk> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // An empty list still counts as one item so the placeholder row appears. Otherwise there
         // is one row per entry.
         int count = this.activity.residualList.size();
@@ -132,10 +132,10 @@ class ResidualAdapter extends cj<dk> {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         byte viewType;
         // Every position gets the same type, 0 only when the list is empty, which matches the
-        // counts from a().
+        // counts from getItemCount().
         if (this.activity.residualList.size() == 0) {
             viewType = 0;
         } else {

@@ -1,6 +1,6 @@
 package com.ralrobex.spaceplus.setting.feedback.a;
 
-import android.support.v7.widget.cj;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import java.util.List;
  * Adapter over a shared list of feedback items. It keeps the caller's list reference, so changes
  * made to the items elsewhere show up on the next bind.
  */
-public class FeedbackAdapter extends cj<FeedbackItemViewHolder> {
+public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackItemViewHolder> {
 
     private List<FeedbackItemBean> items;
     ItemSelectionListener itemListener;
@@ -28,7 +28,7 @@ public class FeedbackAdapter extends cj<FeedbackItemViewHolder> {
     }
 
     @Override
-    public FeedbackItemViewHolder b(ViewGroup viewGroup, int i) {
+    public FeedbackItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflating with the parent but attachToRoot false gives the row the parent's layout
         // params without adding it yet.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ei, viewGroup, false);
@@ -36,14 +36,14 @@ public class FeedbackAdapter extends cj<FeedbackItemViewHolder> {
     }
 
     @Override
-    public void a(FeedbackItemViewHolder viewHolder, int i) {
+    public void onBindViewHolder(FeedbackItemViewHolder viewHolder, int i) {
         FeedbackItemBean item = items.get(i);
         viewHolder.nameText.setText(item.fbItemName);
         viewHolder.checkBox.setChecked(item.isSelected);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 

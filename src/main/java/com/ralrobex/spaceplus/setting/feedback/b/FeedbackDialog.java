@@ -75,7 +75,7 @@ public class FeedbackDialog extends Dialog implements ItemSelectionListener {
 
     public void refresh() {
         if (adapter != null) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -95,7 +95,7 @@ public class FeedbackDialog extends Dialog implements ItemSelectionListener {
         if (listener != null) {
             listener.onItemPicked(pos);
         }
-        adapter.e();
+        adapter.notifyDataSetChanged();
         this.dismiss();
     }
 
