@@ -96,10 +96,10 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** The holder at the adapter position, or null. */
-    public dk findViewHolderForAdapterPosition(int position) {
+    public ViewHolder findViewHolderForAdapterPosition(int position) {
         for (ViewHolder holder : holders) {
-            if (holder.position == position && holder instanceof dk) {
-                return (dk) holder;
+            if (holder.position == position) {
+                return holder;
             }
         }
         return null;
@@ -324,6 +324,11 @@ public class RecyclerView extends ViewGroup {
 
         /** -1 when the holder is not in the list. */
         public int getAdapterPosition() {
+            return position;
+        }
+
+        /** The holder's place in the list, -1 when it is not in one. */
+        public int getLayoutPosition() {
             return position;
         }
     }

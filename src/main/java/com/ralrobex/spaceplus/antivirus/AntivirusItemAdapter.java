@@ -2,7 +2,7 @@ package com.ralrobex.spaceplus.antivirus;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.support.v7.widget.dk;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,12 +39,12 @@ public class AntivirusItemAdapter extends BaseRecyclerAdapter{
     private boolean animateEnabled = true;
 
     @Override
-    protected void bindViewHolder(dk holder,BaseItemData newsCardItemData) {
+    protected void bindViewHolder(RecyclerView.ViewHolder holder,BaseItemData newsCardItemData) {
         bindItem((AntivirusItemHolder)holder,(AntiVirusItem)newsCardItemData);
     }
 
     @Override
-    protected dk onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater,parent);
     }
 
@@ -82,9 +82,9 @@ public class AntivirusItemAdapter extends BaseRecyclerAdapter{
         // setLastPosition(-1) makes every item animate again.
         if (animateEnabled && pos <= lastPosition) {
             //动画显示过
-            ViewAnimHelper.showWithoutAnim(holder.a);
+            ViewAnimHelper.showWithoutAnim(holder.itemView);
         } else {
-            AnimatorSet animSet = createAnimator(holder.a);
+            AnimatorSet animSet = createAnimator(holder.itemView);
             // The duration grows over the first rows: pos 0 gets 0 ms, pos 1 gets 300 ms, pos 2
             // gets 600 ms, and every later pos gets 300 ms.
             if (pos <= 2) {

@@ -1,6 +1,6 @@
 package com.ralrobex.spaceplus.antivirus;
 
-import android.support.v7.widget.dk;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import com.ralrobex.battery.virus.android.R;
  * Wires three click targets to the adapter's listener, which is read at click time, so a listener
  * set after this holder exists still gets the clicks.
  */
-class AntivirusItemHolder extends dk {
+class AntivirusItemHolder extends RecyclerView.ViewHolder {
     final AntivirusItemAdapter adapter;
     TextView appNameView;
     TextView suggestView;
@@ -48,7 +48,7 @@ class AntivirusItemHolder extends dk {
 
                 // Runs after the toggle, so the listener sees the new visibility.
                 if(adapter.actionListener != null){
-                    adapter.actionListener.onPrimaryClick(view,e());
+                    adapter.actionListener.onPrimaryClick(view,getLayoutPosition());
                 }
             }
         });
@@ -57,7 +57,7 @@ class AntivirusItemHolder extends dk {
             @Override
             public void onClick(View view){
                 if(adapter.actionListener != null){
-                    adapter.actionListener.onSecondaryClick(view, e());
+                    adapter.actionListener.onSecondaryClick(view, getLayoutPosition());
                 }
             }
         });
@@ -67,7 +67,7 @@ class AntivirusItemHolder extends dk {
             public void onClick(View view){
 
                 if(adapter.actionListener != null){
-                    adapter.actionListener.onTertiaryClick(view, e());
+                    adapter.actionListener.onTertiaryClick(view, getLayoutPosition());
                 }
             }
         });

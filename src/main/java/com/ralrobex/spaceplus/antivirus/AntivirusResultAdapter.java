@@ -1,6 +1,6 @@
 package com.ralrobex.spaceplus.antivirus;
 
-import android.support.v7.widget.dk;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,12 +22,12 @@ public class AntivirusResultAdapter extends BaseRecyclerAdapter {
      */
     AntivirusAnimListener resultListener = null;
     @Override
-    protected void bindViewHolder(dk holder,BaseItemData newsCardItemData) {
+    protected void bindViewHolder(RecyclerView.ViewHolder holder,BaseItemData newsCardItemData) {
         bindItem((AntivirusResultHolder)holder,(ScanResultItem)newsCardItemData);
     }
 
     @Override
-    protected dk onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater,parent);
     }
 

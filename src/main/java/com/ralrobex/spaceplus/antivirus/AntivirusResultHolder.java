@@ -1,6 +1,6 @@
 package com.ralrobex.spaceplus.antivirus;
 
-import android.support.v7.widget.dk;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ralrobex.spaceplus.antivirus.model.ScanResultItem;
@@ -11,7 +11,7 @@ import com.ralrobex.spaceplus.util.StringFormatter;
 /**
  * 扫描结果扫描ViewHolder.
  */
-public class AntivirusResultHolder extends dk {
+public class AntivirusResultHolder extends RecyclerView.ViewHolder {
     final AntivirusResultAdapter adapter;
     /**
      * Set on the first playAnimation; later calls do nothing, even with a different delay.

@@ -2,7 +2,7 @@ package com.ralrobex.spaceplus.antivirus;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.support.v7.widget.dk;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,12 +19,12 @@ import com.ralrobex.spaceplus.antivirus.ad.AdLoader;
 
 public class AppInstallAdAdapter extends BaseRecyclerAdapter {
     @Override
-    protected void bindViewHolder(dk baseViewHolder, BaseItemData item) {
+    protected void bindViewHolder(RecyclerView.ViewHolder baseViewHolder, BaseItemData item) {
         bindItem((AppInstallAdViewHolder) baseViewHolder, (InstallAdItem) item);
     }
 
     @Override
-    protected dk onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
@@ -48,9 +48,9 @@ public class AppInstallAdAdapter extends BaseRecyclerAdapter {
 
         int position = holder.getAdapterPosition();
         if (animateEnter && position <= lastPosition) {
-            ViewAnimHelper.reset(holder.a);
+            ViewAnimHelper.reset(holder.itemView);
         } else {
-            AnimatorSet animator = createEnterAnimator(holder.a);
+            AnimatorSet animator = createEnterAnimator(holder.itemView);
             animator.setDuration(animDuration);
             animator.setInterpolator(interpolator);
             animator.start();

@@ -1,6 +1,6 @@
 package com.ralrobex.spaceplus.antivirus;
 
-import android.support.v7.widget.dk;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.ralrobex.spaceplus.antivirus.ad.AdViewIds;
 import com.ralrobex.spaceplus.base.view.statescalebtn.StateScaleButton;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 
-class AppInstallAdViewHolder extends dk {
+class AppInstallAdViewHolder extends RecyclerView.ViewHolder {
     final AppInstallAdAdapter adapter;
     AdViewIds viewIds = new AdViewIds();
 

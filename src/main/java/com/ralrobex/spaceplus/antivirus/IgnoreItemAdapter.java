@@ -1,6 +1,6 @@
 package com.ralrobex.spaceplus.antivirus;
 
-import android.support.v7.widget.dk;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +26,7 @@ public class IgnoreItemAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(dk holder, BaseItemData itemData) {
+    protected void bindViewHolder(RecyclerView.ViewHolder holder, BaseItemData itemData) {
         Holder h = (Holder) holder;
         AntiVirusItem item = (AntiVirusItem) itemData;
         h.nameView.setText(item.info.getAppName());
@@ -35,11 +35,11 @@ public class IgnoreItemAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected dk onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new Holder(inflater.inflate(R.layout.av_ignore_item, parent, false));
     }
 
-    class Holder extends dk {
+    class Holder extends RecyclerView.ViewHolder {
         final ImageView iconView;
         final TextView nameView;
         final TextView virusView;
@@ -62,11 +62,11 @@ public class IgnoreItemAdapter extends BaseRecyclerAdapter {
                         return;
                     }
                     if (which == 1) {
-                        actionListener.onPrimaryClick(v, e());
+                        actionListener.onPrimaryClick(v, getLayoutPosition());
                     } else if (which == 2) {
-                        actionListener.onSecondaryClick(v, e());
+                        actionListener.onSecondaryClick(v, getLayoutPosition());
                     } else {
-                        actionListener.onTertiaryClick(v, e());
+                        actionListener.onTertiaryClick(v, getLayoutPosition());
                     }
                 }
             });

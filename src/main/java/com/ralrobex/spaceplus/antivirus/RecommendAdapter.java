@@ -2,7 +2,7 @@ package com.ralrobex.spaceplus.antivirus;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.support.v7.widget.dk;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,12 +30,12 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
     private int lastPosition = -1;
 
     @Override
-    protected void bindViewHolder(dk holder,BaseItemData itemData) {
+    protected void bindViewHolder(RecyclerView.ViewHolder holder,BaseItemData itemData) {
         bindItem((RecommendHolder)holder,(RecommendDisplayBean)itemData);
     }
 
     @Override
-    protected dk onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater,parent);
     }
 
@@ -59,9 +59,9 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
         // others animate and raise lastPosition to their pos; setLastPosition(-1) replays all.
         if (enabled && pos <= lastPosition) {
             //动画显示过
-            ViewAnimHelper.showWithoutAnim(holder.a);
+            ViewAnimHelper.showWithoutAnim(holder.itemView);
         } else {
-            AnimatorSet animSet = createAnimator(holder.a);
+            AnimatorSet animSet = createAnimator(holder.itemView);
             // pos 0 runs 0 ms, pos 1 runs 300 ms, pos 2 runs 600 ms; later rows run 300 ms.
             if (pos <= 2) {
                 animSet.setDuration(animDuration * pos);

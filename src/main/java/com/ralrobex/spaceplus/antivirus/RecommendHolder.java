@@ -1,13 +1,13 @@
 package com.ralrobex.spaceplus.antivirus;
 
-import android.support.v7.widget.dk;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralrobex.battery.virus.android.R;
 
-class RecommendHolder extends dk {
+class RecommendHolder extends RecyclerView.ViewHolder {
     final RecommendAdapter adapter;
     TextView titleView;
     TextView nameView;
@@ -30,7 +30,7 @@ class RecommendHolder extends dk {
             @Override
             public void onClick(View view) {
                 if(adapter.actionListener != null){
-                    adapter.actionListener.onItemAction(view,e());
+                    adapter.actionListener.onItemAction(view,getLayoutPosition());
                 }
             }
         });

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.dk;
+import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -401,10 +401,10 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
     final void fixHeaderHeight() {
         headerPending = true;
         headerHeight = headerContainer.getHeight();
-        dk holder = processList.findViewHolderForAdapterPosition(0);
+        RecyclerView.ViewHolder holder = processList.findViewHolderForAdapterPosition(0);
         if (holder != null) {
-            holder.a.getLayoutParams().height = headerHeight;
-            holder.a.requestLayout();
+            holder.itemView.getLayoutParams().height = headerHeight;
+            holder.itemView.requestLayout();
             ((RelativeLayout.LayoutParams) summaryLayout.getLayoutParams()).addRule(RelativeLayout.BELOW, 0);
             headerFixed = true;
             headerPending = false;

@@ -1,6 +1,6 @@
 package com.ralrobex.spaceplus.junk;
 
-import android.support.v7.widget.dk;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +11,7 @@ import com.ralrobex.spaceplus.util.ResourceUtils;
  * Placeholder row for an empty residualList. Its text is set once here, because this holder is
  * never bound afterwards.
  */
-class EmptyViewHolder extends dk
+class EmptyViewHolder extends RecyclerView.ViewHolder
 {
     final ResidualAdapter adapter;
     TextView emptyText;

@@ -2,7 +2,6 @@ package com.ralrobex.spaceplus.junk;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dk;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,7 @@ import com.ralrobex.spaceplus.util.SizeFormatter;
  * Binds the activity's residualList to rows. An empty list is shown as one placeholder row rather
  * than no rows at all.
  */
-class ResidualAdapter extends RecyclerView.Adapter<dk> {
+class ResidualAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     final JunkAdvancedResidualActivity activity;
 
     ResidualAdapter(JunkAdvancedResidualActivity activity) {
@@ -33,7 +32,7 @@ class ResidualAdapter extends RecyclerView.Adapter<dk> {
      * when the list has entries and 0 when it is empty.
      */
     @Override
-    public dk onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Object holder;
         if (viewType == 1) {
             holder = new ResidualViewHolder(this, View.inflate(this.activity.context, R.layout.dl, (ViewGroup) null));
@@ -41,7 +40,7 @@ class ResidualAdapter extends RecyclerView.Adapter<dk> {
             holder = new EmptyViewHolder(this, (View) ((LayoutInflater) this.activity.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dj, parent, false));
         }
 
-        return (dk) holder;
+        return (RecyclerView.ViewHolder) holder;
     }
 
     /**
@@ -50,7 +49,7 @@ class ResidualAdapter extends RecyclerView.Adapter<dk> {
      * empty.
      */
     @Override
-    public void onBindViewHolder(dk viewHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         if (!(viewHolder instanceof EmptyViewHolder)) {
             final ResidualViewHolder holder = (ResidualViewHolder) viewHolder;
             final JunkChildInfo info = (JunkChildInfo) this.activity.residualList.get(position);

@@ -1,6 +1,6 @@
 package com.ralrobex.spaceplus.junk;
 
-import android.support.v7.widget.dk;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -16,7 +16,7 @@ import com.ralrobex.spaceplus.util.ResourceUtils;
  * Row for one residual entry. A tap anywhere on the row passes the value of e() to the activity's
  * onItemClick. Ticking is handled separately through clickArea, set up in ResidualAdapter.
  */
-class ResidualViewHolder extends dk
+class ResidualViewHolder extends RecyclerView.ViewHolder
 {
     final ResidualAdapter adapter;
     ImageView icon;
@@ -35,7 +35,7 @@ class ResidualViewHolder extends dk
         this.clickArea = itemView.findViewById(R.id.q3);
         itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ResidualViewHolder.this.adapter.activity.onItemClick(ResidualViewHolder.this.e());
+                ResidualViewHolder.this.adapter.activity.onItemClick(ResidualViewHolder.this.getLayoutPosition());
                 PageEvent event = new PageEvent(JunkAdvancedResidualActivity.getPageName(), "2014", "4", "2");
                 DataReporter.getInstance().report(event);
             }

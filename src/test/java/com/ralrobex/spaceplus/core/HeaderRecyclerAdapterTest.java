@@ -3,7 +3,6 @@ package com.ralrobex.spaceplus.core;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dk;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,13 +33,13 @@ public class HeaderRecyclerAdapterTest {
     static class SubBean extends Bean {
     }
 
-    static class Holder extends dk {
+    static class Holder extends RecyclerView.ViewHolder {
         Holder(View view) {
             super(view);
         }
     }
 
-    /** Hooks named bindViewHolder(dk, item) / onCreateViewHolder, used raw. */
+    /** Hooks named bindViewHolder(RecyclerView.ViewHolder, item) / onCreateViewHolder, used raw. */
     static class TextBinder extends BaseRecyclerAdapter {
         final String text;
 
@@ -49,13 +48,13 @@ public class HeaderRecyclerAdapterTest {
         }
 
         @Override
-        protected dk onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
             return new Holder(new TextView(parent.getContext()));
         }
 
         @Override
-        protected void bindViewHolder(dk holder, BaseItemData item) {
-            ((TextView) holder.a).setText(text);
+        protected void bindViewHolder(RecyclerView.ViewHolder holder, BaseItemData item) {
+            ((TextView) holder.itemView).setText(text);
         }
     }
 

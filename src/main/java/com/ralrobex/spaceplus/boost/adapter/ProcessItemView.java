@@ -1,6 +1,6 @@
 package com.ralrobex.spaceplus.boost.adapter;
 
-import android.support.v7.widget.dk;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import com.ralrobex.battery.virus.android.R;
 /**
  * A row of the boost list: the header spacer, the CPU card or a process with its tick box.
  */
-public class ProcessItemView extends dk {
+public class ProcessItemView extends RecyclerView.ViewHolder {
     final ImageView icon;
     final TextView name;
     final TextView size;

@@ -1,7 +1,6 @@
 package com.ralrobex.spaceplus.util.recycler;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dk;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -31,9 +30,6 @@ public abstract class BaseRecyclerAdapter<C extends BaseItemData, V extends Recy
     void dispatchBind(RecyclerView.ViewHolder holder, BaseItemData item) {
         onBind((V) holder, (C) item);
         bindViewHolder((V) holder, (C) item);
-        if (holder instanceof dk) {
-            bindViewHolder((dk) holder, item);
-        }
         onBindItem(holder, item);
     }
 
@@ -57,9 +53,6 @@ public abstract class BaseRecyclerAdapter<C extends BaseItemData, V extends Recy
     }
 
     protected void bindViewHolder(V holder, C item) {
-    }
-
-    protected void bindViewHolder(dk holder, BaseItemData item) {
     }
 
     protected void onBindItem(RecyclerView.ViewHolder holder, BaseItemData item) {

@@ -1,6 +1,6 @@
 package com.ralrobex.spaceplus.setting.feedback.a;
 
-import android.support.v7.widget.dk;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.ralrobex.battery.virus.android.R;
 /**
  * Row holder. A tap on the row and a tap on the checkbox both go to the same handler.
  */
-class FeedbackItemViewHolder extends dk implements View.OnClickListener {
+class FeedbackItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     final FeedbackAdapter adapter;
 
