@@ -160,14 +160,14 @@ public class AntiVirusIgnoreActivity extends BaseActivity implements IgnoreListV
     @Override
     public void removeItem(int position) {
         if (adapter != null) {
-            adapter.d(position);
+            adapter.notifyItemRemoved(position);
         }
     }
 
     @Override
     public void onItemIgnored(int position, AntiVirusInfo info) {
         if (adapter != null) {
-            adapter.d(position);
+            adapter.notifyItemRemoved(position);
         }
         if (info != null) {
             ignoredInfos.add(info);
@@ -176,7 +176,7 @@ public class AntiVirusIgnoreActivity extends BaseActivity implements IgnoreListV
 
     final void updateEmptyView() {
         if (adapter != null) {
-            emptyView.setVisibility(adapter.a() <= 0 ? View.VISIBLE : View.GONE);
+            emptyView.setVisibility(adapter.getItemCount() <= 0 ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -85,7 +85,7 @@ public class HeaderRecyclerAdapterTest {
         assertEquals("ad", bind(adapter, 1));
         assertEquals("bean", bind(adapter, 2));
         items.add(new AdBean());
-        assertEquals(4, adapter.a());
+        assertEquals(4, adapter.getItemCount());
         assertEquals("ad", bind(adapter, 3));
     }
 

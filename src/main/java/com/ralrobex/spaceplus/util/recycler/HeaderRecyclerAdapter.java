@@ -50,16 +50,6 @@ public class HeaderRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         notifyDataSetChanged();
     }
 
-    /** The number of items (obfuscated name). */
-    public int a() {
-        return getItemCount();
-    }
-
-    /** The item at the position was removed from the list (obfuscated name). */
-    public void d(int position) {
-        notifyItemRemoved(position);
-    }
-
     @Override
     public int getItemCount() {
         return items == null ? 0 : items.size();
