@@ -37,29 +37,29 @@ public class QueryServer extends StandInServer {
 
     @Override
     protected byte[] handle(HttpExchange exchange, byte[] body) throws Exception {
-        byte[] p = aes(Cipher.DECRYPT_MODE, body);
-        int length = ((p[0] & 0xff) << 8) | (p[1] & 0xff);
-        int crc = ((p[2] & 0xff) << 24) | ((p[3] & 0xff) << 16) | ((p[4] & 0xff) << 8) | (p[5] & 0xff);
+        byte[] packet = aes(Cipher.DECRYPT_MODE, body);
+        int length = ((packet[0] & 0xff) << 8) | (packet[1] & 0xff);
+        int crc = ((packet[2] & 0xff) << 24) | ((packet[3] & 0xff) << 16) | ((packet[4] & 0xff) << 8) | (packet[5] & 0xff);
         CRC32 check = new CRC32();
-        check.update(p, 6, p.length - 6);
+        check.update(packet, 6, packet.length - 6);
         check.update(REQUEST_KEY);
-        if (length != p.length || (int) check.getValue() != crc) {
+        if (length != packet.length || (int) check.getValue() != crc) {
             return null;
         }
-        xor(p, 8, REQUEST_KEY);
-        byte[] device = java.util.Arrays.copyOfRange(p, 12, 18);
-        int count = p[34] & 0xff;
-        JSONArray s = new JSONArray();
+        xor(packet, 8, REQUEST_KEY);
+        byte[] device = java.util.Arrays.copyOfRange(packet, 12, 18);
+        int count = packet[34] & 0xff;
+        JSONArray results = new JSONArray();
         for (int i = 0; i < count; i++) {
             JSONObject result = new JSONObject().put("i", i);
-            List<String> dirs = foldersByKey.get(hex(p, 35 + 16 * i, 16));
+            List<String> dirs = foldersByKey.get(hex(packet, 35 + 16 * i, 16));
             if (dirs != null) {
                 result.put("d", String.join("|", dirs));
             }
-            s.put(result);
+            results.put(result);
         }
         JSONObject answer = new JSONObject().put("code", 0).put("msg", "ok")
-                .put("data", new JSONObject().put("s", s));
+                .put("data", new JSONObject().put("s", results));
         byte[] out = answer.toString().getBytes("UTF-8");
         xor(out, 0, device);
         return aes(Cipher.ENCRYPT_MODE, out);

@@ -37,9 +37,9 @@ public class ScanEngine {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
             String line;
             while ((line = reader.readLine()) != null) {
-                String[] f = line.split("\\|");
-                if (f.length == 5 && !line.startsWith("#")) {
-                    table.put(f[0] + ":" + f[1].toLowerCase(), f);
+                String[] fields = line.split("\\|");
+                if (fields.length == 5 && !line.startsWith("#")) {
+                    table.put(fields[0] + ":" + fields[1].toLowerCase(), fields);
                 }
             }
         } catch (Exception e) {
