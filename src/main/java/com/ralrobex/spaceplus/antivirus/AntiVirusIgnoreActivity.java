@@ -18,7 +18,7 @@ import com.ralrobex.spaceplus.antivirus.IgnoreListPresenterFactory;
 import com.ralrobex.spaceplus.antivirus.IgnoreListView;
 import com.ralrobex.spaceplus.antivirus.sdkwrapper.AntiVirusInfo;
 import com.ralrobex.spaceplus.antivirus.view.IgnoreItemAnimator;
-import com.ralrobex.spaceplus.antivirus.view.OnItemClickListener;
+import com.ralrobex.spaceplus.antivirus.view.OnItemRemovedListener;
 import com.ralrobex.spaceplus.base.BaseActivity;
 import com.ralrobex.spaceplus.base.utils.DataReport.DataReporter;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.PageEvent;
@@ -93,9 +93,9 @@ public class AntiVirusIgnoreActivity extends BaseActivity implements IgnoreListV
     }
 
     @Override
-    public void showItems(List<AntiVirusItem> pgkProcess) {
-        if (adapter == null && pgkProcess != null) {
-            adapter = new HeaderRecyclerAdapter(pgkProcess);
+    public void showItems(List<AntiVirusItem> items) {
+        if (adapter == null && items != null) {
+            adapter = new HeaderRecyclerAdapter(items);
             final IgnoreItemAdapter itemAdapter = new IgnoreItemAdapter();
             adapter.register(AntiVirusItem.class, itemAdapter);
 
@@ -103,9 +103,9 @@ public class AntiVirusIgnoreActivity extends BaseActivity implements IgnoreListV
             recyclerView.setAdapter(adapter);
             {
                 IgnoreItemAnimator itemAnimator = new IgnoreItemAnimator();
-                itemAnimator.setOnItemClickListener(new OnItemClickListener() {
+                itemAnimator.setOnItemRemovedListener(new OnItemRemovedListener() {
                     @Override
-                    public void onItemClick(View view) {
+                    public void onItemRemoved(View view) {
                         updateEmptyView();
                     }
                 });
@@ -150,8 +150,8 @@ public class AntiVirusIgnoreActivity extends BaseActivity implements IgnoreListV
 
 
         } else {
-            if (pgkProcess != null) {
-                adapter.setItems(pgkProcess);
+            if (items != null) {
+                adapter.setItems(items);
             }
         }
         updateEmptyView();

@@ -259,7 +259,7 @@ public class CPUCheckActivity extends BaseActivity {
                 }
             } 
             resultView = new CompleteItem();
-            resultView.setType(R.color.i6);
+            resultView.setColorRes(R.color.i6);
             resultView.setIconRes(R.drawable.k9);
         }
     }
@@ -358,7 +358,7 @@ public class CPUCheckActivity extends BaseActivity {
                     }
                     containerLayout.setVisibility(View.VISIBLE);
                     
-                    ArrayList<RecommendDisplayBean> recommendList = RecommendManager.getInstance().getRecommends("10009");
+                    ArrayList<RecommendDisplayBean> recommendList = RecommendManager.getInstance().getRecommendList("10009");
                     resultView.setItems(recommendList);
                     completionFragment.bindItems(resultView, recommendList, -1);
                 }

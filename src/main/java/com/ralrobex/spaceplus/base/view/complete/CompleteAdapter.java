@@ -34,7 +34,7 @@ public class CompleteAdapter extends BaseRecyclerAdapter {
 
     protected void bindViewHolder(HeadViewHolder holder, CompleteItem completeItem) {
         holder.headView.setImageResourceId(completeItem.getIconRes());
-        holder.headView.setBackgroundColor(ResourceUtils.getColor(completeItem.getType()));
+        holder.headView.setBackgroundColor(ResourceUtils.getColor(completeItem.getColorRes()));
         //extra部分重新绘制
         if(completeItem.getSpannableDescription() != null) {
             holder.headView.setDescription(completeItem.getSpannableDescription());
@@ -50,7 +50,7 @@ public class CompleteAdapter extends BaseRecyclerAdapter {
 
         // Both values are read only when the animator set is first built in startDelayed, so they
         // must be set before that call.
-        holder.headView.setIsHasOneItem(completeItem.getItemCount());
+        holder.headView.setItemCount(completeItem.getItemCount());
         holder.headView.setSingleLine(completeItem.hasAdItem());
     }
 
