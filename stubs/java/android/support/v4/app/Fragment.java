@@ -1,6 +1,6 @@
 /*
- * Stand-in for the support library's Fragment. Its host's fragment manager
- * creates its view into the container and moves it through the lifecycle.
+ * Stand-in for the support library's Fragment. Its host's fragment manager creates its view
+ * into the container and moves it through the lifecycle.
  */
 package android.support.v4.app;
 

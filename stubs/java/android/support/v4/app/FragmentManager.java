@@ -1,6 +1,6 @@
 /*
- * Stand-in for the support library's FragmentManager. It puts each added fragment's view into its container and keeps the fragments in step with
- * the activity's lifecycle.
+ * Stand-in for the support library's FragmentManager. It puts each added fragment's view into
+ * its container and keeps the fragments in step with the activity's lifecycle.
  */
 package android.support.v4.app;
 
