@@ -1,9 +1,8 @@
 /*
- * Stand-in for the support library's RecyclerView, as the app's code calls it (obfuscated
- * member names: a(ItemDecoration), a(int), c(int), f(View), k()). Built on ViewGroup: every item
- * gets its own holder, created and bound by the adapter, whose view is a real child; the
- * children are laid out as a vertical list, or in rows of the span count of a grid layout
- * manager. There is no recycling.
+ * Stand-in for the support library's RecyclerView. Built on ViewGroup: every item gets its own
+ * holder, created and bound by the adapter, whose view is a real child; the children are laid
+ * out as a vertical list, or in rows of the span count of a grid layout manager. There is no
+ * recycling.
  */
 package android.support.v7.widget;
 
@@ -81,15 +80,13 @@ public class RecyclerView extends ViewGroup {
         itemAnimator = animator;
     }
 
-    /** addItemDecoration */
-    public void a(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         requestLayout();
         invalidate();
     }
 
-    /** scrollToPosition */
-    public void a(int position) {
+    public void scrollToPosition(int position) {
         if (position < 0 || position >= holders.size()) {
             return;
         }
@@ -98,24 +95,23 @@ public class RecyclerView extends ViewGroup {
         scrollTo(0, Math.min(Math.max(0, child.getTop() - getPaddingTop()), max));
     }
 
-    /** findViewHolderForAdapterPosition: the holder at the position, or null. */
-    public dk c(int position) {
+    /** The holder at the adapter position, or null. */
+    public ViewHolder findViewHolderForAdapterPosition(int position) {
         for (ViewHolder holder : holders) {
-            if (holder.position == position && holder instanceof dk) {
-                return (dk) holder;
+            if (holder.position == position) {
+                return holder;
             }
         }
         return null;
     }
 
-    /** getChildAdapterPosition: the adapter position of a child view, -1 when it has none. */
-    public int f(View child) {
+    /** The adapter position of a child view, -1 when it has none. */
+    public int getChildAdapterPosition(View child) {
         ViewHolder holder = holderOf(child);
         return holder == null ? -1 : holder.position;
     }
 
-    /** isComputingLayout */
-    public boolean k() {
+    public boolean isComputingLayout() {
         return computingLayout;
     }
 
@@ -274,22 +270,42 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof cv;
+        return p instanceof LayoutParams;
     }
 
     @Override
     protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new cv(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     @Override
     public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new cv(getContext(), attrs);
+        return new LayoutParams(getContext(), attrs);
     }
 
     @Override
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof MarginLayoutParams ? new cv((MarginLayoutParams) p) : new cv(p);
+        return p instanceof MarginLayoutParams ? new LayoutParams((MarginLayoutParams) p) : new LayoutParams(p);
+    }
+
+    /** The layout params of a RecyclerView's item views. */
+    public static class LayoutParams extends ViewGroup.MarginLayoutParams {
+
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
+
+        public LayoutParams(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public LayoutParams(ViewGroup.MarginLayoutParams source) {
+            super(source);
+        }
+
+        public LayoutParams(ViewGroup.LayoutParams source) {
+            super(source);
+        }
     }
 
     /** One item's view and its place in the adapter. */
@@ -306,8 +322,13 @@ public class RecyclerView extends ViewGroup {
             this.itemView = itemView;
         }
 
-        /** getAdapterPosition: -1 when the holder is not in the list. */
-        public int f() {
+        /** -1 when the holder is not in the list. */
+        public int getAdapterPosition() {
+            return position;
+        }
+
+        /** The holder's place in the list, -1 when it is not in one. */
+        public int getLayoutPosition() {
             return position;
         }
     }
@@ -354,12 +375,11 @@ public class RecyclerView extends ViewGroup {
         RecyclerView recyclerView;
     }
 
-    /** Animates removed items out; a(long) sets the remove duration. */
+    /** Animates removed items out. */
     public static class ItemAnimator {
         private long removeDuration = 120;
 
-        /** setRemoveDuration */
-        public void a(long duration) {
+        public void setRemoveDuration(long duration) {
             removeDuration = duration;
         }
 

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
+import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -223,8 +224,8 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a4);
-        q().b(true);
-        q().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
         setPageTitle(R.string.yv);
         readIntentExtras();
         initViews();
@@ -241,13 +242,13 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
         pageFragments.add(AppTabFragment.newInstance(2, entrySource, entryFunc));
         pageFragments.add(AppTabFragment.newInstance(3, entrySource, entryFunc));
 
-        pagerAdapter = new AppPagerAdapter(e(),
+        pagerAdapter = new AppPagerAdapter(getSupportFragmentManager(),
                 pageFragments);
         viewPager.setAdapter(pagerAdapter);
         // With four pages, a limit of 3 keeps every fragment alive whichever page is current.
         // setPackageInfos and refreshList can then reach each of them.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -418,7 +419,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
         if (isExternalStorageReady()) {
             // The margins are set together with visibility, so a hidden banner leaves no empty
             // gap.
-            android.support.design.widget.d params = (android.support.design.widget.d) moveBanner
+            CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) moveBanner
                     .getLayoutParams();
             params.topMargin = params.bottomMargin = ResourceUtils
                     .getDimensionPixelSize(R.dimen.fv);
@@ -427,7 +428,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
             moveIcon.setOnClickListener(this);
             moveBanner.setOnClickListener(this);
         } else {
-            android.support.design.widget.d params = (android.support.design.widget.d) moveBanner
+            CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) moveBanner
                     .getLayoutParams();
             params.topMargin = params.bottomMargin = 0;
             moveBanner.setLayoutParams(params);
@@ -766,7 +767,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
                         pageFragments.add(AppTabFragment.newInstance(i, entrySource, entryFunc));
                         pageFragments.get(i).setPackageInfos(installedPackages);
                     }
-                    pagerAdapter = new AppPagerAdapter(e(), pageFragments);
+                    pagerAdapter = new AppPagerAdapter(getSupportFragmentManager(), pageFragments);
                     viewPager.setAdapter(pagerAdapter);
                     tabStrip.setViewPager(viewPager);
                     tabStrip.setCurrentPosition(selectedTab);

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.dk;
+import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -104,9 +104,11 @@ import com.ralrobex.spaceplus.util.image.AppIconLoader;
 import com.tcl.framework.log.NLog;
 import com.tcl.mig.commonframework.common.annotation.ViewTreasure;
 import com.tcl.mig.commonframework.thread.ThreadPool;
+import com.transitionseverywhere.ChangeBounds;
+import com.transitionseverywhere.ChangeText;
 import com.transitionseverywhere.Transition;
-import com.transitionseverywhere.v;
-import com.transitionseverywhere.y;
+import com.transitionseverywhere.TransitionManager;
+import com.transitionseverywhere.TransitionSet;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -224,7 +226,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
     private float pivotX;
     private float pivotY;
 
-    y transitionSet;
+    TransitionSet transitionSet;
 
     private boolean rotationPending;
 
@@ -399,10 +401,10 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
     final void fixHeaderHeight() {
         headerPending = true;
         headerHeight = headerContainer.getHeight();
-        dk holder = processList.c(0);
+        RecyclerView.ViewHolder holder = processList.findViewHolderForAdapterPosition(0);
         if (holder != null) {
-            holder.a.getLayoutParams().height = headerHeight;
-            holder.a.requestLayout();
+            holder.itemView.getLayoutParams().height = headerHeight;
+            holder.itemView.requestLayout();
             ((RelativeLayout.LayoutParams) summaryLayout.getLayoutParams()).addRule(RelativeLayout.BELOW, 0);
             headerFixed = true;
             headerPending = false;
@@ -474,7 +476,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
 
     final void launchRocket() {
         if (!destroyed) {
-            int firstVisible = ((LinearLayoutManager) processList.getLayoutManager()).o();
+            int firstVisible = ((LinearLayoutManager) processList.getLayoutManager()).findFirstVisibleItemPosition();
             processList.setItemAnimator(itemAnimator);
             // Same delay rule as in cleanProcesses: firstVisible * 100 ms plus the animator
             // duration. After that the list is hidden under the rocket.
@@ -527,9 +529,9 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a9);
         registerCloseReceiver();
-        q().b(true);
-        q().c(true);
-        q().a(new ColorDrawable(0));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(0));
         initPopupMenu();
         if (savedInstanceState != null) {
             wasRestored = true;
@@ -987,7 +989,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
         if (transitionSet != null) {
             transitionSet.clearListener();
         }
-        v.a(rootLayout);
+        TransitionManager.endTransitions(rootLayout);
         if (popupMenu != null) {
             popupMenu.dismiss();
             popupMenu = null;
@@ -1276,7 +1278,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
             pageStartTime = System.currentTimeMillis();
             processAdapter.setProcesses(null);
             processAdapter.refresh();
-            processList.a(0);
+            processList.scrollToPosition(0);
             loadingView.loading();
             scanLayout.setVisibility(View.VISIBLE);
             needsScan = false;
@@ -1356,7 +1358,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
                     }
                 }
 
-                processList.a(0);
+                processList.scrollToPosition(0);
                 processList.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 noResults = true;
 
@@ -1501,8 +1503,8 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
             processList.setItemAnimator(null);
             processAdapter.setProcesses(models);
             processAdapter.refresh();
-            processList.a(0);
-            int firstVisible = ((LinearLayoutManager) processList.getLayoutManager()).o();
+            processList.scrollToPosition(0);
+            int firstVisible = ((LinearLayoutManager) processList.getLayoutManager()).findFirstVisibleItemPosition();
 
             processList.setItemAnimator(itemAnimator);
             // The wait grows with the list position. Example: firstVisible 3 and an animator
@@ -1533,7 +1535,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
             NLog.d(TAG, "dashChange isDestroyed = true, return");
             return;
         }
-        com.transitionseverywhere.b boundsTransition = new com.transitionseverywhere.b();
+        ChangeBounds boundsTransition = new ChangeBounds();
         boundsTransition.removeTarget(processList);
         boundsTransition.removeTarget(headerContainer);
 
@@ -1542,21 +1544,21 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
         transition.addTarget(totalSizeText);
         transition.addTarget(sizeUnitText);
 
-        com.transitionseverywhere.i summaryTransition = new com.transitionseverywhere.i();
+        ChangeText summaryTransition = new ChangeText();
         summaryTransition.addTarget(summaryText);
 
-        transitionSet = new y().a(summaryTransition).a(boundsTransition).a(transition);
-        transitionSet.a(500L);
-        transitionSet.b(200L);
+        transitionSet = new TransitionSet().addTransition(summaryTransition).addTransition(boundsTransition).addTransition(transition);
+        transitionSet.setDuration(500L);
+        transitionSet.setStartDelay(200L);
         // The content flip starts only when this transition set has ended.
-        transitionSet.a(new Transition.TransitionListenerAdapter() {
+        transitionSet.addListener(new Transition.TransitionListenerAdapter() {
             @Override
             public void onTransitionEnd(Transition transition) {
                 rotateContent();
             }
         });
 
-        v.a(rootLayout, transitionSet);
+        TransitionManager.beginDelayedTransition(rootLayout, transitionSet);
         sizeValueText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 ResourceUtils.getDimensionPixelSize(R.dimen.bx));
 
@@ -2014,7 +2016,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
                     processList.setItemAnimator(null);
                     processAdapter.setProcesses(models);
                     processAdapter.refresh();
-                    processList.a(0);
+                    processList.scrollToPosition(0);
                     // Unlike cleanProcesses, the rocket here waits a fixed 300 ms regardless of
                     // list position.
                     handler.postDelayed(new Runnable() {

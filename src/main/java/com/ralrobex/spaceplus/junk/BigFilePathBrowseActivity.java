@@ -62,15 +62,15 @@ public class BigFilePathBrowseActivity extends BaseActivity {
 		// Sorting happens before the adapter is built.
 		BigFileProcessor.sort(files);
 		setContentView(R.layout.a6);
-		q().b(true);
-		q().c(true);
-		q().a(file.getName());
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(true);
+		getSupportActionBar().setTitle(file.getName());
 		pathView.setMovementMethod(LinkMovementMethod.getInstance());// 设置文本内容的移动方式
 		pathView.setText(file.getParent());
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new FileListItemDivideDecoration(recyclerView, DensityUtil.dp2px(0.5F), ResourceUtils.getColor(R.color.po)));
+        recyclerView.addItemDecoration(new FileListItemDivideDecoration(recyclerView, DensityUtil.dp2px(0.5F), ResourceUtils.getColor(R.color.po)));
 		BigFilePathAdapter adapter = new BigFilePathAdapter(this);
 		recyclerView.setAdapter(adapter);
 	}

@@ -61,7 +61,7 @@ public class CompleteFragment extends SpaceFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // bindItems uses this adapter, so it must run only after onViewCreated.
-        adapter = new RecommendBinder(m(), displayHelper);
+        adapter = new RecommendBinder(getContext(), displayHelper);
     }
 
 
@@ -79,14 +79,14 @@ public class CompleteFragment extends SpaceFragment {
 
                 recyclerAdapter = new DurationAdapter(rows);
                 completeAdapter = new CompleteAdapter();
-                SettingRecommendBinder settingAdapter = new SettingRecommendBinder(m());
+                SettingRecommendBinder settingAdapter = new SettingRecommendBinder(getContext());
                 adapter.setVisibleThreshold(0);
                 adapter.setViewSize(viewSize);
                 // The helper sees the items before they are shown.
                 if (displayHelper != null) {
                     displayHelper.onItemsReady(items);
                 }
-                CpuFahrenheitBinder fahrenheitBinder = new CpuFahrenheitBinder(m());
+                CpuFahrenheitBinder fahrenheitBinder = new CpuFahrenheitBinder(getContext());
                 recyclerAdapter.register(CompleteItem.class, completeAdapter);
                 recyclerAdapter.register(RecommendDisplayBean.class, adapter);
                 recyclerAdapter.register(SettingRecommendDisplayBean.class, settingAdapter);
@@ -97,16 +97,16 @@ public class CompleteFragment extends SpaceFragment {
                 recyclerAdapter.register(ADContentFullscreenBean.class, new ADContentFullscreenBinder());
                 recyclerAdapter.register(ADInstallFullscreenBean.class, new ADInstallFullscreenBinder());
 
-                recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 recyclerView.setItemAnimator(new IgnoreItemAnimator());
                 // size is captured once, so later setItems calls do not change which row the
                 // decoration treats as last.
                 final int size = items.size();
-                recyclerView.a(new RecyclerView.ItemDecoration() {
+                recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
                     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                         super.getItemOffsets(outRect, view, parent, state);
-                        int position = parent.f(view);
+                        int position = parent.getChildAdapterPosition(view);
                         // The row at 0 gets no offset. Other rows get 8 dp on top, and the row
                         // whose index equals size also gets 16 dp below.
                         if (position == 0) {
@@ -139,7 +139,7 @@ public class CompleteFragment extends SpaceFragment {
                             rows.addAll(items);
 
                             if (recyclerAdapter != null) {
-                                if (recyclerView.k()) {
+                                if (recyclerView.isComputingLayout()) {
                                     recyclerView.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -210,8 +210,8 @@ public class CompleteFragment extends SpaceFragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         try {
             // Best-effort write of null to Fragment's field "D". A missing field or an access
             // failure is swallowed and logged only in debug builds.

@@ -56,7 +56,7 @@ public class RecommendBinder extends ItemAnimBinder<RecommendDisplayBean, Recomm
                 Context host = context instanceof Activity ? context : v.getContext();
                 item.doAction((Activity) host);
                 if (displayHelper != null) {
-                    displayHelper.onCardClick(item, holder.f());
+                    displayHelper.onCardClick(item, holder.getAdapterPosition());
                 }
             }
         };
