@@ -273,14 +273,14 @@ public class CPUCheckActivity extends BaseActivity {
     final void fadeOutTexts() {
         // Only views that are currently visible are faded, each over 500 ms.
         if(valueText != null && valueText.getVisibility() == View.VISIBLE) {
-            Animator animator = ObjectAnimator.ofFloat(valueText, "alpha", 1f, 0f);
-            animator.setDuration(500);
-            animator.start();
+            Animator valueFade = ObjectAnimator.ofFloat(valueText, "alpha", 1f, 0f);
+            valueFade.setDuration(500);
+            valueFade.start();
         }
         if(unitText != null && unitText.getVisibility() == View.VISIBLE) {
-            Animator animator2 = ObjectAnimator.ofFloat(unitText, "alpha", 1f, 0f);
-            animator2.setDuration(500);
-            animator2.start();
+            Animator unitFade = ObjectAnimator.ofFloat(unitText, "alpha", 1f, 0f);
+            unitFade.setDuration(500);
+            unitFade.start();
         }
     }
     
