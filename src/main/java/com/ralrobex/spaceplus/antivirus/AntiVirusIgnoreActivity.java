@@ -3,6 +3,7 @@ package com.ralrobex.spaceplus.antivirus;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -67,7 +68,7 @@ public class AntiVirusIgnoreActivity extends BaseActivity implements IgnoreListV
         setContentView(R.layout.a2);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
-        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(0));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         initPresenter();
         registerScanReceiver();
         super.setPageTitle(R.string.yt);

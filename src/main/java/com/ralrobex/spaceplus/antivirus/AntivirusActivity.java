@@ -1,6 +1,7 @@
 package com.ralrobex.spaceplus.antivirus;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -58,7 +59,7 @@ public class AntivirusActivity extends BaseActivity implements AntiVirusPageView
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
-        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(0));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.e5);
 
         if (savedInstanceState != null && fragment != null) {

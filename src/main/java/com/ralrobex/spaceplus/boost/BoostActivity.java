@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -531,7 +532,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
         registerCloseReceiver();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
-        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(0));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         initPopupMenu();
         if (savedInstanceState != null) {
             wasRestored = true;
@@ -1023,7 +1024,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
 
         int height = ResourceUtils.getDimensionPixelSize(R.dimen.hv);
         popupMenu = new PopupWindow(popupView, width, height, true);
-        popupMenu.setBackgroundDrawable(new ColorDrawable(0));
+        popupMenu.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupMenu.setAnimationStyle(R.style.kb);
         popupMenu.setOutsideTouchable(true);
     }
